@@ -1,0 +1,992 @@
+package com.cylelor.xiaofang.function;
+
+import android.util.Log;
+
+import com.cylelor.framework.task.TaskFactory;
+import com.cylelor.xiaofang.data.MktBondList;
+import com.cylelor.xiaofang.data.MktCashFlow;
+import com.cylelor.xiaofang.data.MktExDividendList;
+import com.cylelor.xiaofang.data.MktFenShiDetailList;
+import com.cylelor.xiaofang.data.MktFenShiList;
+import com.cylelor.xiaofang.data.MktHKStockHandicap;
+import com.cylelor.xiaofang.data.MktHKStockMarket;
+import com.cylelor.xiaofang.data.MktMyStockChange;
+import com.cylelor.xiaofang.data.MktMyStockList;
+import com.cylelor.xiaofang.data.MktPlate;
+import com.cylelor.xiaofang.data.MktPlateSorting;
+import com.cylelor.xiaofang.data.MktPlateStockList;
+import com.cylelor.xiaofang.data.MktServerStatus;
+import com.cylelor.xiaofang.data.MktStockDetails;
+import com.cylelor.xiaofang.data.MktStockExecutionDetail;
+import com.cylelor.xiaofang.data.MktStockF10CategoryList;
+import com.cylelor.xiaofang.data.MktStockF10Content;
+import com.cylelor.xiaofang.data.MktStockFinance;
+import com.cylelor.xiaofang.data.MktStockHandicap;
+import com.cylelor.xiaofang.data.MktStockHistory;
+import com.cylelor.xiaofang.data.MktStockList;
+import com.cylelor.xiaofang.data.MktStockMarket;
+import com.cylelor.xiaofang.data.MktStockMinute;
+import com.cylelor.xiaofang.data.MktStockMonthORDate;
+import com.cylelor.xiaofang.data.MktStockNews;
+import com.cylelor.xiaofang.data.MktStockNewsContent;
+import com.cylelor.xiaofang.data.MktStockNotice;
+import com.cylelor.xiaofang.data.MktStockOptionContractList;
+import com.cylelor.xiaofang.data.MktStockOptionHandicap;
+import com.cylelor.xiaofang.data.MktStockOptionList;
+import com.cylelor.xiaofang.data.MktStockOptionMarket;
+import com.cylelor.xiaofang.data.MktStockPoolInfoList;
+import com.cylelor.xiaofang.data.MktStockSort;
+import com.cylelor.xiaofang.data.MktSynCodeTable;
+
+public final class MarketDataFunctions {
+
+    private TaskFactory mTaskFactory;
+
+    private static MarketDataFunctions ourInstance = new MarketDataFunctions();
+
+    public static MarketDataFunctions getInstance() {
+        return ourInstance;
+    }
+
+    private MarketDataFunctions() {
+        mTaskFactory = TaskFactory.getInstance();
+    }
+
+    public void doGetStockHandicap(String stockCode){
+        String strUrl = "http://quotes.example:8989/market/json";
+        strUrl += "?";
+        strUrl += "funcno=20003";
+        strUrl += "&version=1";
+        strUrl += "&stock_list=" + stockCode;
+        //上证,深证
+        mTaskFactory.newHttpGetRequestTask(strUrl, 268435457, MktStockHandicap.class);
+    }
+
+    public void doGetHKStockHandicap(String stockCode){
+        String strUrl = "http://203.0.113.22:8484/market/json";
+        strUrl += "?";
+        strUrl += "funcno=20003";
+        strUrl += "&version=1";
+        strUrl += "&stock_list=" + stockCode;
+        mTaskFactory.newHttpGetRequestTask(strUrl, 268435496, MktHKStockHandicap.class);
+    }
+
+    public void doGetMktStockMarket(String... stockCodes){
+        String strUrl = "http://quotes.example:8989/market/json";
+        strUrl += "?";
+        strUrl += "funcno=20000";
+        strUrl += "&version=1";
+        strUrl += "&stock_list=";
+        for(int i =0;i<stockCodes.length;i++){
+            strUrl += stockCodes[i];
+            if(i<stockCodes.length){
+                strUrl += "|";
+            }
+        }
+        strUrl += "&field=22:24:2:10:11:9:12:14:6:23:21:3:1:31:48";
+        mTaskFactory.newHttpGetRequestTask(strUrl, 268435459, MktStockMarket.class);
+    }
+
+    public void doGetMktStockDetails(String stockCode){
+        String strUrl = "http://quotes.example:8989/market/json";
+        strUrl += "?";
+        strUrl += "funcno=20000";
+        strUrl += "&version=1";
+        strUrl += "&stock_list=" + stockCode;
+        strUrl += "&field=22:23:24:2:3:1:9:12:14:16:10:11:6:18:19:31:13:27:8:21:32:15:30:29:48";
+        mTaskFactory.newHttpGetRequestTask(strUrl, 268435507, MktStockDetails.class);
+    }
+
+    /**
+     * 分时
+     * @param stock
+     * @param market
+     * @param start
+     */
+    public void doGetStockMinute(String stock,String market,String start){
+        String strUrl = "http://quotes.example:8989/market/json";
+        strUrl += "?";
+        strUrl += "funcno=20001";
+        strUrl += "&version=1";
+
+        strUrl += "&stock_code=" + stock;
+        if(!market.isEmpty()){
+            strUrl += "&market=" + market;
+        }
+        if(!start.isEmpty()){
+            strUrl += "&start=" + start;
+        }else{
+            strUrl += "&start=0";
+        }
+        mTaskFactory.newHttpGetRequestTask(strUrl, 268435458, MktStockMinute.class);
+    }
+
+    /**
+     * 日线
+     * @param stock_code
+     * @param market
+     * @param count
+     */
+    public void doGetStockHistoryDay(String stock_code,String market,String count){
+        String strUrl = "http://quotes.example:8989/market/json";
+        strUrl += "?";
+        strUrl += "funcno=20002";
+        strUrl += "&version=1";
+
+        strUrl += "&stock_code=" + stock_code;
+        if(!market.isEmpty()){
+            strUrl += "&market=" + market;
+        }else{
+            strUrl += "&market=SH";
+        }
+        strUrl += "&type=day";
+        if(!count.isEmpty()){
+            strUrl += "&count=" + count;
+        }else{
+            strUrl += "&count=5";
+        }
+
+        mTaskFactory.newHttpGetRequestTask(strUrl, 268435460, MktStockHistory.class);
+    }
+
+    /**
+     * 周线
+     * @param stock_code
+     * @param market
+     * @param count
+     */
+    public void doGetStockHistoryWeek(String stock_code,String market,String count){
+        String strUrl = "http://quotes.example:8989/market/json";
+        strUrl += "?";
+        strUrl += "funcno=20002";
+        strUrl += "&version=1";
+
+        strUrl += "&stock_code=" + stock_code;
+        if(!market.isEmpty()){
+            strUrl += "&market=" + market;
+        }else{
+            strUrl += "&market=SH";
+        }
+        strUrl += "&type=week";
+        if(!count.isEmpty()){
+            strUrl += "&count=" + count;
+        }else{
+            strUrl += "&count=5";
+        }
+        mTaskFactory.newHttpGetRequestTask(strUrl, 268435510, MktStockHistory.class);
+    }
+
+    /**
+     * 月线
+     * @param stock_code
+     * @param market
+     * @param count
+     */
+    public void doGetStockHistoryMonth(String stock_code,String market,String count){
+        String strUrl = "http://quotes.example:8989/market/json";
+        strUrl += "?";
+        strUrl += "funcno=20002";
+        strUrl += "&version=1";
+
+        strUrl += "&stock_code=" + stock_code;
+        if(!market.isEmpty()){
+            strUrl += "&market=" + market;
+        }else{
+            strUrl += "&market=SH";
+        }
+
+        strUrl += "&type=month";
+        if(!count.isEmpty()){
+            strUrl += "&count=" + count;
+        }else{
+            strUrl += "&count=5";
+        }
+        mTaskFactory.newHttpGetRequestTask(strUrl, 268435511, MktStockHistory.class);
+    }
+
+    /**
+     * 成交明细
+     * @param stock_code
+     * @param market
+     */
+    public void doGetStockExecutionDetail(String stock_code,String market){
+        String strUrl = "http://quotes.example:8989/market/json";
+        strUrl += "?";
+        strUrl += "funcno=20006";
+        strUrl += "&version=1";
+
+        strUrl += "&stock_code=" + stock_code;
+        if(!market.isEmpty()){
+            strUrl += "&market=" + market;
+        }
+        else{
+            strUrl += "&market=SH";
+        }
+        strUrl += "&count=10";
+        mTaskFactory.newHttpGetRequestTask(strUrl, 268435462, MktStockExecutionDetail.class);
+    }
+
+    /**
+     * 港股成交明细
+     * @param stock_code
+     * @param count
+     */
+    public void doGetHKStockExecutionDetail(String stock_code,String count){
+        String strUrl = "http://203.0.113.22:8484/market/json";
+        strUrl += "?";
+        strUrl += "funcno=20006";
+        strUrl += "&version=1";
+
+        strUrl += "&stock_code=" + stock_code;
+        if(!count.isEmpty()){
+            strUrl += "&count=" + count;
+        }
+        else{
+            strUrl += "&count=10";
+        }
+        mTaskFactory.newHttpGetRequestTask(strUrl, 268435504, MktStockExecutionDetail.class);
+    }
+
+    /**
+     * 财务数据
+     * @param stock_list
+     */
+    public void doGetStockFinance(String stock_list){
+        String strUrl = "http://quotes.example:8989/market/json";
+        strUrl += "?";
+        strUrl += "funcno=20008";
+        strUrl += "&version=1";
+
+        strUrl += "&stock_list=" + stock_list;
+        mTaskFactory.newHttpGetRequestTask(strUrl, 268435463, MktStockFinance.class);
+    }
+
+    /**
+     * 板块强势弱势排行
+     */
+    public void doGetPlate(String bk_list){
+        String strUrl = "http://quotes.example:8989/market/json";
+        strUrl += "?";
+        strUrl += "funcno=20100";
+        strUrl += "&version=1";
+        strUrl += "&bk_list=" + bk_list;
+        mTaskFactory.newHttpGetRequestTask(strUrl, 268435464, MktPlate.class);
+    }
+
+    /**
+     * 板块成分股
+     */
+    public void doGetPlateStockList(){
+        String strUrl = "http://quotes.example:8989/market/json";
+        strUrl += "?";
+        strUrl += "funcno=20101";
+        strUrl += "&version=1";
+        mTaskFactory.newHttpGetRequestTask(strUrl, 268435465, MktPlateStockList.class);
+    }
+
+    /**
+     * 沪深股票排序
+     *
+     * @param sort
+     * @param order 1-> 升序，0->降序
+     * @param curPage
+     * @param rowOfPage
+     * @param type
+     */
+    public void doGetStockSort(String sort,String order, String curPage,String rowOfPage,String type){
+
+        String strUrl = "http://quotes.example:8989/market/json";
+        strUrl += "?";
+        strUrl += "funcno=21000";
+        strUrl += "&version=1";
+
+        if(!sort.isEmpty()){
+            strUrl += "&sort=" + sort;
+        }else{
+            strUrl += "&sort=1";
+        }
+        if(!order.isEmpty()){
+            strUrl += "&order=" + order;
+        }else{
+            strUrl += "&order=0";
+        }
+        if(!curPage.isEmpty()){
+            strUrl += "&curPage=" + curPage;
+        }else{
+            strUrl += "&curPage=1";
+        }
+        if(!rowOfPage.isEmpty()){
+            strUrl += "&rowOfPage=" + rowOfPage;
+        }else{
+            strUrl += "&rowOfPage=2";
+        }
+        if(!type.isEmpty()){
+            strUrl += "&type=" + type;
+        }else{
+            strUrl += "&type=0:2:9:18";
+        }
+
+        strUrl += "&field=22:24:2:10:11:9:12:14:6:23:21:3:1:8:48";
+        mTaskFactory.newHttpGetRequestTask(strUrl, 268435472, MktStockSort.class);
+    }
+
+
+    /**
+     * 领涨个股
+     * @param sort
+     * @param order
+     * @param curPage
+     * @param rowOfPage
+     * @param type
+     */
+    public void doGetLedTheStock(String sort,String order, String curPage,String rowOfPage,String type){
+        String strUrl = "http://quotes.example:8989/market/json";
+        strUrl += "?";
+        strUrl += "funcno=21000";
+        strUrl += "&version=1";
+
+        if(!sort.isEmpty()){
+            strUrl += "&sort=" + sort;
+        }else{
+            strUrl += "&sort=1";
+        }
+        if(!order.isEmpty()){
+            strUrl += "&order=" + order;
+        }else{
+            strUrl += "&order=0";
+        }
+        if(!curPage.isEmpty()){
+            strUrl += "&curPage=" + curPage;
+        }else{
+            strUrl += "&curPage=1";
+        }
+        if(!rowOfPage.isEmpty()){
+            strUrl += "&rowOfPage=" + rowOfPage;
+        }else{
+            strUrl += "&rowOfPage=5";
+        }
+        if(!type.isEmpty()){
+            strUrl += "&type=" + type;
+        }else{
+            strUrl += "&type=0:2:9:18";
+        }
+        strUrl += "&field=22:24:2:10:11:9:12:14:6:23:21:3:1:8:48";
+        mTaskFactory.newHttpGetRequestTask(strUrl, 268435490, MktStockSort.class);
+    }
+
+    /**
+     * 领涨个股
+     * @param sort
+     * @param order
+     * @param curPage
+     * @param rowOfPage
+     * @param type
+     */
+    public void doGetLedByShares(String sort,String order, String curPage,String rowOfPage,String type){
+        String strUrl = "http://quotes.example:8989/market/json";
+        strUrl += "?";
+        strUrl += "funcno=21000";
+        strUrl += "&version=1";
+
+        if(!sort.isEmpty()){
+            strUrl += "&sort=" + sort;
+        }else{
+            strUrl += "&sort=1";
+        }
+        if(!order.isEmpty()){
+            strUrl += "&order=" + order;
+        }else{
+            strUrl += "&order=0";
+        }
+        if(!curPage.isEmpty()){
+            strUrl += "&curPage=" + curPage;
+        }else{
+            strUrl += "&curPage=1";
+        }
+        if(!rowOfPage.isEmpty()){
+            strUrl += "&rowOfPage=" + rowOfPage;
+        }else{
+            strUrl += "&rowOfPage=5";
+        }
+        if(!type.isEmpty()){
+            strUrl += "&type=" + type;
+        }else{
+            strUrl += "&type=0:1:2:9:10:18";
+        }
+        strUrl += "&field=22:24:2:10:11:9:12:14:6:23:21:3:1:8:48";
+        mTaskFactory.newHttpGetRequestTask(strUrl, 268435489, MktStockSort.class);
+    }
+
+
+    /**
+     * 换手率排行
+     * @param sort
+     * @param order
+     * @param curPage
+     * @param rowOfPage
+     * @param type
+     */
+    public void doGetTurnoverRate(String sort,String order, String curPage,String rowOfPage,String type){
+        String strUrl = "http://quotes.example:8989/market/json";
+        strUrl += "?";
+        strUrl += "funcno=21000";
+        strUrl += "&version=1";
+
+        if(!sort.isEmpty()){
+            strUrl += "&sort=" + sort;
+        }else{
+            strUrl += "&sort=8";
+        }
+        if(!order.isEmpty()){
+            strUrl += "&order=" + order;
+        }else{
+            strUrl += "&order=0";
+        }
+        if(!curPage.isEmpty()){
+            strUrl += "&curPage=" + curPage;
+        }else{
+            strUrl += "&curPage=1";
+        }
+        if(!rowOfPage.isEmpty()){
+            strUrl += "&rowOfPage=" + rowOfPage;
+        }else{
+            strUrl += "&rowOfPage=5";
+        }
+        if(!type.isEmpty()){
+            strUrl += "&type=" + type;
+        }else{
+            strUrl += "&type=0:1:2:9:10:18";
+        }
+        strUrl += "&field=22:24:2:10:11:9:12:14:6:23:21:3:1:8:48";
+        mTaskFactory.newHttpGetRequestTask(strUrl, 268435491, MktStockSort.class);
+    }
+
+    /**
+     * 查询服务器状态
+     */
+    public void doGetServerStatus(){
+        String strUrl = "http://quotes.example:8989/market/json";
+        strUrl += "?";
+        strUrl += "funcno=29999";
+        strUrl += "&version=1";
+        mTaskFactory.newHttpGetRequestTask(strUrl, 268435473, MktServerStatus.class);
+    }
+
+
+    /**
+     * 查询沪深市场股票数量信息
+     * @param sort
+     * @param order
+     * @param stockIndex "SH"：上证A股  "SZ"：深证A股
+     * @param curPage
+     * @param rowOfPage
+     */
+    public void doGetServerMarket(String sort,String order, String stockIndex,String curPage,String rowOfPage){
+        String strUrl = "http://quotes.example:8989/market/json";
+        strUrl += "?";
+        strUrl += "funcno=21002";
+        strUrl += "&version=1";
+        strUrl += "&sort=" + sort;
+        strUrl += "&order=" +order;
+        strUrl += "&stockIndex=" + stockIndex;
+        strUrl += "&curPage=" + curPage;
+        strUrl += "&rowOfPage=" + rowOfPage;
+        strUrl += "&field=22:24:2:10:11:9:12:14:6:23:21:3:1:31:48";
+        mTaskFactory.newHttpGetRequestTask(strUrl, 268435476, MktStockList.class);
+    }
+
+    /**
+     * 查询债券
+     * @param sort
+     * @param order 1:升序 0:降序
+     * @param rowOfPage
+     * @param curPage
+     * @param type 14:无息债券 15:沪债 16:深债
+     */
+    public void doGetBondList(String sort,String order, String rowOfPage,String curPage,String type){
+        String strUrl = "http://quotes.example:8989/market/json";
+        strUrl += "?";
+        strUrl += "funcno=30003";
+        strUrl += "&version=1";
+        strUrl += "&sort=" + sort;
+        strUrl += "&order=" +order;
+        strUrl += "&rowOfPage=" + rowOfPage;
+        strUrl += "&curPage=" + curPage;
+        strUrl += "&field=22:24:2:10:11:9:12:14:6:23:21:3:1";
+        strUrl += "&type=" + type;
+        mTaskFactory.newHttpGetRequestTask(strUrl, 268435474, MktBondList.class);
+    }
+
+    /**
+     * 板块排序
+     * @param sort -->0:代码 3:现价 4:涨跌 48:涨跌幅 50:领涨股 51:领涨股涨跌幅
+     * @param order 1:升序 0:降序
+     * @param rowOfPage
+     * @param curPage
+     */
+    public void doGetPlateSorting(String sort,String order, String rowOfPage,String curPage){
+        String strUrl = "http://quotes.example:8989/market/json";
+        strUrl += "?";
+        strUrl += "funcno=30004";
+        strUrl += "&version=1";
+        strUrl += "&sort=" + sort;
+        strUrl += "&order=" +order;
+        strUrl += "&rowOfPage=" + rowOfPage;
+        strUrl += "&curPage=" + curPage;
+        strUrl += "&field=22:24:2:10:11:9:12:14:6:34:35:21:3:1:38:39:40:41";
+        mTaskFactory.newHttpGetRequestTask(strUrl, 268435480, MktPlateSorting.class);
+    }
+
+    /**
+     * 五日分时
+     * @param stock_code
+     * @param market
+     */
+    public void doGetFiveDaysStockMin(String stock_code,String market){
+        String strUrl = "http://quotes.example:8989/market/json";
+        strUrl += "?";
+        strUrl += "funcno=30002";
+        strUrl += "&version=1";
+        strUrl += "&market=" + market;
+        strUrl += "&stock_code=" +stock_code;
+        Log.i("iso", "五日股票分时Url:" + strUrl);
+        mTaskFactory.newHttpGetRequestTask(strUrl, 268435481, MktStockMinute.class);
+    }
+
+    /**
+     * 新股申购
+     * @param sort
+     * @param order
+     * @param rowOfPage
+     * @param curPage
+     */
+    public void doGetSearchNewStock(String sort,String order, String rowOfPage,String curPage){
+        String strUrl = "http://quotes.example:8989/market/json";
+        strUrl += "?";
+        strUrl += "funcno=30005";
+        strUrl += "&version=1";
+        strUrl += "&sort=" + sort;
+        strUrl += "&order=" +order;
+        strUrl += "&rowOfPage=" + rowOfPage;
+        strUrl += "&curPage=" + curPage;
+        strUrl += "&field=22:24:2:10:11:9:12:14:6:23:21:3:1:31:48";
+        mTaskFactory.newHttpGetRequestTask(strUrl, 268435477, MktStockList.class);
+    }
+
+    /**
+     * F10-股票目录
+     * @param stock_code 600785
+     * @param market SH
+     */
+    public void doGetStockF10CategoryList(String stock_code,String market){
+        String strUrl = "http://quotes.example:8989/market/json";
+        strUrl += "?";
+        strUrl += "funcno=40001";
+        strUrl += "&version=1";
+        strUrl += "&market=" + market;
+        strUrl += "&stock_code=" +stock_code;
+        mTaskFactory.newHttpGetRequestTask(strUrl, 268435475, MktStockF10CategoryList.class);
+    }
+
+    public void doGetStockF10Content(String stock_code,String market,String index){
+        String strUrl = "http://quotes.example:8989/market/json";
+        strUrl += "?";
+        strUrl += "funcno=40002";
+        strUrl += "&version=1";
+        strUrl += "&market=" + market;
+        strUrl += "&stock_code=" +stock_code;
+        strUrl += "&index=" +index;
+        mTaskFactory.newHttpGetRequestTask(strUrl, 268435478, MktStockF10Content.class);
+    }
+
+    /**
+     * 港股排序
+     * @param sort
+     * @param order
+     * @param rowOfPage
+     * @param curPage
+     */
+    public void doGetHKStockOrder(String sort,String order, String rowOfPage,String curPage){
+        String strUrl = "http://quotes.example:8989/market/json";
+        strUrl += "?";
+        strUrl += "funcno=51000";
+        strUrl += "&version=1";
+        strUrl += "&sort=" + sort;
+        strUrl += "&order=" +order;
+        strUrl += "&rowOfPage=" + rowOfPage;
+        strUrl += "&curPage=" + curPage;
+        strUrl += "&field=22:24:2:1:10:3:48";
+        mTaskFactory.newHttpGetRequestTask(strUrl, 268435488, MktStockList.class);
+    }
+
+    public void doGetHKStockView(String... stock_Code){
+        String strUrl = "http://quotes.example:8989/market/json";
+        strUrl += "?";
+        strUrl += "funcno=50000";
+        strUrl += "&version=1";
+        strUrl += "&stock_list=";
+        for(int i = 0; i < stock_Code.length; i++){
+            strUrl += stock_Code[i];
+            if(i < stock_Code.length){
+                strUrl += "|";
+            }
+        }
+        strUrl += "&field=22:24:2:10:11:9:12:14:6:1:16:3:4:5:48";
+        mTaskFactory.newHttpGetRequestTask(strUrl, 268435495, MktHKStockMarket.class);
+    }
+
+    public void doGetHKStockViewThree(String... stock_Code){
+        String strUrl = "http://quotes.example:8989/market/json";
+        strUrl += "?";
+        strUrl += "funcno=50000";
+        strUrl += "&version=1";
+        strUrl += "&stock_list=";
+        for(int i = 0; i < stock_Code.length; i++){
+            strUrl += stock_Code[i];
+            if(i < stock_Code.length){
+                strUrl += "|";
+            }
+        }
+        strUrl += "&field=22:24:2:10:11:9:12:14:6:1:16:3:4:5";
+        mTaskFactory.newHttpGetRequestTask(strUrl, 268435522, MktHKStockMarket.class);
+    }
+
+    /**
+     * 同步码表
+     * @param startDate
+     */
+    public void doGetSynData(String startDate){
+        String strUrl = "http://quotes.example:8989/market/json";
+        strUrl += "?";
+        strUrl += "funcno=60003";
+        strUrl += "&version=1";
+        strUrl += "&startDate=" + startDate;
+        mTaskFactory.newHttpGetRequestTask(strUrl, 268435479, MktSynCodeTable.class);
+    }
+
+    public void doGetCashInflow(String sortType,String trading_day,String ioType,String curPage,String rowOfPage){
+        String strUrl = "http://info.example:9393/servlet/json";
+        strUrl += "?";
+        strUrl += "funcNo=200401";
+        strUrl += "&sortType=" + sortType;
+        strUrl += "&trading_day=" +trading_day;
+        strUrl += "&ioType=" + ioType;
+        strUrl += "&curpage=" + curPage;
+        strUrl += "&rowofpage=" + rowOfPage;
+        Log.i("i", "资金流入:" + strUrl);
+        mTaskFactory.newHttpGetRequestTask(strUrl, 268435492,MktCashFlow.class);
+    }
+
+    public void doGetCashOutflow(String sortType,String trading_day,String ioType,String curPage,String rowOfPage){
+        String strUrl = "http://info.example:9393/servlet/json";
+        strUrl += "?";
+        strUrl += "funcNo=200401";
+        strUrl += "&sortType=" + sortType;
+        strUrl += "&trading_day=" +trading_day;
+        strUrl += "&ioType=" + ioType;
+        strUrl += "&curpage=" + curPage;
+        strUrl += "&rowofpage=" + rowOfPage;
+        Log.i("i", "资金流出:" + strUrl);
+
+
+        mTaskFactory.newHttpGetRequestTask(strUrl, 268435493,MktCashFlow.class);
+    }
+
+    public void doGetMyStockList(String clientID){
+        String strUrl = "http://info.example:9393/servlet/json";
+        strUrl += "?";
+        strUrl += "funcNo=802300";
+        strUrl += "&clientid=" + clientID;
+        mTaskFactory.newHttpGetRequestTask(strUrl, 536870913, MktMyStockList.class);
+    }
+
+    /**
+     * 查询自选股修改
+     * @param clientID
+     * @param stockCode
+     * @param fundCode
+     */
+    public void doGetMyStockChanged(String clientID,String stockCode,String fundCode){
+        String strUrl = "http://info.example:9393/servlet/json";
+        strUrl += "?";
+        strUrl += "funcNo=802301";
+        strUrl += "&clientid=" + clientID;
+        strUrl += "&stockcode=" + stockCode;
+        strUrl += "&fundcode=" + fundCode;
+        strUrl += "&chancel=1";
+        Log.i("zxg_update",strUrl);
+        mTaskFactory.newHttpGetRequestTask(strUrl, 536870914, MktMyStockChange.class);
+    }
+
+    /**
+     * 按 hardSn 查询自选股列表
+     * @param hardSn
+     */
+    public void doGetHardSnStockList(String hardSn){
+        String strUrl = "http://info.example:9393/servlet/json";
+        strUrl += "?";
+        strUrl += "funcNo=802307";
+        strUrl += "&hardsn=" + hardSn;
+        Log.i("zxg_select", strUrl);
+        mTaskFactory.newHttpGetRequestTask(strUrl, 536870913, MktMyStockList.class);
+    }
+
+    /**
+     * 按 hardSn 修改自选股
+     * @param hardSn
+     * @param stockCode
+     * @param fundCode
+     */
+    public void doGetHardSnStockChanged(String hardSn,String stockCode,String fundCode){
+        String strUrl = "http://info.example:9393/servlet/json";
+        strUrl += "?";
+        strUrl += "funcNo=802308";
+        strUrl += "&hardsn=" + hardSn;
+        strUrl += "&stockcode=" + stockCode;
+        strUrl += "&fundcode=" + fundCode;
+        strUrl += "&chancel=1";
+        Log.i("zxg_update",strUrl);
+        mTaskFactory.newHttpGetRequestTask(strUrl, 536870914, MktMyStockChange.class);
+    }
+    /**
+     * 股票期权 - 股票期权列表
+     */
+    public void doGetStockOptionList(){
+        String strUrl = "http://203.0.113.28:8686/market/json";
+        strUrl += "?";
+        strUrl += "funcno=60001";
+        strUrl += "&version=1";
+        strUrl += "&sort=24";
+        strUrl += "&order=1";
+        strUrl += "&curPage=1";
+        strUrl += "&rowOfPage=100";
+        strUrl += "&type=60:61";
+        strUrl += "&field=22:23:24";
+        mTaskFactory.newHttpGetRequestTask(strUrl, 268435494, MktStockOptionList.class);
+    }
+
+    public void doGetExDividendList(String market,String code){
+        String strUrl = "http://quotes.example:8989/market/json";
+        strUrl += "?";
+        strUrl += "funcno=30000";
+        strUrl += "&version=1";
+        strUrl += "&market=" + market;
+        strUrl += "&code=" +code;
+        mTaskFactory.newHttpGetRequestTask(strUrl, 268435497, MktExDividendList.class);
+    }
+
+    /**
+     * 股票期权 - 期权标的
+     */
+    public void doGetUnderlyingMarket(String SecurityID){
+        String strUrl = "http://203.0.113.28:8686/market/json";
+        strUrl += "?";
+        strUrl += "funcno=60003";
+        strUrl += "&version=1";
+        strUrl += "&SecurityID=" + SecurityID;
+        strUrl += "&field=24:34:39:2:3:1:9:12:40:36:37:41:42:43:19:18:17:10:11:25:6:14:44:45:46";
+        mTaskFactory.newHttpGetRequestTask(strUrl, 268435505, MktStockOptionMarket.class);
+    }
+
+    /**
+     * 证券期权 - 期权五档行情
+     */
+    public void doGetStockOptionHandicap(String SecurityID){
+        String strUrl = "http://203.0.113.28:8686/market/json";
+        strUrl += "?";
+        strUrl += "funcno=60005";
+        strUrl += "&version=1";
+        strUrl += "&SecurityID=" + SecurityID;
+        strUrl += "&field=34:51:52:53:54:55:56:57:58:59:60:61:62:63:64:65:66:67:68:69:70:12";
+        mTaskFactory.newHttpGetRequestTask(strUrl, 268435506, MktStockOptionHandicap.class);
+    }
+
+    /**
+     * 股票期权 - 期权合约列表
+     */
+    public void doGetStockOptionContractList(String stock_code,String market,String deadlineMonth,String ispc){
+        String strUrl = "http://203.0.113.28:8686/market/json";
+        strUrl += "?";
+        strUrl += "funcno=60002";
+        strUrl += "&version=1";
+        strUrl += "&stock_code=" +stock_code;
+        strUrl += "&market=" +market;
+        strUrl += "&deadlineMonth=" +deadlineMonth;
+        strUrl += "&ispc=" +ispc;
+        strUrl += "&field=34:35:2:3:1:39";
+        mTaskFactory.newHttpGetRequestTask(strUrl, 268435508, MktStockOptionContractList.class);
+    }
+
+    /**
+     * 查询股票池信息列表
+     */
+    public void doGetStockPoolInfoList(){
+        String strUrl = "http://203.0.113.60:8080/market/json";
+        strUrl += "?";
+        strUrl += "funcno=20007";
+        strUrl += "&version=1";
+        strUrl += "&type=0:1:2:3:4:5:6:7:8:9:10:11:12:13:14:15:16:17:18:19:20:21:22:23:24:25:26:27:30:64:65:66";
+        strUrl += "&q=";
+        strUrl += "&count=-1";
+        strUrl += "&field=22:23:24:28:21";
+        strUrl += "&is_start=1";
+        mTaskFactory.newHttpGetRequestTask(strUrl, 268435509, MktStockPoolInfoList.class);
+    }
+
+    public void doGetStockNews(String stock_code){
+        String strUrl = "http://info.example:9393/servlet/json";
+        strUrl += "?";
+        strUrl += "funcNo=200100";
+        strUrl += "&stock_code=" + stock_code;
+        strUrl += "&curpage=" +1;
+        strUrl += "&rowofpage=" +20;
+        mTaskFactory.newHttpGetRequestTask(strUrl, 268435512, MktStockNews.class);
+    }
+
+    public void doGetStockNotice(String stock_code){
+        String strUrl = "http://info.example:9393/servlet/json";
+        strUrl += "?";
+        strUrl += "funcNo=200102";
+        strUrl += "&stock_code=" + stock_code;
+        strUrl += "&curpage=" +1;
+        strUrl += "&rowofpage=" +20;
+        mTaskFactory.newHttpGetRequestTask(strUrl, 268435513, MktStockNotice.class);
+    }
+
+    /**
+     * 根据股票代码和市场类别，查询所有的月份数和日期数
+     * @param stock_code
+     * @param market
+     */
+    public void doGetStockMonthOrDateForCodeAndMarket(String stock_code,String market){
+        String strUrl = "http://203.0.113.28:8686/market/json";
+        strUrl += "?";
+        strUrl += "funcno=60009";
+        strUrl += "&version=1";
+        strUrl += "&stock_code=" + stock_code;
+        strUrl += "&market=" +market;
+        mTaskFactory.newHttpGetRequestTask(strUrl, 268435521, MktStockMonthORDate.class);
+    }
+
+    /**
+     *查询新闻资讯
+     * @param guid
+     */
+    public void doGetStockNewsContent(String guid){
+        String strUrl = "http://info.example:9393/servlet/json";
+        strUrl += "?";
+        strUrl += "funcNo=200101";
+        strUrl += "&guid=" + guid;
+        mTaskFactory.newHttpGetRequestTask(strUrl, 268435520, MktStockNewsContent.class);
+    }
+
+
+    public void doQueryFenShiData(String securityID){
+        String strUrl = "http://203.0.113.28:8686/market/json";
+        strUrl += "?";
+        strUrl += "funcno=60006";
+        strUrl += "&version=1";
+        strUrl += "&SecurityID=" + securityID;
+        strUrl += "&start=";
+        mTaskFactory.newHttpGetRequestTask(strUrl, 268435523, MktFenShiList.class);
+    }
+
+    public void doQueryFenShiDetail(String securityID){
+        String strUrl = "http://203.0.113.28:8686/market/json";
+        strUrl += "?";
+        strUrl += "funcno=60004";
+        strUrl += "&version=1";
+        strUrl += "&SecurityID=" + securityID;
+        strUrl += "&start=";
+        mTaskFactory.newHttpGetRequestTask(strUrl, 268435524, MktFenShiDetailList.class);
+    }
+
+    /**
+     * 查询K线数据-日
+     *
+     * @param securityID
+     */
+    public void doGetStockOptionHistoryPriceDay(String securityID) {
+        String strUrl = "http://203.0.113.28:8686/market/json";
+        strUrl += "?";
+        strUrl += "funcno=60008";
+        strUrl += "&version=1";
+        strUrl += "&SecurityID=" + securityID;
+        strUrl += "&type=" + "day";
+        strUrl += "&count=" + 200;
+        mTaskFactory.newHttpGetRequestTask(strUrl, 268435525, MktStockHistory.class);
+    }
+
+    /**
+     * 查询K线数据-周
+     *
+     * @param securityID
+     */
+    public void doGetStockOptionHistoryPriceWeek(String securityID) {
+        String strUrl = "http://203.0.113.28:8686/market/json";
+        strUrl += "?";
+        strUrl += "funcno=60008";
+        strUrl += "&version=1";
+        strUrl += "&SecurityID=" + securityID;
+        strUrl += "&type=" + "week";
+        strUrl += "&count=" + 200;
+        mTaskFactory.newHttpGetRequestTask(strUrl, 268435527, MktStockHistory.class);
+    }
+
+    /**
+     * 查询K线数据-月
+     *
+     * @param securityID
+     */
+    public void doGetStockOptionHistoryPriceMonth(String securityID) {
+        String strUrl = "http://203.0.113.28:8686/market/json";
+        strUrl += "?";
+        strUrl += "funcno=60008";
+        strUrl += "&version=1";
+        strUrl += "&SecurityID=" + securityID;
+        strUrl += "&type=" + "month";
+        strUrl += "&count=" + 200;
+        mTaskFactory.newHttpGetRequestTask(strUrl, 268435528, MktStockHistory.class);
+    }
+
+    /**
+     * 板块成分股排序
+     * @param sort
+     * @param order 1-> 升序，0->降序
+     * @param curPage
+     * @param rowOfPage
+     * @param bk_code 板块代码
+     */
+    public void doGePlateStocksSort(String sort,String order, String curPage,String rowOfPage,String bk_code){
+
+        String strUrl = "http://quotes.example:8989/market/json";
+        strUrl += "?";
+        strUrl += "funcno=21100";
+        strUrl += "&version=1";
+
+        if(!sort.isEmpty()){
+            strUrl += "&sort=" + sort;
+        }else{
+            strUrl += "&sort=1";
+        }
+        if(!order.isEmpty()){
+            strUrl += "&order=" + order;
+        }else{
+            strUrl += "&order=0";
+        }
+        if(!curPage.isEmpty()){
+            strUrl += "&curpage=" + curPage;
+        }else{
+            strUrl += "&curpage=1";
+        }
+        if(!rowOfPage.isEmpty()){
+            strUrl += "&rowOfPage=" + rowOfPage;
+        }else{
+            strUrl += "&rowOfPage=5";
+        }
+
+        strUrl += "&bk_code=" + bk_code;
+        strUrl += "&field=22:24:2:10:11:9:12:14:6:23:21:3:1:8:48";
+        mTaskFactory.newHttpGetRequestTask(strUrl, 268435526, MktStockSort.class);
+    }
+}

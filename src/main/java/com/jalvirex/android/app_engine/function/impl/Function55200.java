@@ -1,0 +1,36 @@
+package com.jalvirex.android.app_engine.function.impl;
+
+import android.content.Context;
+
+import com.jalvirex.adf.log.Logger;
+import com.jalvirex.android.app_engine.function.Function;
+import com.jalvirex.android.app_engine.interfaces.IAppContext;
+import com.jalvirex.android.app_engine.interfaces.IAppInfo;
+import com.jalvirex.android.app_engine.interfaces.IID;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Returns the app version under result with error_no "0". jsonObj is never read, so it may be
+ * null. If getVersion returns null, put leaves result out of the response.
+ */
+public class Function55200 extends Function {
+
+	@Override
+	public String invoke(Context context, IAppContext engine, JSONObject jsonObj) {
+		IAppInfo appInfo = (IAppInfo) engine.queryInterface(context, IID.IID_IAppInfo);
+		JSONObject result = new JSONObject();
+		String strResult = null;
+        strResult = appInfo.getVersion();
+        try {
+			result.put(ERROR_NO, SUCCESS);
+			result.put(RESULT, strResult);
+			result.put(ERROR_INFO, SUCCESS_INFO);
+		} catch (JSONException e) {
+			Logger.info(Function55200.class, "put调用结果异常");
+		}
+		return result.toString();
+	}
+
+}

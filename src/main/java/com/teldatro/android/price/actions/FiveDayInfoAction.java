@@ -1,0 +1,34 @@
+package com.teldatro.android.price.actions;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+
+import com.teldatro.android.price.utils.StockTools;
+import com.jalvirex.adf.core.CallBack;
+import com.jalvirex.adf.core.cache.DataCache;
+import com.jalvirex.adf.core.cache.MemberCache;
+
+public class FiveDayInfoAction implements CallBack.MessageCallBack {
+
+	protected Context context;
+	protected Handler handler;
+	private MemberCache mCache = DataCache.getInstance().getCache();
+
+	public FiveDayInfoAction(Handler handler) {
+		this.handler = handler;
+	}
+
+	@Override
+	public void handler(Context context, int id, Bundle data) {
+		// Ids are shifted by 10 before reaching the handler, so id 2 arrives as message 12.
+		handler.sendEmptyMessage(id + 10);
+		// Either branch stores the raw id under "state".
+		if ((id == 3) && StockTools.isTimeState() == true) {
+			mCache.addCacheItem("state", id);
+		} else {
+			mCache.addCacheItem("state", id);
+		}
+	}
+
+}

@@ -1,0 +1,7 @@
+package com.teldatro.android.price.requests;
+
+/**
+ * Declares no fields or methods.
+ */
+public class StockholderRequest {
+}

@@ -1,0 +1,110 @@
+package com.teldatro.android.socket;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.Binder;
+import android.os.IBinder;
+import android.util.Log;
+
+import com.teldatro.android.price.beans.StkStateDateInFo;
+import com.teldatro.android.price.utils.Utility;
+import com.teldatro.android.socket.utils.SubscribePrice;
+import com.jalvirex.adf.core.cache.DataCache;
+import com.jalvirex.adf.log.Logger;
+
+import java.util.Timer;
+import java.util.TimerTask;
+
+public class PricePushService extends Service {
+    private final IBinder myBinder = new LocalBinder();
+
+    /**
+     * Daemon timer, so it does not keep the process alive.
+     */
+    public Timer timer = new Timer(true);
+    public MyTimerTask myTimerTask;
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return myBinder;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        // 创建客户端连接服务器.
+        TcpClient mClient = new TcpClient(this, "192.168.1.21", 10000);
+        mClient.start();
+        // First tick 30 seconds after creation, then every 60000 ms (1 * 60 * 1000).
+        initCtrl(1 * 60 * 1000L);
+        Log.i("Service created...", "====Service created=====  ");
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        stopSelf();
+    }
+
+    /**
+     * 发心跳包
+     */
+    public void sendXtbMsg() {
+        SubscribePrice.xtbMsgRequest();
+        Logger.info("=====send 心跳包=====");
+
+        StkStateDateInFo stkStateDateInFo = (StkStateDateInFo) DataCache.getInstance()
+                .getCache().getCacheItem("stkStateDateRequest");
+
+        if (stkStateDateInFo != null && stkStateDateInFo.getHqDate() != null
+                && stkStateDateInFo.getServerDate() != null) {
+            String hqDate = stkStateDateInFo.getHqDate();
+            // The first 8 characters of the server date must equal hqDate, or the service stops
+            // itself. A server date shorter than 8 characters throws here.
+            String currentDate = stkStateDateInFo.getServerDate().substring(0, 8);
+            if (hqDate.equals(currentDate)) {
+                // Each branch tests a pair of compareDate times. The first and last windows stop
+                // the service; the three middle ones send a second heartbeat on top of the one
+                // above.
+                if (Utility.compareDate(" 00:00:00") && !Utility.compareDate(" 09:28:00")) {
+                    stopService(new Intent("com.teldatro.android.socket.PricePushService"));
+                }
+                if (Utility.compareDate(" 09:28:00") && !Utility.compareDate(" 11:32:00")) {
+                    SubscribePrice.xtbMsgRequest();
+                }
+                if (Utility.compareDate(" 11:32:00")  && !Utility.compareDate(" 12:58:00") ) {
+                    SubscribePrice.xtbMsgRequest();
+                }
+                if (Utility.compareDate(" 12:58:00") && !Utility.compareDate(" 15:04:00")) {
+                    SubscribePrice.xtbMsgRequest();
+                }
+                if (Utility.compareDate(" 15:04:00") && !Utility.compareDate(" 23:59:59")) {
+                    stopService(new Intent("com.teldatro.android.socket.PricePushService"));
+                }
+            } else {
+                stopService(new Intent("com.teldatro.android.socket.PricePushService"));
+            }
+        }
+    }
+
+    private void initCtrl(long time) {
+        this.myTimerTask = new MyTimerTask();
+        if (this.timer != null) {
+            this.timer.schedule(this.myTimerTask, 30000L , time);
+        }
+    }
+
+    public class MyTimerTask extends TimerTask {
+        @Override
+        public void run() {
+            // Runs on the Timer thread, not the main thread.
+            sendXtbMsg();
+        }
+    }
+
+    public class LocalBinder extends Binder {
+        PricePushService getService() {
+            return PricePushService.this;
+        }
+    }
+}
