@@ -1,5 +1,7 @@
 package com.cylelor.xiaofang.function;
 
+import com.jalvirex.adf.tools.ConfigStore;
+
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
@@ -24,7 +26,7 @@ public final class AuthorizeFunctions {
 
     public void doLogin(String userName, String password) {
         // The fixed part ends with "&", so the parameters appended next join it directly.
-        String url = "https://203.0.113.10:8282/servlet/json?entrust_way=5&funcNo=300100&input_type=5&op_station=192.168.1.1&ticket=9877&ticketFlag=0&";
+        String url = ConfigStore.getConfigValue("system", "URL_HTTP_JY") + "?entrust_way=5&funcNo=300100&input_type=5&op_station=192.168.1.1&ticket=9877&ticketFlag=0&";
         // Encoding stops an "&" or "=" inside a value from splitting the query. A null value is
         // sent as an empty one.
         url += "input_content=" + encodeQueryValue(userName) + "&";

@@ -1,5 +1,7 @@
 package com.cylelor.xiaofang.function;
 
+import com.jalvirex.adf.tools.ConfigStore;
+
 import android.util.Log;
 
 import com.cylelor.framework.task.TaskFactory;
@@ -53,7 +55,7 @@ public final class MarketDataFunctions {
     }
 
     public void doGetStockHandicap(String stockCode){
-        String strUrl = "http://quotes.example:8989/market/json";
+        String strUrl = ConfigStore.getConfigValue("system", "URL_HTTP");
         strUrl += "?";
         strUrl += "funcno=20003";
         strUrl += "&version=1";
@@ -63,7 +65,7 @@ public final class MarketDataFunctions {
     }
 
     public void doGetHKStockHandicap(String stockCode){
-        String strUrl = "http://203.0.113.22:8484/market/json";
+        String strUrl = ConfigStore.getConfigValue("system", "URL_GANGGUTONG_HTTP");
         strUrl += "?";
         strUrl += "funcno=20003";
         strUrl += "&version=1";
@@ -72,7 +74,7 @@ public final class MarketDataFunctions {
     }
 
     public void doGetMktStockMarket(String... stockCodes){
-        String strUrl = "http://quotes.example:8989/market/json";
+        String strUrl = ConfigStore.getConfigValue("system", "URL_HTTP");
         strUrl += "?";
         strUrl += "funcno=20000";
         strUrl += "&version=1";
@@ -88,7 +90,7 @@ public final class MarketDataFunctions {
     }
 
     public void doGetMktStockDetails(String stockCode){
-        String strUrl = "http://quotes.example:8989/market/json";
+        String strUrl = ConfigStore.getConfigValue("system", "URL_HTTP");
         strUrl += "?";
         strUrl += "funcno=20000";
         strUrl += "&version=1";
@@ -104,7 +106,7 @@ public final class MarketDataFunctions {
      * @param start
      */
     public void doGetStockMinute(String stock,String market,String start){
-        String strUrl = "http://quotes.example:8989/market/json";
+        String strUrl = ConfigStore.getConfigValue("system", "URL_HTTP");
         strUrl += "?";
         strUrl += "funcno=20001";
         strUrl += "&version=1";
@@ -128,7 +130,7 @@ public final class MarketDataFunctions {
      * @param count
      */
     public void doGetStockHistoryDay(String stock_code,String market,String count){
-        String strUrl = "http://quotes.example:8989/market/json";
+        String strUrl = ConfigStore.getConfigValue("system", "URL_HTTP");
         strUrl += "?";
         strUrl += "funcno=20002";
         strUrl += "&version=1";
@@ -156,7 +158,7 @@ public final class MarketDataFunctions {
      * @param count
      */
     public void doGetStockHistoryWeek(String stock_code,String market,String count){
-        String strUrl = "http://quotes.example:8989/market/json";
+        String strUrl = ConfigStore.getConfigValue("system", "URL_HTTP");
         strUrl += "?";
         strUrl += "funcno=20002";
         strUrl += "&version=1";
@@ -183,7 +185,7 @@ public final class MarketDataFunctions {
      * @param count
      */
     public void doGetStockHistoryMonth(String stock_code,String market,String count){
-        String strUrl = "http://quotes.example:8989/market/json";
+        String strUrl = ConfigStore.getConfigValue("system", "URL_HTTP");
         strUrl += "?";
         strUrl += "funcno=20002";
         strUrl += "&version=1";
@@ -210,7 +212,7 @@ public final class MarketDataFunctions {
      * @param market
      */
     public void doGetStockExecutionDetail(String stock_code,String market){
-        String strUrl = "http://quotes.example:8989/market/json";
+        String strUrl = ConfigStore.getConfigValue("system", "URL_HTTP");
         strUrl += "?";
         strUrl += "funcno=20006";
         strUrl += "&version=1";
@@ -232,7 +234,7 @@ public final class MarketDataFunctions {
      * @param count
      */
     public void doGetHKStockExecutionDetail(String stock_code,String count){
-        String strUrl = "http://203.0.113.22:8484/market/json";
+        String strUrl = ConfigStore.getConfigValue("system", "URL_GANGGUTONG_HTTP");
         strUrl += "?";
         strUrl += "funcno=20006";
         strUrl += "&version=1";
@@ -252,7 +254,7 @@ public final class MarketDataFunctions {
      * @param stock_list
      */
     public void doGetStockFinance(String stock_list){
-        String strUrl = "http://quotes.example:8989/market/json";
+        String strUrl = ConfigStore.getConfigValue("system", "URL_HTTP");
         strUrl += "?";
         strUrl += "funcno=20008";
         strUrl += "&version=1";
@@ -265,7 +267,7 @@ public final class MarketDataFunctions {
      * 板块强势弱势排行
      */
     public void doGetPlate(String bk_list){
-        String strUrl = "http://quotes.example:8989/market/json";
+        String strUrl = ConfigStore.getConfigValue("system", "URL_HTTP");
         strUrl += "?";
         strUrl += "funcno=20100";
         strUrl += "&version=1";
@@ -277,7 +279,7 @@ public final class MarketDataFunctions {
      * 板块成分股
      */
     public void doGetPlateStockList(){
-        String strUrl = "http://quotes.example:8989/market/json";
+        String strUrl = ConfigStore.getConfigValue("system", "URL_HTTP");
         strUrl += "?";
         strUrl += "funcno=20101";
         strUrl += "&version=1";
@@ -295,7 +297,7 @@ public final class MarketDataFunctions {
      */
     public void doGetStockSort(String sort,String order, String curPage,String rowOfPage,String type){
 
-        String strUrl = "http://quotes.example:8989/market/json";
+        String strUrl = ConfigStore.getConfigValue("system", "URL_HTTP");
         strUrl += "?";
         strUrl += "funcno=21000";
         strUrl += "&version=1";
@@ -340,7 +342,7 @@ public final class MarketDataFunctions {
      * @param type
      */
     public void doGetLedTheStock(String sort,String order, String curPage,String rowOfPage,String type){
-        String strUrl = "http://quotes.example:8989/market/json";
+        String strUrl = ConfigStore.getConfigValue("system", "URL_HTTP");
         strUrl += "?";
         strUrl += "funcno=21000";
         strUrl += "&version=1";
@@ -383,7 +385,7 @@ public final class MarketDataFunctions {
      * @param type
      */
     public void doGetLedByShares(String sort,String order, String curPage,String rowOfPage,String type){
-        String strUrl = "http://quotes.example:8989/market/json";
+        String strUrl = ConfigStore.getConfigValue("system", "URL_HTTP");
         strUrl += "?";
         strUrl += "funcno=21000";
         strUrl += "&version=1";
@@ -427,7 +429,7 @@ public final class MarketDataFunctions {
      * @param type
      */
     public void doGetTurnoverRate(String sort,String order, String curPage,String rowOfPage,String type){
-        String strUrl = "http://quotes.example:8989/market/json";
+        String strUrl = ConfigStore.getConfigValue("system", "URL_HTTP");
         strUrl += "?";
         strUrl += "funcno=21000";
         strUrl += "&version=1";
@@ -465,7 +467,7 @@ public final class MarketDataFunctions {
      * 查询服务器状态
      */
     public void doGetServerStatus(){
-        String strUrl = "http://quotes.example:8989/market/json";
+        String strUrl = ConfigStore.getConfigValue("system", "URL_HTTP");
         strUrl += "?";
         strUrl += "funcno=29999";
         strUrl += "&version=1";
@@ -482,7 +484,7 @@ public final class MarketDataFunctions {
      * @param rowOfPage
      */
     public void doGetServerMarket(String sort,String order, String stockIndex,String curPage,String rowOfPage){
-        String strUrl = "http://quotes.example:8989/market/json";
+        String strUrl = ConfigStore.getConfigValue("system", "URL_HTTP");
         strUrl += "?";
         strUrl += "funcno=21002";
         strUrl += "&version=1";
@@ -504,7 +506,7 @@ public final class MarketDataFunctions {
      * @param type 14:无息债券 15:沪债 16:深债
      */
     public void doGetBondList(String sort,String order, String rowOfPage,String curPage,String type){
-        String strUrl = "http://quotes.example:8989/market/json";
+        String strUrl = ConfigStore.getConfigValue("system", "URL_HTTP");
         strUrl += "?";
         strUrl += "funcno=30003";
         strUrl += "&version=1";
@@ -525,7 +527,7 @@ public final class MarketDataFunctions {
      * @param curPage
      */
     public void doGetPlateSorting(String sort,String order, String rowOfPage,String curPage){
-        String strUrl = "http://quotes.example:8989/market/json";
+        String strUrl = ConfigStore.getConfigValue("system", "URL_HTTP");
         strUrl += "?";
         strUrl += "funcno=30004";
         strUrl += "&version=1";
@@ -543,7 +545,7 @@ public final class MarketDataFunctions {
      * @param market
      */
     public void doGetFiveDaysStockMin(String stock_code,String market){
-        String strUrl = "http://quotes.example:8989/market/json";
+        String strUrl = ConfigStore.getConfigValue("system", "URL_HTTP");
         strUrl += "?";
         strUrl += "funcno=30002";
         strUrl += "&version=1";
@@ -561,7 +563,7 @@ public final class MarketDataFunctions {
      * @param curPage
      */
     public void doGetSearchNewStock(String sort,String order, String rowOfPage,String curPage){
-        String strUrl = "http://quotes.example:8989/market/json";
+        String strUrl = ConfigStore.getConfigValue("system", "URL_HTTP");
         strUrl += "?";
         strUrl += "funcno=30005";
         strUrl += "&version=1";
@@ -579,7 +581,7 @@ public final class MarketDataFunctions {
      * @param market SH
      */
     public void doGetStockF10CategoryList(String stock_code,String market){
-        String strUrl = "http://quotes.example:8989/market/json";
+        String strUrl = ConfigStore.getConfigValue("system", "URL_HTTP");
         strUrl += "?";
         strUrl += "funcno=40001";
         strUrl += "&version=1";
@@ -589,7 +591,7 @@ public final class MarketDataFunctions {
     }
 
     public void doGetStockF10Content(String stock_code,String market,String index){
-        String strUrl = "http://quotes.example:8989/market/json";
+        String strUrl = ConfigStore.getConfigValue("system", "URL_HTTP");
         strUrl += "?";
         strUrl += "funcno=40002";
         strUrl += "&version=1";
@@ -607,7 +609,7 @@ public final class MarketDataFunctions {
      * @param curPage
      */
     public void doGetHKStockOrder(String sort,String order, String rowOfPage,String curPage){
-        String strUrl = "http://quotes.example:8989/market/json";
+        String strUrl = ConfigStore.getConfigValue("system", "URL_HTTP");
         strUrl += "?";
         strUrl += "funcno=51000";
         strUrl += "&version=1";
@@ -620,7 +622,7 @@ public final class MarketDataFunctions {
     }
 
     public void doGetHKStockView(String... stock_Code){
-        String strUrl = "http://quotes.example:8989/market/json";
+        String strUrl = ConfigStore.getConfigValue("system", "URL_HTTP");
         strUrl += "?";
         strUrl += "funcno=50000";
         strUrl += "&version=1";
@@ -636,7 +638,7 @@ public final class MarketDataFunctions {
     }
 
     public void doGetHKStockViewThree(String... stock_Code){
-        String strUrl = "http://quotes.example:8989/market/json";
+        String strUrl = ConfigStore.getConfigValue("system", "URL_HTTP");
         strUrl += "?";
         strUrl += "funcno=50000";
         strUrl += "&version=1";
@@ -656,7 +658,7 @@ public final class MarketDataFunctions {
      * @param startDate
      */
     public void doGetSynData(String startDate){
-        String strUrl = "http://quotes.example:8989/market/json";
+        String strUrl = ConfigStore.getConfigValue("system", "URL_HTTP");
         strUrl += "?";
         strUrl += "funcno=60003";
         strUrl += "&version=1";
@@ -665,7 +667,7 @@ public final class MarketDataFunctions {
     }
 
     public void doGetCashInflow(String sortType,String trading_day,String ioType,String curPage,String rowOfPage){
-        String strUrl = "http://info.example:9393/servlet/json";
+        String strUrl = ConfigStore.getConfigValue("system", "INFO_URL");
         strUrl += "?";
         strUrl += "funcNo=200401";
         strUrl += "&sortType=" + sortType;
@@ -678,7 +680,7 @@ public final class MarketDataFunctions {
     }
 
     public void doGetCashOutflow(String sortType,String trading_day,String ioType,String curPage,String rowOfPage){
-        String strUrl = "http://info.example:9393/servlet/json";
+        String strUrl = ConfigStore.getConfigValue("system", "INFO_URL");
         strUrl += "?";
         strUrl += "funcNo=200401";
         strUrl += "&sortType=" + sortType;
@@ -693,7 +695,7 @@ public final class MarketDataFunctions {
     }
 
     public void doGetMyStockList(String clientID){
-        String strUrl = "http://info.example:9393/servlet/json";
+        String strUrl = ConfigStore.getConfigValue("system", "INFO_URL");
         strUrl += "?";
         strUrl += "funcNo=802300";
         strUrl += "&clientid=" + clientID;
@@ -707,7 +709,7 @@ public final class MarketDataFunctions {
      * @param fundCode
      */
     public void doGetMyStockChanged(String clientID,String stockCode,String fundCode){
-        String strUrl = "http://info.example:9393/servlet/json";
+        String strUrl = ConfigStore.getConfigValue("system", "INFO_URL");
         strUrl += "?";
         strUrl += "funcNo=802301";
         strUrl += "&clientid=" + clientID;
@@ -723,7 +725,7 @@ public final class MarketDataFunctions {
      * @param hardSn
      */
     public void doGetHardSnStockList(String hardSn){
-        String strUrl = "http://info.example:9393/servlet/json";
+        String strUrl = ConfigStore.getConfigValue("system", "INFO_URL");
         strUrl += "?";
         strUrl += "funcNo=802307";
         strUrl += "&hardsn=" + hardSn;
@@ -738,7 +740,7 @@ public final class MarketDataFunctions {
      * @param fundCode
      */
     public void doGetHardSnStockChanged(String hardSn,String stockCode,String fundCode){
-        String strUrl = "http://info.example:9393/servlet/json";
+        String strUrl = ConfigStore.getConfigValue("system", "INFO_URL");
         strUrl += "?";
         strUrl += "funcNo=802308";
         strUrl += "&hardsn=" + hardSn;
@@ -752,7 +754,7 @@ public final class MarketDataFunctions {
      * 股票期权 - 股票期权列表
      */
     public void doGetStockOptionList(){
-        String strUrl = "http://203.0.113.28:8686/market/json";
+        String strUrl = ConfigStore.getConfigValue("system", "URL_NDO_HTTP");
         strUrl += "?";
         strUrl += "funcno=60001";
         strUrl += "&version=1";
@@ -766,7 +768,7 @@ public final class MarketDataFunctions {
     }
 
     public void doGetExDividendList(String market,String code){
-        String strUrl = "http://quotes.example:8989/market/json";
+        String strUrl = ConfigStore.getConfigValue("system", "URL_HTTP");
         strUrl += "?";
         strUrl += "funcno=30000";
         strUrl += "&version=1";
@@ -779,7 +781,7 @@ public final class MarketDataFunctions {
      * 股票期权 - 期权标的
      */
     public void doGetUnderlyingMarket(String SecurityID){
-        String strUrl = "http://203.0.113.28:8686/market/json";
+        String strUrl = ConfigStore.getConfigValue("system", "URL_NDO_HTTP");
         strUrl += "?";
         strUrl += "funcno=60003";
         strUrl += "&version=1";
@@ -792,7 +794,7 @@ public final class MarketDataFunctions {
      * 证券期权 - 期权五档行情
      */
     public void doGetStockOptionHandicap(String SecurityID){
-        String strUrl = "http://203.0.113.28:8686/market/json";
+        String strUrl = ConfigStore.getConfigValue("system", "URL_NDO_HTTP");
         strUrl += "?";
         strUrl += "funcno=60005";
         strUrl += "&version=1";
@@ -805,7 +807,7 @@ public final class MarketDataFunctions {
      * 股票期权 - 期权合约列表
      */
     public void doGetStockOptionContractList(String stock_code,String market,String deadlineMonth,String ispc){
-        String strUrl = "http://203.0.113.28:8686/market/json";
+        String strUrl = ConfigStore.getConfigValue("system", "URL_NDO_HTTP");
         strUrl += "?";
         strUrl += "funcno=60002";
         strUrl += "&version=1";
@@ -821,7 +823,7 @@ public final class MarketDataFunctions {
      * 查询股票池信息列表
      */
     public void doGetStockPoolInfoList(){
-        String strUrl = "http://203.0.113.60:8080/market/json";
+        String strUrl = ConfigStore.getConfigValue("system", "URL_HTTP");
         strUrl += "?";
         strUrl += "funcno=20007";
         strUrl += "&version=1";
@@ -834,7 +836,7 @@ public final class MarketDataFunctions {
     }
 
     public void doGetStockNews(String stock_code){
-        String strUrl = "http://info.example:9393/servlet/json";
+        String strUrl = ConfigStore.getConfigValue("system", "INFO_URL");
         strUrl += "?";
         strUrl += "funcNo=200100";
         strUrl += "&stock_code=" + stock_code;
@@ -844,7 +846,7 @@ public final class MarketDataFunctions {
     }
 
     public void doGetStockNotice(String stock_code){
-        String strUrl = "http://info.example:9393/servlet/json";
+        String strUrl = ConfigStore.getConfigValue("system", "INFO_URL");
         strUrl += "?";
         strUrl += "funcNo=200102";
         strUrl += "&stock_code=" + stock_code;
@@ -859,7 +861,7 @@ public final class MarketDataFunctions {
      * @param market
      */
     public void doGetStockMonthOrDateForCodeAndMarket(String stock_code,String market){
-        String strUrl = "http://203.0.113.28:8686/market/json";
+        String strUrl = ConfigStore.getConfigValue("system", "URL_NDO_HTTP");
         strUrl += "?";
         strUrl += "funcno=60009";
         strUrl += "&version=1";
@@ -873,7 +875,7 @@ public final class MarketDataFunctions {
      * @param guid
      */
     public void doGetStockNewsContent(String guid){
-        String strUrl = "http://info.example:9393/servlet/json";
+        String strUrl = ConfigStore.getConfigValue("system", "INFO_URL");
         strUrl += "?";
         strUrl += "funcNo=200101";
         strUrl += "&guid=" + guid;
@@ -882,7 +884,7 @@ public final class MarketDataFunctions {
 
 
     public void doQueryFenShiData(String securityID){
-        String strUrl = "http://203.0.113.28:8686/market/json";
+        String strUrl = ConfigStore.getConfigValue("system", "URL_NDO_HTTP");
         strUrl += "?";
         strUrl += "funcno=60006";
         strUrl += "&version=1";
@@ -892,7 +894,7 @@ public final class MarketDataFunctions {
     }
 
     public void doQueryFenShiDetail(String securityID){
-        String strUrl = "http://203.0.113.28:8686/market/json";
+        String strUrl = ConfigStore.getConfigValue("system", "URL_NDO_HTTP");
         strUrl += "?";
         strUrl += "funcno=60004";
         strUrl += "&version=1";
@@ -907,7 +909,7 @@ public final class MarketDataFunctions {
      * @param securityID
      */
     public void doGetStockOptionHistoryPriceDay(String securityID) {
-        String strUrl = "http://203.0.113.28:8686/market/json";
+        String strUrl = ConfigStore.getConfigValue("system", "URL_NDO_HTTP");
         strUrl += "?";
         strUrl += "funcno=60008";
         strUrl += "&version=1";
@@ -923,7 +925,7 @@ public final class MarketDataFunctions {
      * @param securityID
      */
     public void doGetStockOptionHistoryPriceWeek(String securityID) {
-        String strUrl = "http://203.0.113.28:8686/market/json";
+        String strUrl = ConfigStore.getConfigValue("system", "URL_NDO_HTTP");
         strUrl += "?";
         strUrl += "funcno=60008";
         strUrl += "&version=1";
@@ -939,7 +941,7 @@ public final class MarketDataFunctions {
      * @param securityID
      */
     public void doGetStockOptionHistoryPriceMonth(String securityID) {
-        String strUrl = "http://203.0.113.28:8686/market/json";
+        String strUrl = ConfigStore.getConfigValue("system", "URL_NDO_HTTP");
         strUrl += "?";
         strUrl += "funcno=60008";
         strUrl += "&version=1";
@@ -959,7 +961,7 @@ public final class MarketDataFunctions {
      */
     public void doGePlateStocksSort(String sort,String order, String curPage,String rowOfPage,String bk_code){
 
-        String strUrl = "http://quotes.example:8989/market/json";
+        String strUrl = ConfigStore.getConfigValue("system", "URL_HTTP");
         strUrl += "?";
         strUrl += "funcno=21100";
         strUrl += "&version=1";
