@@ -9,7 +9,7 @@ import android.webkit.WebView;
 import android.widget.ImageView;
 
 import com.jalvirex.adf.core.Parameter;
-import com.jalvirex.adf.invocation.http.HttpRequest;
+import com.jalvirex.android.invest.utils.HttpRequest;
 import com.jalvirex.adf.tools.ConfigStore;
 import com.jalvirex.mobile.account_fz.R;
 

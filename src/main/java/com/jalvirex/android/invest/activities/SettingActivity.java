@@ -28,7 +28,7 @@ import android.widget.Toast;
 
 import com.teldatro.android.price.utils.GetUDIDUtil;
 import com.jalvirex.adf.activitys.v4.BasicActivity;
-import com.jalvirex.adf.invocation.http.HttpRequest;
+import com.jalvirex.android.invest.utils.HttpRequest;
 import com.jalvirex.android.invest.service.MessageService;
 import com.jalvirex.mobile.account.media.callback.NetCallBack;
 import com.jalvirex.mobile.account_fz.R;

@@ -73,7 +73,7 @@ public class QuickMenuAdapter extends BaseAdapter {
 			mListItemView.ivMenuItem.setImageResource(R.drawable.feedback);
 			mListItemView.ivMenuItem.setVisibility(View.VISIBLE);
 		}else if("关于方正证券".equals(mMenuData.get(position).getMenuName())){
-			mListItemView.ivMenuItem.setImageResource(com.jalvirex.adf.R.drawable.logo);
+			mListItemView.ivMenuItem.setImageResource(R.drawable.logo);
 			mListItemView.ivMenuItem.setVisibility(View.VISIBLE);
 		}else{
 			// INVISIBLE rather than GONE keeps the icon's space in the row layout.

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.jalvirex.adf.core.CallBack;
 import com.jalvirex.adf.core.MessageAction;
 import com.jalvirex.adf.core.Parameter;
-import com.jalvirex.adf.invocation.http.HttpRequest;
+import com.jalvirex.android.invest.utils.HttpRequest;
 import com.jalvirex.adf.tools.ConfigStore;
 import com.jalvirex.android.invest.actions.RecommendAction;
 

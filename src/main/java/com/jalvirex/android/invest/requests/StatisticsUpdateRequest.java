@@ -3,7 +3,7 @@ package com.jalvirex.android.invest.requests;
 import com.jalvirex.adf.core.CallBack;
 import com.jalvirex.adf.core.MessageAction;
 import com.jalvirex.adf.core.Parameter;
-import com.jalvirex.adf.invocation.http.HttpRequest;
+import com.jalvirex.android.invest.utils.HttpRequest;
 import com.jalvirex.adf.tools.ConfigStore;
 
 import org.json.JSONObject;

@@ -14,7 +14,7 @@ import android.util.Log;
 import com.jalvirex.adf.core.Parameter;
 import com.jalvirex.adf.core.cache.DataCache;
 import com.jalvirex.adf.core.cache.MemberCache;
-import com.jalvirex.adf.invocation.http.HttpRequest;
+import com.jalvirex.android.invest.utils.HttpRequest;
 import com.jalvirex.adf.tools.ConfigStore;
 import com.jalvirex.android.invest.activities.PersonalMsgContentActivity;
 import com.jalvirex.android.invest.beans.NewsInfo;

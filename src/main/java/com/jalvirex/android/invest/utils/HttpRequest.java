@@ -102,7 +102,8 @@ public class HttpRequest {
 		      responseCode = response.getStatusLine().getStatusCode();
 		        
 		      // Returns null on a non-200 status. After an exception it instead returns a JSON
-		      // body with errorNo "-119", encoded in charset.
+		      // body with errorNo and error_no "-110" (socket error), "-111" (read timeout) or
+		      // "-119" (other), encoded in charset.
 		      if(responseCode==HttpStatus.SC_OK){ //HttpStatus.SC_OK:表示请求成功
 				  HttpEntity entity = response.getEntity();	 //获取响应 体
 			      result = EntityUtils.toByteArray(entity);
@@ -120,8 +121,9 @@ public class HttpRequest {
 			  try {
 				// responseCode is not updated on this path. It keeps the previous call's status,
 				// or -1 on a fresh instance.
-				result = ("{\"errorInfo\":\"" + "网络或系统错误!" +"."+ "\",\"errorNo\":\"" + "-119"
-							+ "\"}").getBytes(charset);
+				String errorNo = e instanceof SocketException ? "-110" : e instanceof SocketTimeoutException ? "-111" : "-119";
+				result = ("{\"errorInfo\":\"" + "网络或系统错误!" +"."+ "\",\"errorNo\":\"" + errorNo
+							+ "\",\"error_info\":\"" + "网络或系统错误!." + "\",\"error_no\":\"" + errorNo + "\"}").getBytes(charset);
 			} catch (UnsupportedEncodingException e1) {
 				 Logger.info(HttpRequest.class, "",e);
 			}

@@ -175,8 +175,8 @@ public class KeyboardUtil {
 		this.mContext = context;
 		this.mEditText = edit;
 		this.mInputLayout = inputLayout;
-		mKeyEnglish = new Keyboard(mContext, com.jalvirex.adf.R.string.LAB_app_name);
-		mKeyNumber = new Keyboard(mContext, com.jalvirex.adf.R.string.TAB_name1);
+		mKeyEnglish = new Keyboard(mContext, R.xml.english);
+		mKeyNumber = new Keyboard(mContext, R.xml.number);
 		mKeyboardView = (KeyboardView) mInputLayout.findViewById(R.id.keyboard_view);
 		mNumlL = (LinearLayout) mInputLayout.findViewById(R.id.num_ll);
 		btn600 = (Button) mInputLayout.findViewById(R.id.btn_600);

@@ -5,7 +5,7 @@ import com.teldatro.android.price.beans.MessageBoxInfo;
 import com.jalvirex.adf.core.Parameter;
 import com.jalvirex.adf.core.cache.DataCache;
 import com.jalvirex.adf.core.cache.MemberCache;
-import com.jalvirex.adf.invocation.http.HttpRequest;
+import com.jalvirex.android.invest.utils.HttpRequest;
 import com.jalvirex.adf.tools.ConfigStore;
 
 import java.util.ArrayList;
