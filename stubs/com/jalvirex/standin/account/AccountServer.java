@@ -1,0 +1,508 @@
+/*
+ * Stand-in for the broker's account, trade and customer-service servers, which can't be had: the
+ * settings URL_HTTP_JY, URL_NDO_TEST_HTTP, URL_HTTP_CW, URL_HTTP_LOGIN, URL_HTTP_MSG
+ * (/servlet/json) and URL_HTTP_VALID_CODE (/validcode?) point here. One JDK HTTP server on
+ * 127.0.0.1; form parameters (UTF-8) come in the query string and/or a POST body; the function is
+ * chosen by funcNo. Replies are JSON {error_no, error_info, results|DataSet...}, computed from the
+ * request and the data files in data/ (accounts, products, messages, version); the state the
+ * requests change (sessions, read flags, watch lists, referrals, usage records) lives in memory
+ * until stop(). Sign-in is a plain check against the accounts file.
+ */
+package com.jalvirex.standin.account;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+import java.util.Set;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+public class AccountServer {
+
+	private static HttpServer server;
+	private static final Random RANDOM = new Random();
+
+	private static JSONArray accounts, products, messages;
+	private static JSONObject version;
+	private static final Map<String, String> validCodes = new HashMap<String, String>(); // mobileKey -> code
+	private static final Map<String, JSONObject> sessions = new HashMap<String, JSONObject>(); // jsessionid -> account
+	private static final Map<String, JSONObject> auths = new HashMap<String, JSONObject>(); // auth_id -> account
+	private static final Map<String, String> watchLists = new HashMap<String, String>(); // clientid or hardsn -> stockcode
+	private static final Map<String, JSONObject> referrals = new HashMap<String, JSONObject>(); // hardsn -> referral
+	private static final Map<String, Set<String>> pushed = new HashMap<String, Set<String>>(); // token -> message ids
+	private static final List<Map<String, String>> usage = new ArrayList<Map<String, String>>(); // 901914/901916/901917
+
+	public static synchronized void start(int port) throws IOException {
+		if (server != null) {
+			return;
+		}
+		try {
+			accounts = new JSONArray(read("accounts.json"));
+			products = new JSONArray(read("products.json"));
+			messages = new JSONArray(read("messages.json"));
+			version = new JSONObject(read("version.json"));
+			for (int i = 0; i < accounts.length(); i++) {
+				JSONObject a = accounts.getJSONObject(i);
+				watchLists.put(a.getString("client_id"), a.optString("watch"));
+			}
+		} catch (JSONException e) {
+			throw new IOException(e);
+		}
+		server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+		server.createContext("/", AccountServer::handle);
+		server.start();
+	}
+
+	public static synchronized void stop() {
+		if (server != null) {
+			server.stop(0);
+			server = null;
+		}
+		for (Map<String, ?> m : List.<Map<String, ?>>of(validCodes, sessions, auths, watchLists, referrals, pushed)) {
+			m.clear();
+		}
+		usage.clear();
+	}
+
+	/** The code drawn in the last validation image served for this mobileKey (null if none). */
+	public static synchronized String validCode(String mobileKey) {
+		return validCodes.get(mobileKey);
+	}
+
+	/** The usage records taken by 901914, 901916 and 901917, oldest first. */
+	public static synchronized List<Map<String, String>> usage() {
+		return new ArrayList<Map<String, String>>(usage);
+	}
+
+	private static String read(String name) throws IOException {
+		InputStream in = AccountServer.class.getResourceAsStream("data/" + name);
+		if (in == null) {
+			in = new FileInputStream(new File(System.getProperty("user.dir"), "stubs/com/jalvirex/standin/account/data/" + name));
+		}
+		try {
+			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+		} finally {
+			in.close();
+		}
+	}
+
+	private static void handle(HttpExchange ex) throws IOException {
+		try {
+			String path = ex.getRequestURI().getRawPath();
+			Map<String, String> p = new HashMap<String, String>();
+			parseForm(ex.getRequestURI().getRawQuery(), p);
+			parseForm(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), p);
+			String session = null;
+			int semi = path.indexOf(";jsessionid=");
+			if (semi >= 0) {
+				session = path.substring(semi + 12);
+				path = path.substring(0, semi);
+			}
+			String cookie = ex.getRequestHeaders().getFirst("Cookie");
+			if (session == null && cookie != null && cookie.contains("JSESSIONID=")) {
+				session = cookie.replaceAll(".*JSESSIONID=([^;]*).*", "$1");
+			}
+			if (path.equals("/validcode")) {
+				String key = p.get("mobileKey");
+				if (key == null || key.isEmpty()) {
+					send(ex, 400, "text/plain", "mobileKey".getBytes(StandardCharsets.UTF_8));
+					return;
+				}
+				String code = String.format("%04d", RANDOM.nextInt(10000));
+				synchronized (AccountServer.class) {
+					validCodes.put(key, code);
+				}
+				send(ex, 200, "image/png", ValidCodeImage.png(code));
+			} else if (path.equals("/servlet/json")) {
+				String host = ex.getRequestHeaders().getFirst("Host");
+				JSONObject reply;
+				synchronized (AccountServer.class) {
+					reply = answer(p, session, host == null ? "127.0.0.1" : host);
+				}
+				send(ex, 200, "application/json;charset=UTF-8", reply.toString().getBytes(StandardCharsets.UTF_8));
+			} else {
+				send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
+			}
+		} catch (Exception e) {
+			send(ex, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
+		} finally {
+			ex.close();
+		}
+	}
+
+	private static void parseForm(String s, Map<String, String> into) {
+		if (s == null || s.isEmpty()) {
+			return;
+		}
+		for (String pair : s.split("&")) {
+			int eq = pair.indexOf('=');
+			String k = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8);
+			if (!k.isEmpty()) {
+				into.put(k, eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+			}
+		}
+	}
+
+	private static void send(HttpExchange ex, int status, String type, byte[] body) throws IOException {
+		ex.getResponseHeaders().set("Content-Type", type);
+		ex.sendResponseHeaders(status, body.length);
+		OutputStream out = ex.getResponseBody();
+		out.write(body);
+		out.close();
+	}
+
+	// ------------------------------------------------------------------ functions
+
+	private static JSONObject answer(Map<String, String> p, String session, String host) throws JSONException {
+		String func = p.containsKey("funcNo") ? p.get("funcNo") : p.get("funcno");
+		switch (func == null ? "" : func) {
+			case "901931": { // 手机号激活状态
+				JSONObject a = find("phone", p.get("phone"));
+				return ok(row("flag", a != null && a.optBoolean("activated") ? 1 : 0, "phone", str(p.get("phone"))));
+			}
+			case "300100":
+				return tradeLogin(p);
+			case "800300":
+				return platLogin(p);
+			case "800107": { // 理财(投顾)签约查询
+				JSONObject a = session != null ? sessions.get(session) : null;
+				if (a == null) {
+					a = auths.get(p.get("authid"));
+				}
+				if (a == null) {
+					return error(-41, "用户未登录或会话已失效");
+				}
+				JSONArray res = new JSONArray();
+				JSONArray signed = a.optJSONArray("signed");
+				for (int i = 0; signed != null && i < signed.length(); i++) {
+					if ("1".equals(signed.getJSONObject(i).optString("protocol_id"))) {
+						res.put(signed.getJSONObject(i));
+					}
+				}
+				return ok(res);
+			}
+			case "800301": { // 退出
+				JSONObject a = auths.remove(p.get("auth_id"));
+				if (a == null) {
+					return error(-41, "用户未登录或会话已失效");
+				}
+				sessions.values().removeIf(x -> x == a);
+				return ok(new JSONArray());
+			}
+			case "901940": { // 产品列表：置顶在前，再按 id
+				List<JSONObject> list = new ArrayList<JSONObject>();
+				for (int i = 0; i < products.length(); i++) {
+					list.add(products.getJSONObject(i));
+				}
+				list.sort((x, y) -> x.optInt("istop") != y.optInt("istop") ? y.optInt("istop") - x.optInt("istop") : x.optInt("id") - y.optInt("id"));
+				return ok(new JSONArray(list));
+			}
+			case "901914":
+				return record(p, "hardsn", "chancel", "version", "versionsn");
+			case "901916":
+				return record(p, "hardsn", "chancel", "cur_version", "up_version");
+			case "901917":
+				return record(p, "hardsn", "begindate", "begintime", "enddate", "endtime", "version", "versionsn");
+			case "901910": { // 最新版本
+				JSONObject v = new JSONObject(version.toString());
+				v.put("download_url", "http://" + host + version.getString("download_path"));
+				v.remove("download_path");
+				String mine = p.get("versionsn");
+				v.put("update_flag", mine != null && mine.matches("\\d+") && Integer.parseInt(mine) < v.getInt("versionsn") ? "1" : "0");
+				return ok(new JSONArray().put(v));
+			}
+			case "901923": { // 推荐关系查询：本机或被推荐人已有推荐即 flag 1
+				JSONObject r = referrals.get(str(p.get("hardsn")));
+				for (JSONObject x : referrals.values()) {
+					r = r == null && x.getString("client_id").equals(p.get("clientid")) ? x : r;
+				}
+				if (r == null) {
+					return ok(row("flag", "0", "client_id", "", "mobile", "", "recommander_name", ""));
+				}
+				JSONObject m = find("phone", r.getString("mobile"));
+				return ok(row("flag", "1", "client_id", r.getString("client_id"), "mobile", r.getString("mobile"),
+						"recommander_name", m == null ? "" : m.getString("client_name")));
+			}
+			case "901922": { // 登记推荐
+				String client = str(p.get("clientid")), mobile = str(p.get("mobile"));
+				if (!client.matches("1\\d{10}") || !mobile.matches("1\\d{10}") || client.equals(mobile)) {
+					return error(-2, "手机号码格式不正确");
+				}
+				for (JSONObject x : referrals.values()) {
+					if (x.getString("client_id").equals(client)) {
+						return error(-3, "该客户已被推荐");
+					}
+				}
+				referrals.put(str(p.get("hardsn")), row1("client_id", client, "mobile", mobile));
+				return ok(new JSONArray());
+			}
+			case "901927": { // 推荐人姓名
+				JSONObject m = find("phone", p.get("phone"));
+				return ok(row("mgrname", m == null ? "" : m.getString("client_name")));
+			}
+			case "802107":
+				return messageList(p);
+			case "802108": { // 消息内容
+				JSONObject m = message(p.get("id"));
+				if (m == null) {
+					return error(-31, "消息不存在");
+				}
+				JSONObject a = m.optString("cust_code").isEmpty() ? null : find("cust_code", m.getString("cust_code"));
+				return ok(row("type", m.getString("type"), "clientid", a == null ? "" : a.getString("client_id"),
+						"clientname", a == null ? "" : a.getString("client_name"), "title", m.getString("title"),
+						"link", m.getString("link"), "content_type", m.getString("content_type"),
+						"createtime", m.getString("createtime"), "content", m.getString("content"),
+						"publishtime", m.getString("publishtime")));
+			}
+			case "802120": { // 标记已读
+				JSONObject m = message(p.get("msg_id"));
+				if (m == null) {
+					return error(-31, "消息不存在");
+				}
+				m.put("flag", "1");
+				return ok(new JSONArray());
+			}
+			case "802119": { // 推送轮询：未读且未推给此 token 的消息
+				JSONObject a = find("client_id", p.get("client_id"));
+				Set<String> sent = pushed.computeIfAbsent(str(p.get("token")), k -> new HashSet<String>());
+				JSONArray res = new JSONArray();
+				for (JSONObject m : visible(a == null ? null : a.getString("cust_code"))) {
+					if ("0".equals(m.getString("flag")) && sent.add(m.getString("id"))) {
+						res.put(row1("id", m.getString("id"), "title", m.getString("title"), "publishtime", m.getString("publishtime")));
+					}
+				}
+				return ok(res);
+			}
+			case "802300":
+			case "802307": { // 自选股查询（按客户号或设备号）
+				String key = str(p.get(func.equals("802300") ? "clientid" : "hardsn"));
+				return ok(row("stockcode", str(watchLists.get(key))));
+			}
+			case "802301":
+			case "802308": { // 自选股上传
+				String key = str(p.get(func.equals("802301") ? "clientid" : "hardsn")), codes = str(p.get("stockcode"));
+				if (key.isEmpty()) {
+					return error(-2, "参数不能为空");
+				}
+				for (String e : codes.isEmpty() ? new String[0] : codes.split(",")) {
+					if (e.split("\\|").length < 3) {
+						return error(-2, "自选股格式不正确: " + e);
+					}
+				}
+				watchLists.put(key, codes);
+				return ok(new JSONArray());
+			}
+			default:
+				return error(-1, "功能号[" + func + "]不存在");
+		}
+	}
+
+	private static JSONObject tradeLogin(Map<String, String> p) throws JSONException {
+		JSONObject a = signIn(p, p.get("input_content"), "1".equals(p.get("ticketFlag")));
+		if (a.has("error_no")) {
+			return a;
+		}
+		String sid = Long.toHexString(RANDOM.nextLong() & Long.MAX_VALUE).toUpperCase();
+		sessions.put(sid, a);
+		JSONObject reply = ok(null);
+		JSONArray holders = new JSONArray();
+		JSONArray stocks = a.getJSONArray("stock_accounts");
+		for (int i = 0; i < stocks.length(); i++) {
+			JSONObject s = new JSONObject(stocks.getJSONObject(i).toString());
+			for (String k : new String[] {"client_id", "client_name", "cust_code", "branch_no", "fund_account"}) {
+				s.put(k, a.getString(k));
+			}
+			s.put("jsessionid", sid);
+			holders.put(s);
+		}
+		JSONObject asset;
+		if ("c".equals(p.get("input_type"))) { // 期权：保证金与风险度
+			JSONObject o = a.getJSONObject("option_asset");
+			double fund = o.getDouble("fund_asset"), used = o.getDouble("used_bail");
+			asset = row1("fund_asset", fund, "enable_balance", fund - used, "enable_bail_balance", fund - used,
+					"real_risk_degree", fund == 0 ? 0 : used / fund);
+		} else {
+			JSONObject o = a.getJSONObject("asset");
+			double enable = o.getDouble("enable_balance"), market = o.getDouble("market_val");
+			asset = row1("assert_val", enable + market + o.getDouble("frozen_balance"), "enable_balance", enable,
+					"fetch_balance", o.getDouble("fetch_balance"), "market_val", market, "money_type", "0");
+		}
+		reply.put("DataSet", holders);
+		reply.put("DataSet1", new JSONArray().put(asset));
+		reply.put("DataSet2", new JSONArray().put(row1("cust_code", a.getString("cust_code"), "client_name", a.getString("client_name"),
+				"branch_no", a.getString("branch_no"), "mobile_tel", a.getString("phone"), "id_no", a.getString("id_no"))));
+		return reply;
+	}
+
+	private static JSONObject platLogin(Map<String, String> p) throws JSONException {
+		JSONObject a = signIn(p, p.get("login_acount"), "1".equals(p.get("ticketFlag")));
+		if (a.has("error_no")) {
+			return a;
+		}
+		String authId = String.valueOf(100000 + RANDOM.nextInt(900000));
+		auths.put(authId, a);
+		JSONObject last = a.optJSONObject("last_login");
+		if (last == null) {
+			last = new JSONObject();
+		}
+		JSONObject r = row1("user_name", a.getString("client_id"), "real_name", a.getString("client_name"),
+				"alias_name", a.getString("client_name"), "auth_id", authId, "client_id", a.getString("client_id"),
+				"branch_no", a.getString("branch_no"), "auth_user_type", str(p.get("input_type")), "auth_level_no", "1",
+				"last_login_date", last.optString("date"), "last_login_time", last.optString("time"),
+				"last_ip_address", last.optString("ip"), "last_mac_address", last.optString("mac"),
+				"last_login_station", last.optString("station"), "today_login_times", String.valueOf(a.optInt("logins_today") + 1));
+		a.put("logins_today", a.optInt("logins_today") + 1);
+		String[] station = str(p.get("op_station")).split("\\|", -1); // 1|ip|mac| | |phone|udid|
+		java.time.LocalDateTime now = java.time.LocalDateTime.now();
+		a.put("last_login", row1("ip", station.length > 1 ? station[1] : "", "mac", station.length > 2 ? station[2] : "",
+				"station", str(p.get("op_station")), "date", String.format("%tY%<tm%<td", now), "time", String.format("%tH%<tM%<tS", now)));
+		return ok(new JSONArray().put(r));
+	}
+
+	/** The account for id/password/ticket, or the error reply. */
+	private static JSONObject signIn(Map<String, String> p, String id, boolean checkTicket) throws JSONException {
+		if (str(id).isEmpty() || str(p.get("password")).isEmpty()) {
+			return error(-2, "账号和密码不能为空");
+		}
+		if (checkTicket) {
+			String code = validCodes.get(str(p.get("mobileKey")));
+			if (code == null) {
+				return error(-52, "验证码已失效，请重新获取");
+			}
+			if (!code.equals(p.get("ticket"))) {
+				return error(-53, "验证码错误");
+			}
+		}
+		JSONObject a = find("client_id", id);
+		if (a == null) {
+			return error(-50, "客户号不存在");
+		}
+		if (!a.getString("password").equals(p.get("password"))) {
+			return error(-51, "客户密码错误");
+		}
+		String type = str(p.get("input_type"));
+		if (!type.isEmpty() && !a.getJSONArray("types").toString().contains("\"" + type + "\"")) {
+			return error(-54, "该客户未开通此类交易");
+		}
+		return a;
+	}
+
+	private static JSONObject messageList(Map<String, String> p) throws JSONException {
+		List<JSONObject> list = visible(p.get("cust_code"));
+		Collections.sort(list, (x, y) -> y.optString("publishtime").compareTo(x.optString("publishtime")));
+		int page = Math.max(1, parseInt(p.get("curpage"), 1)), rows = Math.max(1, parseInt(p.get("rowofpage"), 10));
+		JSONArray res = new JSONArray();
+		for (int i = (page - 1) * rows; i < list.size() && i < page * rows; i++) {
+			JSONObject m = list.get(i);
+			res.put(row1("id", m.getString("id"), "title", m.getString("title"), "type", m.getString("type"),
+					"ispublic", m.getString("ispublic"), "flag", m.getString("flag"), "link", m.getString("link"),
+					"source", m.getString("source"), "content_type", m.getString("content_type"),
+					"createtime", m.getString("createtime"), "publishtime", m.getString("publishtime")));
+		}
+		JSONObject reply = ok(null);
+		reply.put("DateSet", res);
+		reply.put("totalRows", list.size());
+		return reply;
+	}
+
+	/** Public messages and those addressed to custCode. */
+	private static List<JSONObject> visible(String custCode) throws JSONException {
+		List<JSONObject> list = new ArrayList<JSONObject>();
+		for (int i = 0; i < messages.length(); i++) {
+			JSONObject m = messages.getJSONObject(i);
+			if ("1".equals(m.getString("ispublic")) || (custCode != null && !custCode.isEmpty() && custCode.equals(m.optString("cust_code")))) {
+				list.add(m);
+			}
+		}
+		return list;
+	}
+
+	private static JSONObject record(Map<String, String> p, String... required) throws JSONException {
+		Map<String, String> r = new HashMap<String, String>();
+		for (String k : required) {
+			if (!p.containsKey(k)) {
+				return error(-2, "参数[" + k + "]不能为空");
+			}
+		}
+		r.putAll(p);
+		usage.add(r);
+		int n = 0;
+		for (Map<String, String> u : usage) {
+			n += u.get("funcNo").equals(p.get("funcNo")) && u.get("hardsn").equals(p.get("hardsn")) ? 1 : 0;
+		}
+		return ok(row("count", n));
+	}
+
+	// ------------------------------------------------------------------ helpers
+
+	private static JSONObject find(String key, String value) throws JSONException {
+		for (int i = 0; value != null && !value.isEmpty() && i < accounts.length(); i++) {
+			if (value.equals(accounts.getJSONObject(i).optString(key))) {
+				return accounts.getJSONObject(i);
+			}
+		}
+		return null;
+	}
+
+	private static JSONObject message(String id) throws JSONException {
+		for (int i = 0; id != null && i < messages.length(); i++) {
+			if (id.equals(messages.getJSONObject(i).getString("id"))) {
+				return messages.getJSONObject(i);
+			}
+		}
+		return null;
+	}
+
+	private static JSONObject row1(Object... kv) throws JSONException {
+		JSONObject o = new JSONObject();
+		for (int i = 0; i < kv.length; i += 2) {
+			o.put((String) kv[i], kv[i + 1]);
+		}
+		return o;
+	}
+
+	private static JSONArray row(Object... kv) throws JSONException {
+		return new JSONArray().put(row1(kv));
+	}
+
+	private static JSONObject ok(JSONArray results) throws JSONException {
+		JSONObject o = row1("error_no", 0, "error_info", "调用成功");
+		if (results != null) {
+			o.put("results", results);
+		}
+		return o;
+	}
+
+	private static JSONObject error(int no, String info) throws JSONException {
+		return row1("error_no", no, "error_info", info);
+	}
+
+	private static String str(String s) {
+		return s == null ? "" : s;
+	}
+
+	private static int parseInt(String s, int dflt) {
+		try {
+			return Integer.parseInt(s);
+		} catch (NumberFormatException e) {
+			return dflt;
+		}
+	}
+}
