@@ -1,0 +1,9 @@
+/*
+ * Stand-in for Mob ShareSDK (cn.sharesdk.tencent.qq.QQ): the platform's name.
+ */
+package cn.sharesdk.tencent.qq;
+
+public class QQ {
+
+	public static final String NAME = "QQ";
+}
