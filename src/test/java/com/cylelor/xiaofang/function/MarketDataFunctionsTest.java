@@ -1,0 +1,129 @@
+package com.cylelor.xiaofang.function;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+import com.cylelor.framework.data.DataObjectCenter;
+import com.cylelor.framework.notification.NotificationCenter;
+import com.cylelor.xiaofang.data.MktStockMarket;
+import com.cylelor.xiaofang.data.MktStockNews;
+import com.cylelor.xiaofang.data.MktStockSort;
+import com.cylelor.xiaofang.notification.NotificationReturn;
+import com.jalvirex.standin.quote.QuoteServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Market-data requests of MarketDataFunctions against the stand-in quote/info server on 127.0.0.1:18989. */
+@RunWith(RobolectricTestRunner.class)
+public class MarketDataFunctionsTest {
+
+	private static final int QUOTE = 268435459, LED = 268435490, NEWS = 268435512;
+
+	private final MarketDataFunctions functions = MarketDataFunctions.getInstance();
+	private final DataObjectCenter data = DataObjectCenter.getInstance();
+
+	@Before
+	public void setUp() throws Exception {
+		QuoteServer.start(18989);
+		// as PriceFragmentActivity.initNotifications/initDataObjects do
+		NotificationCenter.getInstance().removeAllListener();
+		data.removeAllDataObject();
+		NotificationCenter.getInstance().addNotification(QUOTE);
+		NotificationCenter.getInstance().addNotification(LED);
+		NotificationCenter.getInstance().addNotification(NEWS);
+		data.addDataObject(QUOTE, new MktStockMarket());
+		data.addDataObject(LED, new MktStockSort());
+		data.addDataObject(NEWS, new MktStockNews());
+	}
+
+	@After
+	public void tearDown() {
+		QuoteServer.stop();
+	}
+
+	/** Waits for the notification id, running the main looper while the request's thread works. */
+	private Message await(int id) throws InterruptedException {
+		final Message[] got = new Message[1];
+		NotificationCenter.getInstance().addListener(id, new Handler(Looper.getMainLooper()) {
+			@Override
+			public void handleMessage(Message msg) {
+				got[0] = Message.obtain(msg);
+			}
+		});
+		long end = System.currentTimeMillis() + 20000;
+		while (got[0] == null && System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(20);
+		}
+		assertNotNull("no notification " + id, got[0]);
+		return got[0];
+	}
+
+	@Test
+	public void quoteSnapshotOfTwoStocks() throws Exception {
+		functions.doGetMktStockMarket("SH:600000", "SZ:000001");
+		assertEquals(0, await(QUOTE).arg1);
+		MktStockMarket q = (MktStockMarket) data.getDataObject(QUOTE);
+		assertEquals(2, q.getSize());
+		assertEquals("浦发银行", q.getStockName(0));
+		assertEquals(7.31, q.getPrice(0), 1e-9);
+		assertEquals(7.20, q.getPreClose(0), 1e-9);
+		assertEquals("SZ", q.getMarketCode(1));
+		assertEquals("000001", q.getStockCode(1));
+		assertEquals(10.82, q.getPrice(1), 1e-9);
+	}
+
+	@Test
+	public void quoteSnapshotWithServerDownGivesErrorCode() throws Exception {
+		QuoteServer.stop();
+		functions.doGetMktStockMarket("SH:600000", "SZ:000001");
+		assertEquals(NotificationReturn.NETWORKS_CONNECTION_WAS_ABORTED, await(QUOTE).arg1);
+		assertNull(data.getDataObject(QUOTE));
+	}
+
+	@Test
+	public void leadingRisersPageByPage() throws Exception {
+		functions.doGetLedTheStock("1", "0", "1", "2", "0:2:9:18");
+		assertEquals(0, await(LED).arg1);
+		MktStockSort page1 = (MktStockSort) data.getDataObject(LED);
+		assertEquals(2, page1.getSize());
+		assertEquals("603990", page1.getStockCode(0));
+		assertEquals("300750", page1.getStockCode(1));
+
+		NotificationCenter.getInstance().removeAllListener();
+		NotificationCenter.getInstance().addNotification(LED);
+		functions.doGetLedTheStock("1", "0", "2", "2", "0:2:9:18");
+		assertEquals(0, await(LED).arg1);
+		MktStockSort page2 = (MktStockSort) data.getDataObject(LED);
+		assertEquals(2, page2.getSize());
+		assertEquals("000001", page2.getStockCode(0));
+		assertEquals("601318", page2.getStockCode(1));
+	}
+
+	@Test
+	public void stockNewsNewestFirst() throws Exception {
+		functions.doGetStockNews("600000");
+		assertEquals(0, await(NEWS).arg1);
+		MktStockNews news = (MktStockNews) data.getDataObject(NEWS);
+		assertEquals(3, news.getSize());
+		assertEquals("N600000B", news.getGuid(0));
+		assertEquals("N600000C", news.getGuid(1));
+		assertEquals("N600000A", news.getGuid(2));
+
+		NotificationCenter.getInstance().removeAllListener();
+		NotificationCenter.getInstance().addNotification(NEWS);
+		functions.doGetStockNews("600519");
+		assertEquals(0, await(NEWS).arg1);
+		assertEquals(0, ((MktStockNews) data.getDataObject(NEWS)).getSize());
+	}
+}
