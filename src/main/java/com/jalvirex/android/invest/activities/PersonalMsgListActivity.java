@@ -16,7 +16,7 @@ import com.jalvirex.android.invest.beans.NewsInfo;
 import com.jalvirex.android.invest.controllers.PersonalMsgLsitControllers;
 import com.jalvirex.android.invest.requests.PersonalMsgMineRequest;
 import com.jalvirex.android.invest.requests.UpdateReadflagRequest;
-import com.jalvirex.android.invest.views.CustomListView;
+import com.teldatro.android.price.views.CustomListView;
 import com.jalvirex.mobile.account_fz.R;
 
 import java.util.ArrayList;

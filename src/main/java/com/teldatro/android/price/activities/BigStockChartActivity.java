@@ -47,7 +47,7 @@ import com.teldatro.android.price.beans.PriceInfo;
 import com.teldatro.android.price.beans.SingleWuDangInfo;
 import com.teldatro.android.price.beans.WuDangInfo;
 import com.teldatro.android.price.controllers.StockChartDetailActivityController;
-import com.teldatro.android.price.interfaces.ITouchEventResponseX;
+import com.jalvirex.android.invest.interfaces.ITouchEventResponseX;
 import com.teldatro.android.price.listener.KLineCrossLineListener;
 import com.teldatro.android.price.requests.MinXiRequest;
 import com.teldatro.android.price.requests.WuDangRequest;

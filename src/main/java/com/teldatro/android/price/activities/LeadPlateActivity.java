@@ -21,7 +21,7 @@ import com.teldatro.android.price.adapters.LeadPlateAdapter;
 import com.teldatro.android.price.beans.PlateInfo;
 import com.teldatro.android.price.utils.NetUtil;
 import com.teldatro.android.price.utils.Utility;
-import com.teldatro.android.price.views.expandable_more_listview.CustomListView;
+import com.teldatro.android.price.views.customlistview.CustomListView;
 import com.jalvirex.adf.activitys.BasicActivity;
 import com.jalvirex.adf.core.cache.DataCache;
 import com.jalvirex.adf.core.cache.MemberCache;

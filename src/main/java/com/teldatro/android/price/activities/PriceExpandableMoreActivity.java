@@ -32,7 +32,7 @@ import com.teldatro.android.price.requests.PriceNewStockCalenderRequest;
 import com.teldatro.android.price.requests.PriceNewStockPriceRequest;
 import com.teldatro.android.price.utils.NetUtil;
 import com.teldatro.android.price.utils.Utility;
-import com.teldatro.android.price.views.expandable_more_listview.CustomListView;
+import com.teldatro.android.price.views.customlistview.CustomListView;
 import com.jalvirex.adf.activitys.BasicActivity;
 import com.jalvirex.adf.core.Parameter;
 import com.jalvirex.adf.core.cache.DataCache;

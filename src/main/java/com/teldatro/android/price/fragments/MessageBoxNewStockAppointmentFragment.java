@@ -17,7 +17,7 @@ import com.teldatro.android.price.baseclass.PriceBasicFragment;
 import com.teldatro.android.price.beans.MessageBoxInfo;
 import com.teldatro.android.price.controllers.MessageBoxNewStockAppointmentFragmentControllers;
 import com.teldatro.android.price.requests.MessageBoxNewStockAppointmentListRequest;
-import com.teldatro.android.price.views.messagebox_listview.CustomListView;
+import com.teldatro.android.price.views.customlistview.CustomListView;
 import com.jalvirex.adf.core.Parameter;
 import com.jalvirex.adf.core.cache.DataCache;
 import com.jalvirex.adf.core.cache.MemberCache;

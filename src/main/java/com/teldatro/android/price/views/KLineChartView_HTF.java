@@ -12,7 +12,6 @@ import android.graphics.Rect;
 import android.os.Handler;
 import android.os.Message;
 import android.util.AttributeSet;
-import android.util.FloatMath;
 import android.util.Log;
 import android.view.MotionEvent;
 import android.widget.RadioGroup;
@@ -2860,7 +2859,7 @@ public class KLineChartView_HTF extends TwoXYGridChartView{
 		if (pointList.size() >= 2) {
 			float x = pointList.get(0).x - pointList.get(1).x;
 			float y = pointList.get(0).y - pointList.get(1).y;
-			result=FloatMath.sqrt(x * x + y * y);
+			result=(float) Math.sqrt(x * x + y * y);
 		}
 		return result;
 	}

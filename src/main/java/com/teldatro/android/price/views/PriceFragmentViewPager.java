@@ -9,7 +9,7 @@ import android.widget.ScrollView;
 /**
  * viewPager重写类
  */
-public class CustomViewPager extends ViewPager {
+public class PriceFragmentViewPager extends ViewPager {
 
 	private boolean enabled;
 	protected float curX;
@@ -20,7 +20,7 @@ public class CustomViewPager extends ViewPager {
 	private float yDistance;
 	protected ScrollView mScrollView;
 	
-	public CustomViewPager(Context context, AttributeSet attrs) {
+	public PriceFragmentViewPager(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		this.enabled = true;
 	}
