@@ -45,9 +45,11 @@ for path in glob.glob(RES + '/*/*'):
             defined[('attr', m.group(1))] = m.group(1)
 
 lines = ['<?xml version="1.0" encoding="utf-8"?>', '<!-- written by .ci/pin.py: ids of the given R classes -->', '<resources>']
+# aapt pins an id only where a values file declares it
+lines += ['    <item type="id" name="%s"/>' % name for (kind, name) in sorted(defined) if kind == 'id' and (kind, name) in given]
 for (kind, name) in sorted(defined):
     if (kind, name) in given:
         lines.append('    <public type="%s" name="%s" id="0x%08x"/>' % (kind, defined[(kind, name)], given[(kind, name)]))
 lines.append('</resources>')
 open(OUT, 'w').write('\n'.join(lines) + '\n')
-print('pinned', len(lines) - 4)
+print('pinned', sum(1 for l in lines if '<public' in l))
