@@ -9,7 +9,7 @@ import android.util.Log;
 import com.jalvirex.adf.core.cache.DataCache;
 import com.jalvirex.android.invest.beans.StkStateDateInFo;
 import com.jalvirex.android.invest.constants.StaticFinal;
-import com.jalvirex.android.invest.utils.Utility;
+import com.teldatro.android.price.utils.Utility;
 import com.jalvirex.android.socket.utils.SubscribePrice;
 
 import java.util.Timer;

@@ -39,7 +39,7 @@ import com.jalvirex.android.invest.requests.ProductRequest;
 import com.jalvirex.android.invest.requests.QueryPhoneBindRequest;
 import com.jalvirex.android.invest.requests.StatisticalDateNTimeRequest;
 import com.jalvirex.android.invest.requests.StatisticsPriceRequest;
-import com.jalvirex.android.invest.utils.DateUtil;
+import com.teldatro.android.price.utils.DateUtil;
 import com.jalvirex.android.invest.utils.FileLogger;
 import com.jalvirex.android.invest.utils.NetUtil;
 import com.jalvirex.android.invest.utils.PreferenceUtil;

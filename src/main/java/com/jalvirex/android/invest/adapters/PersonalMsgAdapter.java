@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.jalvirex.android.invest.beans.NewsInfo;
-import com.jalvirex.android.invest.utils.DateUtil;
+import com.teldatro.android.price.utils.DateUtil;
 import com.jalvirex.mobile.account_fz.R;
 
 import java.util.List;

@@ -1,6 +1,6 @@
 package com.jalvirex.android.invest.interfaces;
 
-import com.jalvirex.android.invest.views.TwoXYGridChartView;
+import com.teldatro.android.price.views.TwoXYGridChartView;
 
 /**
  * 处理View触摸事件

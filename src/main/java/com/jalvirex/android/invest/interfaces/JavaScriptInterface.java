@@ -8,7 +8,7 @@ import com.jalvirex.adf.core.cache.DataCache;
 import com.jalvirex.adf.core.cache.MemberCache;
 import com.jalvirex.adf.tools.Utilities;
 import com.jalvirex.android.invest.activities.MainActivity;
-import com.jalvirex.android.invest.utils.DisplayUtil;
+import com.teldatro.android.price.utils.DisplayUtil;
 import com.jalvirex.android.invest.utils.PreferenceUtil;
 import com.jalvirex.android.invest.utils.SessionDataStorageUtil;
 

@@ -12,7 +12,7 @@ import com.jalvirex.adf.log.Logger;
 import com.jalvirex.adf.tools.ConfigStore;
 import com.jalvirex.android.invest.actions.NewsContentAction;
 import com.jalvirex.android.invest.activities.NewsContentActivity;
-import com.jalvirex.android.invest.beans.StkNewsInfo;
+import com.teldatro.android.price.beans.StkNewsInfo;
 
 import org.json.JSONArray;
 import org.json.JSONObject;

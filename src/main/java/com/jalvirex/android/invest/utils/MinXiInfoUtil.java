@@ -1,6 +1,6 @@
 package com.jalvirex.android.invest.utils;
 
-import com.jalvirex.android.invest.beans.MinXiInfo;
+import com.teldatro.android.price.beans.MinXiInfo;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -51,6 +51,13 @@ public class NetUtil {
         }
         return true;
     }
+    /**
+     * The network-error toast of the price screens.
+     */
+    public static void showNetErrToast(Context context) {
+        Toast.makeText(context, "网络连接不可用，请检查您的网络是否正常！", Toast.LENGTH_SHORT).show();
+    }
+
     //判断网络是否开启
     public boolean isOpenNetwork(Context context) {  
 		// Unlike isNetworkAvailable, this looks only at the active network.

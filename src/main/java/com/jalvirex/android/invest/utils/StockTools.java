@@ -2,9 +2,10 @@ package com.jalvirex.android.invest.utils;
 
 import com.jalvirex.adf.core.cache.DataCache;
 import com.jalvirex.adf.core.cache.MemberCache;
-import com.jalvirex.android.invest.beans.PriceInfo;
-import com.jalvirex.android.invest.beans.StkStateDateInFo;
-import com.jalvirex.android.invest.constants.StaticFinal;
+import com.teldatro.android.price.beans.PriceInfo;
+import com.teldatro.android.price.beans.StkStateDateInFo;
+import com.teldatro.android.price.constants.StaticFinal;
+import com.teldatro.android.price.utils.Utility;
 
 import java.text.DateFormat;
 import java.text.ParseException;
@@ -70,6 +71,13 @@ public class StockTools {
             }
         }
         return false;
+    }
+
+    /**
+     * true on a trading day: the quote date is the server's date.
+     */
+    public static boolean isTradeState() {
+        return isZmjState();
     }
 
     // 行情日期是否与服务器日期为同一天

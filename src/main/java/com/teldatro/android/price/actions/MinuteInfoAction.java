@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 
-import com.teldatro.android.price.utils.StockTools;
+import com.jalvirex.android.invest.utils.StockTools;
 import com.jalvirex.adf.core.CallBack;
 import com.jalvirex.adf.core.cache.DataCache;
 import com.jalvirex.adf.core.cache.MemberCache;

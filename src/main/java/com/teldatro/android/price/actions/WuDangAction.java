@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 
 import com.teldatro.android.price.beans.WuDangInfo;
-import com.teldatro.android.price.utils.StockTools;
+import com.jalvirex.android.invest.utils.StockTools;
 import com.jalvirex.adf.core.CallBack;
 import com.jalvirex.adf.core.cache.DataCache;
 import com.jalvirex.adf.core.cache.MemberCache;

@@ -19,7 +19,7 @@ import com.cylelor.xiaofang.theme.ThemeCenter;
 import com.teldatro.android.price.R;
 import com.teldatro.android.price.adapters.LedPlateAdapter;
 import com.teldatro.android.price.beans.PriceInfo;
-import com.teldatro.android.price.utils.NetUtil;
+import com.jalvirex.android.invest.utils.NetUtil;
 import com.teldatro.android.price.utils.Utility;
 import com.teldatro.android.price.views.expandable_more_listview.CustomListView;
 import com.jalvirex.adf.activitys.BasicActivity;

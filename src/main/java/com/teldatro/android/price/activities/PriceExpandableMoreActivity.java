@@ -30,7 +30,7 @@ import com.teldatro.android.price.requests.PriceGgtRequest;
 import com.teldatro.android.price.requests.PriceNDORequest;
 import com.teldatro.android.price.requests.PriceNewStockCalenderRequest;
 import com.teldatro.android.price.requests.PriceNewStockPriceRequest;
-import com.teldatro.android.price.utils.NetUtil;
+import com.jalvirex.android.invest.utils.NetUtil;
 import com.teldatro.android.price.utils.Utility;
 import com.teldatro.android.price.views.expandable_more_listview.CustomListView;
 import com.jalvirex.adf.activitys.BasicActivity;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.teldatro.android.price.R;
 import com.teldatro.android.price.beans.MinXiInfo;
-import com.teldatro.android.price.utils.DateFormatUtil;
+import com.jalvirex.android.invest.utils.DateFormatUtil;
 import com.teldatro.android.price.utils.DateUtil;
 import com.jalvirex.adf.log.Logger;
 import com.jalvirex.adf.tools.Utilities;

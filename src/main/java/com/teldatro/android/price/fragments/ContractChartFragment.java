@@ -30,7 +30,7 @@ import com.teldatro.android.price.beans.NDOInfo;
 import com.teldatro.android.price.beans.WuDangInfo;
 import com.teldatro.android.price.controllers.ContractChartFragmentController;
 import com.teldatro.android.price.requests.ContractWuDangRequest;
-import com.teldatro.android.price.utils.NetUtil;
+import com.jalvirex.android.invest.utils.NetUtil;
 import com.teldatro.android.price.views.ContractSingleStockView;
 import com.teldatro.android.price.views.KLineChartView_HTF;
 import com.jalvirex.adf.core.Parameter;

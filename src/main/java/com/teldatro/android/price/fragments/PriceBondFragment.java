@@ -23,7 +23,7 @@ import com.teldatro.android.price.baseclass.PriceBasicFragment;
 import com.teldatro.android.price.beans.BondsInfo;
 import com.teldatro.android.price.controllers.PriceBondsController;
 import com.teldatro.android.price.db.DBPriceListManager;
-import com.teldatro.android.price.utils.NetUtil;
+import com.jalvirex.android.invest.utils.NetUtil;
 import com.teldatro.android.price.utils.Utility;
 import com.teldatro.android.price.views.CustomRefreshExpandableView;
 import com.jalvirex.adf.core.Parameter;

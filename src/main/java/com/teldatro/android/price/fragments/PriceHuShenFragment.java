@@ -26,7 +26,7 @@ import com.teldatro.android.price.baseclass.PriceBasicFragment;
 import com.teldatro.android.price.beans.PlateInfo;
 import com.teldatro.android.price.beans.PriceInfo;
 import com.teldatro.android.price.db.DBPriceListManager;
-import com.teldatro.android.price.utils.NetUtil;
+import com.jalvirex.android.invest.utils.NetUtil;
 import com.teldatro.android.price.utils.Utility;
 import com.teldatro.android.price.views.CustomRefreshExpandableView;
 

@@ -27,7 +27,7 @@ import com.teldatro.android.price.R;
 import com.teldatro.android.price.activities.PriceFragmentActivity;
 import com.teldatro.android.price.activities.StockFragmentActivity;
 import com.teldatro.android.price.baseclass.PriceBasicFragment;
-import com.teldatro.android.price.utils.NetUtil;
+import com.jalvirex.android.invest.utils.NetUtil;
 import com.teldatro.android.price.utils.Utility;
 import com.teldatro.android.price.views.CustomListView;
 import com.jalvirex.adf.tools.Utilities;

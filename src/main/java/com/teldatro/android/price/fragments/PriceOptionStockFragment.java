@@ -43,7 +43,7 @@ import com.teldatro.android.price.beans.PriceInfo;
 import com.teldatro.android.price.db.StockInfoDao;
 import com.teldatro.android.price.db.ZXGDBManager;
 import com.teldatro.android.price.utils.DataParseUtils;
-import com.teldatro.android.price.utils.NetUtil;
+import com.jalvirex.android.invest.utils.NetUtil;
 import com.teldatro.android.price.utils.Utility;
 import com.teldatro.android.price.utils.ZXGUtils;
 import com.teldatro.android.price.views.CustomListView;

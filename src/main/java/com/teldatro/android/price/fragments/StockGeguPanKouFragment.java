@@ -29,7 +29,7 @@ import com.teldatro.android.price.activities.StockFragmentActivity;
 import com.teldatro.android.price.beans.PlateInfo;
 import com.teldatro.android.price.beans.PriceInfo;
 import com.teldatro.android.price.db.PlateInfoDao;
-import com.teldatro.android.price.utils.NetUtil;
+import com.jalvirex.android.invest.utils.NetUtil;
 import com.teldatro.android.price.utils.StringHelper;
 import com.teldatro.android.price.utils.Utility;
 

@@ -34,7 +34,7 @@ import com.teldatro.android.price.controllers.StockInfoFragmentController;
 import com.teldatro.android.price.requests.StkMainF10ListRequest;
 import com.teldatro.android.price.utils.DateUtil;
 import com.teldatro.android.price.utils.DisplayUtil;
-import com.teldatro.android.price.utils.NetUtil;
+import com.jalvirex.android.invest.utils.NetUtil;
 import com.teldatro.android.price.views.CustomStockNewsInfoListView;
 import com.jalvirex.adf.core.Parameter;
 

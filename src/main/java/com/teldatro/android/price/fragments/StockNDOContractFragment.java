@@ -34,7 +34,7 @@ import com.teldatro.android.price.beans.NDOInfo;
 import com.teldatro.android.price.controllers.StockNDOContractController;
 import com.teldatro.android.price.params.GuidePageType;
 import com.teldatro.android.price.utils.GuidePageDialogUtils;
-import com.teldatro.android.price.utils.NetUtil;
+import com.jalvirex.android.invest.utils.NetUtil;
 import com.jalvirex.adf.core.cache.DataCache;
 import com.jalvirex.adf.core.cache.MemberCache;
 

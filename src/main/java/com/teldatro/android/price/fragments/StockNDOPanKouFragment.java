@@ -24,7 +24,7 @@ import com.teldatro.android.price.actions.StockNDOPanKouAction;
 import com.teldatro.android.price.beans.MinuteInfo;
 import com.teldatro.android.price.beans.NDOInfo;
 import com.teldatro.android.price.beans.PriceInfo;
-import com.teldatro.android.price.utils.NetUtil;
+import com.jalvirex.android.invest.utils.NetUtil;
 import com.teldatro.android.price.utils.StringHelper;
 import com.teldatro.android.price.utils.Utility;
 import com.teldatro.android.price.views.SingleStockView;

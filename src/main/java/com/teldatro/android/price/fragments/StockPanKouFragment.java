@@ -22,8 +22,8 @@ import com.cylelor.xiaofang.theme.ThemeCenter;
 import com.teldatro.android.price.R;
 import com.teldatro.android.price.activities.StockFragmentActivity;
 import com.teldatro.android.price.beans.PriceInfo;
-import com.teldatro.android.price.utils.NetUtil;
-import com.teldatro.android.price.utils.StockTools;
+import com.jalvirex.android.invest.utils.NetUtil;
+import com.jalvirex.android.invest.utils.StockTools;
 import com.teldatro.android.price.utils.StringHelper;
 import com.teldatro.android.price.utils.Utility;
 

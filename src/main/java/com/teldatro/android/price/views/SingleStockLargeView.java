@@ -32,7 +32,7 @@ import com.teldatro.android.price.beans.ContentSharp;
 import com.teldatro.android.price.beans.MinuteInfo;
 import com.teldatro.android.price.beans.PointInfo;
 import com.teldatro.android.price.beans.PriceInfo;
-import com.teldatro.android.price.utils.DateFormatUtil;
+import com.jalvirex.android.invest.utils.DateFormatUtil;
 import com.teldatro.android.price.utils.DateUtil;
 import com.teldatro.android.price.utils.ScreenUtil;
 import com.teldatro.android.price.utils.StringHelper;
