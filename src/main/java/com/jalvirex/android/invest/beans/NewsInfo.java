@@ -72,10 +72,6 @@ public class NewsInfo implements Serializable {
 		this.source = source;
 	}
 
-	public String getContentType() {
-		return contentType;
-	}
-
 	public void setContentType(String contentType) {
 		this.contentType = contentType;
 	}
@@ -88,24 +84,12 @@ public class NewsInfo implements Serializable {
 		this.flag = flag;
 	}
 
-	public String getIspublic() {
-		return ispublic;
-	}
-
 	public void setIspublic(String ispublic) {
 		this.ispublic = ispublic;
 	}
 
-	public String getClientid() {
-		return clientid;
-	}
-
 	public void setClientid(String clientid) {
 		this.clientid = clientid;
-	}
-
-	public String getClientname() {
-		return clientname;
 	}
 
 	public void setClientname(String clientname) {
@@ -120,16 +104,8 @@ public class NewsInfo implements Serializable {
 		this.content = content;
 	}
 
-	public String getStkName() {
-		return stkName;
-	}
-
 	public void setStkName(String stkName) {
 		this.stkName = stkName;
-	}
-
-	public String getStkCode() {
-		return stkCode;
 	}
 
 	public void setStkCode(String stkCode) {

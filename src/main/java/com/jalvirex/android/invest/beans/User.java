@@ -33,32 +33,16 @@ public class User implements Serializable {
 		this.branchNo = branchNo;
 	}
 
-	public String getAuthLevelNo() {
-		return authLevelNo;
-	}
-
 	public void setAuthLevelNo(String authLevelNo) {
 		this.authLevelNo = authLevelNo;
-	}
-
-	public String getUserName() {
-		return userName;
 	}
 
 	public void setUserName(String userName) {
 		this.userName = userName;
 	}
 
-	public String getLastMacAddress() {
-		return lastMacAddress;
-	}
-
 	public void setLastMacAddress(String lastMacAddress) {
 		this.lastMacAddress = lastMacAddress;
-	}
-
-	public String getAuthId() {
-		return authId;
 	}
 
 	public void setAuthId(String authId) {
@@ -73,10 +57,6 @@ public class User implements Serializable {
 		this.lastLoginTime = lastLoginTime;
 	}
 
-	public String getLastLoginDate() {
-		return lastLoginDate;
-	}
-
 	public void setLastLoginDate(String lastLoginDate) {
 		this.lastLoginDate = lastLoginDate;
 	}
@@ -89,24 +69,12 @@ public class User implements Serializable {
 		this.realName = realName;
 	}
 
-	public String getLastLoginStation() {
-		return lastLoginStation;
-	}
-
 	public void setLastLoginStation(String lastLoginStation) {
 		this.lastLoginStation = lastLoginStation;
 	}
 
-	public String getAuthUserType() {
-		return authUserType;
-	}
-
 	public void setAuthUserType(String authUserType) {
 		this.authUserType = authUserType;
-	}
-
-	public String getTodayLoginTimes() {
-		return todayLoginTimes;
 	}
 
 	public void setTodayLoginTimes(String todayLoginTimes) {
@@ -121,16 +89,8 @@ public class User implements Serializable {
 		this.clientId = clientId;
 	}
 
-	public String getLastIpAddress() {
-		return lastIpAddress;
-	}
-
 	public void setLastIpAddress(String lastIpAddress) {
 		this.lastIpAddress = lastIpAddress;
-	}
-
-	public String getAliasName() {
-		return aliasName;
 	}
 
 	public void setAliasName(String aliasName) {

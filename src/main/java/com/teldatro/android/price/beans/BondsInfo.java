@@ -65,10 +65,6 @@ public class BondsInfo implements Serializable {
 		this.low = low;
 	}
 
-	public String getBegin() {
-		return begin;
-	}
-
 	public void setBegin(String begin) {
 		this.begin = begin;
 	}
@@ -87,10 +83,6 @@ public class BondsInfo implements Serializable {
 
 	public void setTotalAmount(String totalAmount) {
 		this.totalAmount = totalAmount;
-	}
-
-	public String getTotalQuantum() {
-		return totalQuantum;
 	}
 
 	public void setTotalQuantum(String totalQuantum) {
@@ -119,10 +111,6 @@ public class BondsInfo implements Serializable {
 
 	public void setUps_and_downs(String ups_and_downs) {
 		this.ups_and_downs = ups_and_downs;
-	}
-
-	public String getUps_and_downs_amount() {
-		return ups_and_downs_amount;
 	}
 
 	public void setUps_and_downs_amount(String ups_and_downs_amount) {

@@ -55,10 +55,6 @@ public class MessageBoxInfo implements Serializable {
 		this.datetime = datetime;
 	}
 
-	public String getMsg_id() {
-		return msg_id;
-	}
-
 	public void setMsg_id(String msg_id) {
 		this.msg_id = msg_id;
 	}

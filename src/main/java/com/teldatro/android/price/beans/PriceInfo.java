@@ -156,24 +156,12 @@ public class PriceInfo implements Serializable {
 		this.xrXdDateTime = xrXdDateTime;
 	}
 
-	public String getEveryHand() {
-		return everyHand;
-	}
-
 	public void setEveryHand(String everyHand) {
 		this.everyHand = everyHand;
 	}
 
-	public String getMbuyprice1() {
-		return mbuyprice1;
-	}
-
 	public void setMbuyprice1(String mbuyprice1) {
 		this.mbuyprice1 = mbuyprice1;
-	}
-
-	public String getmSellprice1() {
-		return mSellprice1;
 	}
 
 	public void setmSellprice1(String mSellprice1) {
@@ -268,10 +256,6 @@ public class PriceInfo implements Serializable {
 		this.prg = prg;
 	}
 
-	public double getMgjz() {
-		return mgjz;
-	}
-
 	public void setMgjz(double mgjz) {
 		this.mgjz = mgjz;
 	}
@@ -282,10 +266,6 @@ public class PriceInfo implements Serializable {
 
 	public void setVolrate(double volrate) {
 		this.volrate = volrate;
-	}
-
-	public double getScl() {
-		return scl;
 	}
 
 	public void setScl(double scl) {

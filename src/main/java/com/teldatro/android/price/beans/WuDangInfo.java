@@ -340,10 +340,6 @@ public class WuDangInfo implements Serializable {
 		this.volrate = volrate;
 	}
 
-	public double getPgr() {
-		return pgr;
-	}
-
 	public void setPgr(double pgr) {
 		this.pgr = pgr;
 	}
@@ -362,10 +358,6 @@ public class WuDangInfo implements Serializable {
 
 	public void setOutside(int outside) {
 		this.outside = outside;
-	}
-
-	public int getTotalValume() {
-		return totalValume;
 	}
 
 	public void setTotalValume(int totalValume) {
