@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
 
+import com.jalvirex.adf.core.CoreApplication;
 import com.teldatro.android.price.R;
 
 /**
@@ -41,7 +42,9 @@ public class ThemeCenter {
     private TypedArray obtain(boolean color) {
         int id = mTheme == NIGHT_THEME ? (color ? R.array.night_color : R.array.night_icon)
                 : (color ? R.array.day_color : R.array.day_icon);
-        return mContext.getResources().obtainTypedArray(id);
+        // 未传入 Context 时（单独打开的页面）用应用本身
+        Context context = mContext != null ? mContext : CoreApplication.getInstance();
+        return context.getResources().obtainTypedArray(id);
     }
 
     public int getColor(int index) {

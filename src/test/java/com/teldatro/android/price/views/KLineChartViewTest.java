@@ -85,7 +85,8 @@ public class KLineChartViewTest {
 
 		int rise = ThemeCenter.getInstance().getColor(50) | 0xFF000000;
 		int fall = ThemeCenter.getInstance().getColor(51) | 0xFF000000;
-		// Candle columns along the primary chart, left to right: the colour of each run of columns.
+		// Candle columns along the primary chart, left to right: the colour of each run of columns
+		// (a hollow body's edges and wick, a few pixels apart, are one run).
 		List<Integer> runColours = new ArrayList<Integer>();
 		List<Integer> runStarts = new ArrayList<Integer>();
 		List<Integer> runEnds = new ArrayList<Integer>();
@@ -101,7 +102,7 @@ public class KLineChartViewTest {
 				continue;
 			}
 			int last = runEnds.size() - 1;
-			if (last >= 0 && runEnds.get(last) == x - 1 && runColours.get(last) == colour) {
+			if (last >= 0 && runEnds.get(last) >= x - 4 && runColours.get(last) == colour) {
 				runEnds.set(last, x);
 			} else {
 				runColours.add(colour);
@@ -119,7 +120,7 @@ public class KLineChartViewTest {
 		long t = SystemClock.uptimeMillis();
 		MotionEvent down = MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 100, 0);
 		chart.dispatchTouchEvent(down);
-		ShadowLooper.idleMainLooper(Duration.ofMillis(400));
+		ShadowLooper.idleMainLooper(400, java.util.concurrent.TimeUnit.MILLISECONDS);
 		draw(chart);
 		assertTrue("cross line reported", !shown.isEmpty());
 		assertEquals(Integer.valueOf(20240103), shown.get(shown.size() - 1));
