@@ -53,4 +53,8 @@ public class MemberCache {
 	public synchronized void remove(String key) {
 		items.remove(key);
 	}
+
+	public synchronized int size() {
+		return items.size();
+	}
 }

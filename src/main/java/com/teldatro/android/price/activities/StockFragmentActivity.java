@@ -161,7 +161,7 @@ public class StockFragmentActivity extends BasicActivity implements Handler.Call
 		mTitleBar = (RelativeLayout) findViewById(R.id.stock_detial_title);
 		mProgressBar = (ProgressBar) findViewById(R.id.pb_refresh);
 		mTvTitle = (TextView) findViewById(R.id.topbar_title);
-		mTvHalfTitle = (TextView) findViewById(R.id.state_time);
+		mTvHalfTitle = (TextView) findViewById(R.id.tv_subtitle);
 		mIvBack = (ImageView) findViewById(R.id.stock_details_goback);
 		mIvSearch = (ImageView) findViewById(R.id.stock_details_refresh);
 		mLlScrollViewRoot = (LinearLayout) findViewById(R.id.llt_stock_detail_parent);

@@ -19,7 +19,7 @@ public class FinancialData {
     /**
      * 利润表
      */
-    private ProfitStatement profitStatement;
+    private ProfitStatementDetail profitStatement;
     /**
      * 现金流量表
      */
@@ -91,7 +91,7 @@ public class FinancialData {
     /**
      * @return 获取profitStatement字段
      */
-    public ProfitStatement getProfitStatement() {
+    public ProfitStatementDetail getProfitStatement() {
         return profitStatement;
     }
 
@@ -99,7 +99,7 @@ public class FinancialData {
      * @param profitStatement
      *            待设置的profitStatement字段
      */
-    public void setProfitStatement(ProfitStatement profitStatement) {
+    public void setProfitStatement(ProfitStatementDetail profitStatement) {
         this.profitStatement = profitStatement;
     }
 
@@ -115,7 +115,7 @@ public class FinancialData {
     public FinancialData(ManagementReview managementReview,
             MainFinancialIndexes mainFinancialIndexes,
             LiabilityStatement liabilityStatement,
-            ProfitStatement profitStatement,
+            ProfitStatementDetail profitStatement,
             CashFlowStatement cashFlowStatement) {
         // The constructor order differs from the order of the setters below. Each argument has its
         // own type, so a swap fails to compile rather than mixing up the parts.

@@ -36,7 +36,7 @@ public class NewsContentControllers extends ListenerControllerAdapter
 	@Override
 	public void register(int event, View view) {
 		switch (event) {
-		case R.id.event_click:
+		case 7974913:
 			view.setOnClickListener(this);
 			break;
 		default:

@@ -33,7 +33,7 @@ public class PriceBondsController extends PriceBasicControllerAdapter implements
 	@Override
 	public void register(int event, View view) {
 		switch (event) {
-		case R.id.event_group_clike:
+		case 7974928:
 			((ExpandableListView) view).setOnGroupExpandListener(this);
 			((ExpandableListView) view).setOnGroupCollapseListener(this);
 			((ExpandableListView) view).setOnChildClickListener(this);

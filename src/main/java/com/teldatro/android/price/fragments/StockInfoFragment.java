@@ -344,7 +344,7 @@ public class StockInfoFragment extends BaseFragment {
 		}
 	}
 
-	private void setReportData() {
+	public void setReportData() {
 		if (noticeLists == null) {
 			mReportError.setVisibility(View.VISIBLE);
 			mReportListview.setVisibility(View.GONE);

@@ -46,8 +46,7 @@ public class F10CompIntroRequest implements CallBack.SchedulerCallBack {
         mParam = param;
         mAction = action;
         mTag = getClass().getName();
-        // Log entries from this class are tagged with BaseRequest.
-        mClass = BaseRequest.class;
+        mClass = F10CompIntroRequest.class;
     }
 
     @Override

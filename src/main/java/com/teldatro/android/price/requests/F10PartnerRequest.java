@@ -46,8 +46,7 @@ public class F10PartnerRequest implements CallBack.SchedulerCallBack {
         mParam = param;
         mAction = action;
         mTag = getClass().getName();
-        // Log entries from this class are tagged with BaseRequest.
-        mClass = BaseRequest.class;
+        mClass = F10PartnerRequest.class;
     }
 
     @Override

@@ -100,14 +100,14 @@ public class NewsContentActivityRequest implements CallBack.SchedulerCallBack
             else
             {
                 // Log entries from this class are tagged with PriceHuShenOtherRequest's class.
-                Logger.info(PriceHuShenOtherRequest.class, "获取数据失败");
+                Logger.info(NewsContentActivityRequest.class, "获取数据失败");
                 messageAction.transferAction(2, null, action.update());
             }
 
         }
         catch (Exception e)
         {
-            Logger.info(PriceHuShenOtherRequest.class, "异常", e);
+            Logger.info(NewsContentActivityRequest.class, "异常", e);
             // An exception is reported with code 2, the same code as a null response body.
             messageAction.transferAction(2, null, action.update());
         }

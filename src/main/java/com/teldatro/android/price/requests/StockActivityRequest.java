@@ -282,11 +282,11 @@ public class StockActivityRequest implements CallBack.SchedulerCallBack
                 }
             } else
             {
-                Logger.info(PriceHuShenOtherRequest.class, "获取数据失败");
+                Logger.info(StockActivityRequest.class, "获取数据失败");
             }
         } catch (Exception e)
         {
-            Logger.info(PriceHuShenOtherRequest.class, "异常", e);
+            Logger.info(StockActivityRequest.class, "异常", e);
         }
     }
 

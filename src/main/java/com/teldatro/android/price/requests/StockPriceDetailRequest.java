@@ -108,12 +108,12 @@ public class StockPriceDetailRequest implements CallBack.SchedulerCallBack {
 							action.update());
 				}
 			} else {
-				Logger.info(PriceHuShenOtherRequest.class, "获取数据失败");
+				Logger.info(StockPriceDetailRequest.class, "获取数据失败");
 				messageAction.transferAction(2, null,
 						action.update());
 			}
 		} catch (Exception e) {
-			Logger.info(PriceHuShenOtherRequest.class, "异常", e);
+			Logger.info(StockPriceDetailRequest.class, "异常", e);
 			messageAction.transferAction(2, null,
 					action.update());
 		}
