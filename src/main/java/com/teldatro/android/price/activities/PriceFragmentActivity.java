@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
@@ -11,6 +12,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.content.LocalBroadcastManager;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.View;
@@ -257,6 +259,10 @@ public class PriceFragmentActivity extends BasicActivity implements IModule {
         initData();
         initImageView();
         setListener();
+        IntentFilter filter = new IntentFilter("broadcast_commitserver");
+        filter.addAction("broadcast_loadserver");
+        filter.addAction("broadcast_zxgscreen");
+        LocalBroadcastManager.getInstance(this).registerReceiver(mSyncZXGServerReceiver, filter);
         
         //更新db
         startServiceForUpdateDB();
@@ -285,7 +291,7 @@ public class PriceFragmentActivity extends BasicActivity implements IModule {
                                     : R.drawable.guide_auto_check_night;
                                 Dialog guideDialog = GuidePageDialogUtils
                                     .openGuideDialog(dialogView,
-                                        mActivity.getParent(), bgResId,
+                                        mActivity.getParent() != null ? mActivity.getParent() : mActivity, bgResId,
                                         GuidePageType.STOCK_AUTO_CHECK,
                                         findViewById(R.id.ll_root).getHeight()
                                             + DisplayUtil.dip2px(mActivity,
@@ -860,9 +866,9 @@ public class PriceFragmentActivity extends BasicActivity implements IModule {
         // 如果判断条件为无 或 数据库表为空
         if (saveTimeStr == null || "".equals(saveTimeStr) || plates.size() == 0) {
             // Setting saveTimeStr to the current time makes the age check below see 0 ms, so the
-            // download just started is not requested a second time. This branch does not save the
-            // time.
+            // download just started is not requested a second time.
             saveTimeStr = "" + currentTime;
+            PreferenceUtil.savePreference(this, "updatePlateTime", saveTimeStr);
             // 下载板块
             downloadPlateStocks();
         }
@@ -1001,6 +1007,7 @@ public class PriceFragmentActivity extends BasicActivity implements IModule {
     
     @Override
     public void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mSyncZXGServerReceiver);
         super.onDestroy();
     }
 

@@ -62,7 +62,7 @@ public class PriceHuShenGridViewAdapter extends BaseAdapter {
 		now.setTextColor(color);
 		up.setText(sign + Utility.format(info.getUp()));
 		up.setTextColor(color);
-		uppercent.setText(sign + Utility.format(info.getUppercent()) + "%");
+		uppercent.setText(sign + Utility.format(info.getUppercent() * 100) + "%");
 		uppercent.setTextColor(color);
 		return convertView;
 	}
