@@ -1,57 +1,114 @@
 package com.teldatro.android.price.activities;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
+import android.provider.Settings;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.cylelor.framework.notification.NotificationCenter;
+import com.cylelor.xiaofang.theme.ThemeCenter;
+import com.jalvirex.android.app_engine.beans.AppMsg;
+import com.jalvirex.standin.account.AccountServer;
 import com.jalvirex.standin.quote.QuoteServer;
+import com.teldatro.android.price.R;
+import com.teldatro.android.price.db.PlateInfoDao;
+import com.teldatro.android.price.db.ZXGDBManager;
+import com.teldatro.android.price.utils.PreferenceUtil;
+import com.teldatro.android.price.views.PriceFragmentViewPager;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
+/** The price tab (PriceFragmentActivity) started alone, against the quote and account stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@org.robolectric.annotation.Config(qualifiers = "w480dp-h800dp-mdpi")
+@Config(qualifiers = "w480dp-h800dp-mdpi")
 public class PriceTabTest {
-	static { System.setProperty("robolectric.logging", "stdout"); }
+
+	private static final int[] TABS = { R.id.tv_market_option, R.id.tv_market_hushen, R.id.tv_market_newstock,
+			R.id.tv_market_ggt, R.id.tv_market_ndo };
+
+	private PriceFragmentActivity a;
 
 	@BeforeClass
-	public static void startServer() throws Exception {
+	public static void startServers() throws Exception {
 		QuoteServer.start(18989);
+		AccountServer.start(18282);
 	}
 
 	@AfterClass
-	public static void stopServer() {
+	public static void stopServers() {
 		QuoteServer.stop();
+		AccountServer.stop();
 	}
 
-	static void run(long ms) throws InterruptedException {
+	@Before
+	public void start() {
+		// the device id the watch list is kept under
+		Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4");
+		a = Robolectric.buildActivity(PriceFragmentActivity.class).setup().get();
+		// as the shell does when the tab is shown
+		a.onMessage(new AppMsg("price", "", "10005", null));
+	}
+
+	private static void run(long ms) throws InterruptedException {
 		long end = System.currentTimeMillis() + ms;
 		while (System.currentTimeMillis() < end) {
-			shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
 			Thread.sleep(20);
 		}
 	}
 
-	static void png(View root, String name) throws Exception {
-		root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-				View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-		root.layout(0, 0, 480, 800);
-		Bitmap b = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
+	private static void await(String what, BooleanSupplier done) throws InterruptedException {
+		long end = System.currentTimeMillis() + 20000;
+		while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+			run(100);
+		}
+		assertTrue(what, done.getAsBoolean());
+	}
+
+	private View page(int i) {
+		PriceFragmentViewPager pager = (PriceFragmentViewPager) a.findViewById(R.id.pagecontent_ll);
+		return ((FragmentPagerAdapter) pager.getAdapter()).getItem(i).getView();
+	}
+
+	private static String texts(View v) {
+		StringBuilder sb = new StringBuilder();
+		if (v instanceof TextView && v.isShown()) sb.append(((TextView) v).getText()).append(" | ");
+		if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) sb.append(texts(((ViewGroup) v).getChildAt(i)));
+		return sb.toString();
+	}
+
+	private void png(String name) throws Exception {
+		View root = a.getWindow().getDecorView();
+		Bitmap b = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
 		root.draw(new Canvas(b));
 		new File("target").mkdirs();
 		try (FileOutputStream out = new FileOutputStream("target/" + name + ".png")) {
@@ -59,28 +116,97 @@ public class PriceTabTest {
 		}
 	}
 
-	static void texts(View v, StringBuilder sb) {
-		if (v instanceof TextView && v.isShown()) sb.append(((TextView) v).getText()).append(" | ");
-		if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), sb);
+	@Test
+	public void headerTabsOpenFivePagesWithStandInRows() throws Exception {
+		String[] rows = { "6.91", "创业板指", "麦迪科技", "腾讯控股", "50ETF" };
+		for (int i = 0; i < 5; i++) {
+			final int p = i;
+			a.findViewById(TABS[i]).performClick();
+			await("page " + i + " rows", () -> texts(page(p)).contains(rows[p]));
+			run(500);
+			assertEquals(i, ((PriceFragmentViewPager) a.findViewById(R.id.pagecontent_ll)).getCurrentItem());
+			png("price-tab-" + i);
+			System.out.println("page " + i + ": " + texts(page(i)));
+		}
 	}
 
 	@Test
-	public void smoke() throws Exception {
-		android.provider.Settings.Secure.putString(org.robolectric.RuntimeEnvironment.getApplication().getContentResolver(),
-				android.provider.Settings.Secure.ANDROID_ID, "a1b2c3d4");
-		ActivityController<PriceFragmentActivity> c = Robolectric.buildActivity(PriceFragmentActivity.class).setup();
-		PriceFragmentActivity a = c.get();
-		a.onMessage(new com.jalvirex.android.app_engine.beans.AppMsg("price", "", "10005", null));
-		int[] tabs = { com.teldatro.android.price.R.id.tv_market_option, com.teldatro.android.price.R.id.tv_market_hushen,
-				com.teldatro.android.price.R.id.tv_market_newstock, com.teldatro.android.price.R.id.tv_market_ggt, com.teldatro.android.price.R.id.tv_market_ndo };
-		for (int i = 0; i < 5; i++) {
-			a.findViewById(tabs[i]).performClick();
-			run(7000);
-			View root = a.getWindow().getDecorView();
-			png(root, "price" + i);
-			StringBuilder sb = new StringBuilder();
-			texts(root, sb);
-			System.out.println("TEXTS" + i + " " + sb);
+	public void pageTimerFollowsVisibilityAndAppMsg() throws Exception {
+		final int[] plates = { 0 };
+		// counts the plate-ranking answers, which only the 沪深 page asks for on its timer
+		NotificationCenter.getInstance().addListener(268435480, new Handler(Looper.getMainLooper()) {
+			@Override
+			public void handleMessage(Message msg) {
+				plates[0]++;
+			}
+		});
+		a.findViewById(R.id.tv_market_hushen).performClick();
+		await("沪深 refreshes while shown", () -> plates[0] > 0);
+		a.onMessage(new AppMsg("price", "", "10004", null));
+		run(1000);
+		plates[0] = 0;
+		run(9000);
+		assertEquals("no refresh after 10004", 0, plates[0]);
+		a.onMessage(new AppMsg("price", "", "10005", null));
+		await("10005 resumes it", () -> plates[0] > 0);
+		a.findViewById(R.id.tv_market_newstock).performClick();
+		run(1000);
+		plates[0] = 0;
+		run(9000);
+		assertEquals("no refresh once hidden", 0, plates[0]);
+	}
+
+	@Test
+	public void dayNightSwitchRecoloursTabAndOpenPage() throws Exception {
+		ThemeCenter theme = ThemeCenter.getInstance();
+		int day = theme.getColor(4);
+		a.findViewById(R.id.iv_changeskin).performClick();
+		run(500);
+		try {
+			assertEquals(1, theme.getTheme());
+			assertNotEquals(day, theme.getColor(4));
+			assertEquals(theme.getColor(0), ((TextView) a.findViewById(R.id.tv_market_option)).getCurrentTextColor());
+			assertEquals(theme.getColor(4), ((TextView) page(0).findViewById(R.id.tv_title_name_code)).getCurrentTextColor());
+			png("price-night");
+		} finally {
+			a.findViewById(R.id.iv_changeskin).performClick();
+			run(500);
 		}
+	}
+
+	@Test
+	public void platePoolLoadedAtStart() throws Exception {
+		await("plates stored", () -> PlateInfoDao.getInstance(a).queryAllPlates().size() > 0);
+		assertTrue(PreferenceUtil.readPreference(a, "updatePlateTime").length() > 0);
+	}
+
+	@Test
+	public void watchListCommittedAndLoadedThroughTheReceiver() throws Exception {
+		ZXGDBManager db = new ZXGDBManager(a);
+		await("first run seeds the list", () -> db.count() == 3);
+		LocalBroadcastManager.getInstance(a).sendBroadcast(new Intent("broadcast_commitserver"));
+		run(2000);
+		db.deleteByUserId("a1b2c3d4");
+		assertEquals(0, db.count());
+		LocalBroadcastManager.getInstance(a).sendBroadcast(new Intent("broadcast_loadserver"));
+		await("server list loaded back", () -> db.count() == 3);
+	}
+
+	@Test
+	public void rowOpensStockDetailWithItsExtras() throws Exception {
+		ListView list = (ListView) page(0).findViewById(R.id.option_CustomListView);
+		await("rows", () -> texts(list).contains("3068.45"));
+		for (int i = 0; i < list.getChildCount(); i++) {
+			if (texts(list.getChildAt(i)).contains("上证指数")) {
+				int pos = list.getFirstVisiblePosition() + i;
+				list.performItemClick(list.getChildAt(i), pos, list.getItemIdAtPosition(pos));
+			}
+		}
+		Intent detail = shadowOf(a).getNextStartedActivity();
+		assertEquals(StockFragmentActivity.class.getName(), detail.getComponent().getClassName());
+		assertEquals("上证指数", detail.getStringExtra("name"));
+		assertEquals("000001", detail.getStringExtra("code"));
+		assertEquals("SH", detail.getStringExtra("market"));
+		assertEquals("7", detail.getStringExtra("type"));
 	}
 }
