@@ -3,10 +3,12 @@
  * settings URL_HTTP_JY, URL_NDO_TEST_HTTP, URL_HTTP_CW, URL_HTTP_LOGIN, URL_HTTP_MSG
  * (/servlet/json) and URL_HTTP_VALID_CODE (/validcode?) point here. One JDK HTTP server on
  * 127.0.0.1; form parameters (UTF-8) come in the query string and/or a POST body; the function is
- * chosen by funcNo. Replies are JSON {error_no, error_info, results|DataSet...}, computed from the
+ * chosen by funcNo (multipart/form-data uploads too: their files are kept by field name). Replies are JSON {error_no, error_info, results|DataSet...}, computed from the
  * request and the data files in data/ (accounts, products, messages, version); the state the
  * requests change (sessions, read flags, watch lists, referrals, usage records) lives in memory
- * until stop(). Sign-in is a plain check against the accounts file.
+ * until stop(). Sign-in is a plain check against the accounts file. The account-opening functions (ID photo,
+ * face compare, video upload, witness queue) keep photos and the queue in memory; the face compare is a plain
+ * stand-in for a face-recognition service: it compares the bytes of the face photo with the client's ID photo.
  */
 package com.jalvirex.standin.account;
 
@@ -48,6 +50,9 @@ public class AccountServer {
 	private static final Map<String, JSONObject> referrals = new HashMap<String, JSONObject>(); // hardsn -> referral
 	private static final Map<String, Set<String>> pushed = new HashMap<String, Set<String>>(); // token -> message ids
 	private static final List<Map<String, String>> usage = new ArrayList<Map<String, String>>(); // 901914/901916/901917
+	private static final Map<String, byte[]> idPhotos = new HashMap<String, byte[]>(); // user_id -> last ID photo
+	private static final List<String> witnessQueue = new ArrayList<String>(); // user_id, first in line first
+	private static final double PASS_SIMILARITY = 80;
 
 	public static synchronized void start(int port) throws IOException {
 		if (server != null) {
@@ -75,10 +80,11 @@ public class AccountServer {
 			server.stop(0);
 			server = null;
 		}
-		for (Map<String, ?> m : List.<Map<String, ?>>of(validCodes, sessions, auths, watchLists, referrals, pushed)) {
+		for (Map<String, ?> m : List.<Map<String, ?>>of(validCodes, sessions, auths, watchLists, referrals, pushed, idPhotos)) {
 			m.clear();
 		}
 		usage.clear();
+		witnessQueue.clear();
 	}
 
 	/** The code drawn in the last validation image served for this mobileKey (null if none). */
@@ -108,7 +114,14 @@ public class AccountServer {
 			String path = ex.getRequestURI().getRawPath();
 			Map<String, String> p = new HashMap<String, String>();
 			parseForm(ex.getRequestURI().getRawQuery(), p);
-			parseForm(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), p);
+			byte[] body = ex.getRequestBody().readAllBytes();
+			String type = ex.getRequestHeaders().getFirst("Content-Type");
+			Map<String, byte[]> files = new HashMap<String, byte[]>();
+			if (type != null && type.startsWith("multipart/form-data") && type.contains("boundary=")) {
+				parseMultipart(body, type.substring(type.indexOf("boundary=") + 9).replace("\"", ""), p, files);
+			} else {
+				parseForm(new String(body, StandardCharsets.UTF_8), p);
+			}
 			String session = null;
 			int semi = path.indexOf(";jsessionid=");
 			if (semi >= 0) {
@@ -134,7 +147,7 @@ public class AccountServer {
 				String host = ex.getRequestHeaders().getFirst("Host");
 				JSONObject reply;
 				synchronized (AccountServer.class) {
-					reply = answer(p, session, host == null ? "127.0.0.1" : host);
+					reply = answer(p, files, session, host == null ? "127.0.0.1" : host);
 				}
 				send(ex, 200, "application/json;charset=UTF-8", reply.toString().getBytes(StandardCharsets.UTF_8));
 			} else {
@@ -160,6 +173,25 @@ public class AccountServer {
 		}
 	}
 
+	/** Fields of a multipart body: text parts into fields (UTF-8), file parts (with a filename) into files. */
+	private static void parseMultipart(byte[] body, String boundary, Map<String, String> fields, Map<String, byte[]> files) {
+		String all = new String(body, StandardCharsets.ISO_8859_1);
+		for (String part : all.split("--" + java.util.regex.Pattern.quote(boundary))) {
+			int head = part.indexOf("\r\n\r\n");
+			if (head < 0) {
+				continue;
+			}
+			String headers = part.substring(0, head);
+			String content = part.substring(head + 4, Math.max(head + 4, part.length() - 2)); // less the CRLF before the next boundary
+			String name = headers.replaceAll("(?s).*\\bname=\"([^\"]*)\".*", "$1");
+			if (headers.contains("filename=")) {
+				files.put(name, content.getBytes(StandardCharsets.ISO_8859_1));
+			} else {
+				fields.put(name, new String(content.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+			}
+		}
+	}
+
 	private static void send(HttpExchange ex, int status, String type, byte[] body) throws IOException {
 		ex.getResponseHeaders().set("Content-Type", type);
 		ex.sendResponseHeaders(status, body.length);
@@ -170,7 +202,7 @@ public class AccountServer {
 
 	// ------------------------------------------------------------------ functions
 
-	private static JSONObject answer(Map<String, String> p, String session, String host) throws JSONException {
+	private static JSONObject answer(Map<String, String> p, Map<String, byte[]> files, String session, String host) throws JSONException {
 		String func = p.containsKey("funcNo") ? p.get("funcNo") : p.get("funcno");
 		switch (func == null ? "" : func) {
 			case "901931": { // 手机号激活状态
@@ -309,6 +341,65 @@ public class AccountServer {
 				watchLists.put(key, codes);
 				return ok(new JSONArray());
 			}
+			case "501526": { // 开户：上传证件照
+				byte[] img = files.get("img_data");
+				if (str(p.get("user_id")).isEmpty()) {
+					return error(-2, "参数[user_id]不能为空");
+				}
+				if (img == null || img.length == 0) {
+					return error(-3, "照片不能为空");
+				}
+				idPhotos.put(p.get("user_id"), img);
+				return ok(row("img_type", str(p.get("img_type")), "size", img.length,
+						"filepath", "/upload/" + p.get("user_id") + "_" + str(p.get("img_type")) + ".jpg"));
+			}
+			case "501527": { // 人脸比对：与该客户最近上传的证件照逐字节比较，相同字节所占百分比为相似度
+				byte[] face = files.get("img_data");
+				if (face == null || face.length == 0) {
+					return error(-999, "未检测到人脸");
+				}
+				byte[] id = idPhotos.get(str(p.get("user_id")));
+				if (id == null) {
+					return error(-4, "请先上传身份证照片");
+				}
+				int same = 0;
+				for (int i = 0; i < Math.min(face.length, id.length); i++) {
+					same += face[i] == id[i] ? 1 : 0;
+				}
+				double similarity = 100.0 * same / Math.max(face.length, id.length);
+				return ok(row("similarity", String.format("%.2f", similarity), "pass_similarity", String.format("%.2f", PASS_SIMILARITY),
+						"pass_flag", similarity >= PASS_SIMILARITY ? "1" : "0"));
+			}
+			case "501528": { // 开户视频上传
+				byte[] video = files.get("media_stream");
+				for (String k : new String[] {"userid", "start_time", "video_length"}) {
+					if (str(p.get(k)).isEmpty()) {
+						return error(-2, "参数[" + k + "]不能为空");
+					}
+				}
+				if (!"VIDEO".equals(p.get("fileType")) || video == null || video.length == 0) {
+					return error(-3, "视频文件不能为空");
+				}
+				return ok(row("userid", p.get("userid"), "size", video.length, "video_length", p.get("video_length"),
+						"filepath", "/video/" + p.get("userid") + str(p.get("suffix"))));
+			}
+			case "501301": // 视频见证排队
+			case "501302": { // 排队位置
+				String user = str(p.get("user_id"));
+				if (user.isEmpty()) {
+					return error(-2, "参数[user_id]不能为空");
+				}
+				if (func.equals("501301") && !witnessQueue.contains(user)) {
+					witnessQueue.add(user);
+				}
+				if (!witnessQueue.contains(user)) {
+					return error(-5, "未在排队中");
+				}
+				return ok(row("position", witnessQueue.indexOf(user) + 1, "queue_length", witnessQueue.size()));
+			}
+			case "501303": // 取消排队
+				witnessQueue.remove(str(p.get("user_id")));
+				return ok(row("queue_length", witnessQueue.size()));
 			default:
 				return error(-1, "功能号[" + func + "]不存在");
 		}

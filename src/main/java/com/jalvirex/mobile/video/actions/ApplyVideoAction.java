@@ -8,7 +8,7 @@ import android.widget.Toast;
 import com.jalvirex.adf.core.CallBack;
 import com.jalvirex.mobile.account_fzdxsp.R;
 import com.jalvirex.mobile.video.activities.ApplyVideoActivity;
-import com.jalvirex.mobile.video.constants.ActionConstant;
+import com.jalvirex.android.invest.constants.ActionConstant;
 
 public class ApplyVideoAction implements ActionConstant
 {

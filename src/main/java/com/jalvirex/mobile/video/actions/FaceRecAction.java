@@ -7,7 +7,7 @@ import android.widget.Toast;
 import com.jalvirex.adf.core.CallBack;
 import com.jalvirex.mobile.account.activitys.FacePhotographActivity;
 import com.jalvirex.mobile.account.phonegap.plugins.FaceRecognitionPlugin;
-import com.jalvirex.mobile.video.constants.ActionConstant;
+import com.jalvirex.android.invest.constants.ActionConstant;
 
 import org.apache.cordova.CordovaWebView;
 

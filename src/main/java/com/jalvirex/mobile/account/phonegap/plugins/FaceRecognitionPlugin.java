@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.widget.Toast;
 
 import com.jalvirex.adf.tools.Utilities;
-import com.jalvirex.mobile.account.activitys.FaceCameraActivity;
+import com.jalvirex.mobile.account.activitys.FacePhotographActivity;
 import com.jalvirex.mobile.account.base.utils.EncrUtil;
 import com.jalvirex.mobile.account.base.utils.StringHelper;
 
@@ -77,7 +77,7 @@ public class FaceRecognitionPlugin extends CordovaPlugin {
             } else {
                 camera_type = 8437761; //从相册选取
             }
-            Intent intent = new Intent(cordova.getActivity(), FaceCameraActivity.class);
+            Intent intent = new Intent(cordova.getActivity(), FacePhotographActivity.class);
             intent.putExtra("CAMERA_TYPE", camera_type);
             intent.putExtra("PHOTO_TYPE", type);
             intent.putExtra("uuid", uuid);

@@ -28,7 +28,7 @@ public class SharePrefencePilugin extends CordovaPlugin implements CallBack.Sche
         sWebView = webView;
 
         try {
-            context.getApplicationContext();
+            context = cordova.getActivity().getApplicationContext();
             prefenceService = new PrefenceService(context);
 
             String userId = args.getJSONObject(0).getString("user_id");
@@ -41,7 +41,7 @@ public class SharePrefencePilugin extends CordovaPlugin implements CallBack.Sche
             intent.putExtra("longestTime", longesTime);
             intent.putExtra("shortestTime", shortestTime);
             cordova.getActivity().startActivity(intent);
-
+            return true;
         } catch (Exception e) {
             e.printStackTrace();
             callbackContext.error(e.getLocalizedMessage());
