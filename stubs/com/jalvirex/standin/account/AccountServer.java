@@ -118,7 +118,7 @@ public class AccountServer {
 			String type = ex.getRequestHeaders().getFirst("Content-Type");
 			Map<String, byte[]> files = new HashMap<String, byte[]>();
 			if (type != null && type.startsWith("multipart/form-data") && type.contains("boundary=")) {
-				parseMultipart(body, type.substring(type.indexOf("boundary=") + 9).replace("\"", ""), p, files);
+				parseMultipart(body, type.substring(type.indexOf("boundary=") + 9).split(";")[0].replace("\"", ""), p, files);
 			} else {
 				parseForm(new String(body, StandardCharsets.UTF_8), p);
 			}
