@@ -1,20 +1,16 @@
 package com.jalvirex.mobile.account.media.callback;
 
+import com.jalvirex.adf.invocation.http.HttpFactory;
+import com.jalvirex.adf.tools.ConfigStore;
+
 import org.apache.http.client.HttpClient;
-import org.apache.http.impl.client.DefaultHttpClient;
-import org.apache.http.params.BasicHttpParams;
-import org.apache.http.params.HttpConnectionParams;
-import org.apache.http.params.HttpParams;
 
 /**
- * Gives the HTTP client the download code uses (APK updates).
+ * 网络请求回调：提供下载用的 HttpClient
  */
 public class NetCallBack {
 
 	public HttpClient getHttpClient() {
-		HttpParams params = new BasicHttpParams();
-		HttpConnectionParams.setConnectionTimeout(params, 15000);
-		HttpConnectionParams.setSoTimeout(params, 30000);
-		return new DefaultHttpClient(params);
+		return HttpFactory.getHttpClient(ConfigStore.getConfigValue("system", "CHARSET"));
 	}
 }
