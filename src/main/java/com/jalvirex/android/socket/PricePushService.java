@@ -7,10 +7,11 @@ import android.os.IBinder;
 import android.util.Log;
 
 import com.jalvirex.adf.core.cache.DataCache;
+import com.jalvirex.adf.tools.ConfigStore;
 import com.jalvirex.android.invest.beans.StkStateDateInFo;
 import com.jalvirex.android.invest.constants.StaticFinal;
-import com.jalvirex.android.invest.utils.Utility;
-import com.jalvirex.android.socket.utils.SubscribePrice;
+import com.teldatro.android.price.utils.Utility;
+import com.teldatro.android.socket.utils.SubscribePrice;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -36,7 +37,8 @@ public class PricePushService extends Service{
         super.onCreate();
         
         // 进行连接
-        TcpClient mClient = new TcpClient("203.0.113.22", 8283);
+        TcpClient mClient = new TcpClient(this, ConfigStore.getConfigValue("price", "PUSH_HOST"),
+                Integer.parseInt(ConfigStore.getConfigValue("price", "PUSH_PORT")));
         mClient.start();
         
         //延迟3分钟后检查交易时段

@@ -1,17 +1,21 @@
 package com.jalvirex.android.socket;
 
+import android.content.Context;
 import android.util.Log;
 
 import com.jalvirex.adf.core.cache.DataCache;
 import com.jalvirex.adf.core.cache.MemberCache;
-import com.jalvirex.android.socket.beans.BusinessPackage;
-import com.jalvirex.android.socket.utils.PriceProtocolUtil;
-import com.jalvirex.android.socket.utils.SubscribePrice;
+import com.teldatro.android.socket.ReceiveDataThread;
+import com.teldatro.android.socket.beans.BusinessPackage;
+import com.teldatro.android.socket.utils.PriceProtocolUtil;
+import com.teldatro.android.socket.utils.SubscribePrice;
 
 import java.net.InetSocketAddress;
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
+import java.nio.channels.SelectionKey;
+import java.nio.channels.Selector;
 import java.nio.channels.SocketChannel;
 import java.util.List;
 import java.util.concurrent.ConcurrentLinkedQueue;
@@ -38,17 +42,29 @@ public class TcpClient {
     public static SocketChannel sSocketChannel;
     /** socket客户端运行标志*/
     public static boolean  sIsRun=true;
+    /** 当前客户端, 接收线程用它重连*/
+    public static TcpClient sTcpClient;
     
     private MemberCache mCache = DataCache.getInstance().getCache();  
+    
+    private Context mContext;
+    /** 接收线程监听的选择器, 重连后的通道也注册在它上面*/
+    private Selector mSelector;
     
     /**
      * 初始化Tcp客户端
      * @param serverIp 服务器IP
      * @param serverPort 服务器端口
      */
-    public TcpClient(String serverIp,int serverPort){
+    public TcpClient(Context context,String serverIp,int serverPort){
+        mContext = context;
         sServerIp = serverIp;
         sServerPort = serverPort;
+        sTcpClient = this;
+    }
+    
+    public static boolean isConnect(){
+        return sSocketChannel != null && sSocketChannel.isConnected();
     }
     
     /**
@@ -71,10 +87,55 @@ public class TcpClient {
     }
     
     /**
+     * Description: 连接服务器并登录, 接收线程断线后也用它重连
+     * @return 是否登录成功
+     */
+    public boolean connect(){
+        return new ClientThread().login();
+    }
+    
+    /**
      * Description:建立连接客户端线程
      */
     private class ClientThread implements Runnable{
         public void run()
+        {
+            try
+            {
+                if (login())
+                {
+                    // 启动一个后台线程接受服务器返回
+                    new Thread(new ReceiveDataThread(mSelector, mContext)).start();
+                    // 当前线程循环发送队列中的请求
+                    while(sIsRun && sSocketChannel.isConnected()){
+                        BusinessPackage request = sParameterQueue.poll();
+                    
+                        if(null != request){
+                        	ByteBuffer bbRequest=PriceProtocolUtil.packRequest(request);
+                        	try {
+                        		while(bbRequest.hasRemaining()){  
+                        			sSocketChannel.write(bbRequest); 
+                        		}
+                        	} catch(Exception e) {
+                        		e.printStackTrace();
+                        		Log.e(TAG, "发送请求包异常：" + e.getMessage());
+                        	}
+                        }
+                        // 两次提交时间间隔
+                        Thread.sleep(SLEEP_SEND_DATA);
+                    }
+                }
+            }
+            catch (Exception e)
+            {
+                e.printStackTrace();
+            }
+        }
+        
+        /**
+         * 连接服务器并登录, 成功后通道转为非阻塞并注册读事件
+         */
+        boolean login()
         {
             try
             {
@@ -133,26 +194,12 @@ public class TcpClient {
                                 {
                                     Log.i(TAG, "服务器返回结果！-->[登录成功]");
                                     
-                                    // 启动一个后台线程接受服务器返回
-                                    new Thread(new ReceiveDataThread()).start();
-                                    // 当前线程循环发送队列中的请求
-                                    while(sIsRun && sSocketChannel.isConnected()){
-                                        BusinessPackage request = sParameterQueue.poll();
-                                        
-                                        if(null != request){
-                                        	ByteBuffer bbRequest=PriceProtocolUtil.packRequest(request);
-                                        	try {
-                                        		while(bbRequest.hasRemaining()){  
-                                        			sSocketChannel.write(bbRequest); 
-                                        		}
-                                        	} catch(Exception e) {
-                                        		e.printStackTrace();
-                                        		Log.e(TAG, "发送请求包异常：" + e.getMessage());
-                                        	}
-                                        }
-                                        // 两次提交时间间隔
-                                        Thread.sleep(SLEEP_SEND_DATA);
+                                    if (mSelector == null) {
+                                        mSelector = Selector.open();
                                     }
+                                    sSocketChannel.configureBlocking(false);
+                                    sSocketChannel.register(mSelector, SelectionKey.OP_READ);
+                                    return true;
                                 }
                             }
                         }
@@ -163,6 +210,7 @@ public class TcpClient {
             {
                 e.printStackTrace();
             }
+            return false;
         }
     }
   

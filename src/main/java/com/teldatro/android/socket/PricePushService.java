@@ -11,6 +11,8 @@ import com.teldatro.android.price.utils.Utility;
 import com.teldatro.android.socket.utils.SubscribePrice;
 import com.jalvirex.adf.core.cache.DataCache;
 import com.jalvirex.adf.log.Logger;
+import com.jalvirex.adf.tools.ConfigStore;
+import com.jalvirex.android.socket.TcpClient;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -33,7 +35,8 @@ public class PricePushService extends Service {
     public void onCreate() {
         super.onCreate();
         // 创建客户端连接服务器.
-        TcpClient mClient = new TcpClient(this, "192.168.1.21", 10000);
+        TcpClient mClient = new TcpClient(this, ConfigStore.getConfigValue("price", "PUSH_HOST"),
+                Integer.parseInt(ConfigStore.getConfigValue("price", "PUSH_PORT")));
         mClient.start();
         // First tick 30 seconds after creation, then every 60000 ms (1 * 60 * 1000).
         initCtrl(1 * 60 * 1000L);

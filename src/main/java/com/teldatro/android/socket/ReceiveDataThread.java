@@ -7,6 +7,7 @@ import com.teldatro.android.socket.utils.PriceProtocolUtil;
 import com.jalvirex.adf.core.CallBack;
 import com.jalvirex.adf.core.CoreApplication;
 import com.jalvirex.adf.log.Logger;
+import com.jalvirex.android.socket.TcpClient;
 
 import java.io.IOException;
 import java.nio.Buffer;
