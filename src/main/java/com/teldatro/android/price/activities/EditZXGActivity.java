@@ -86,10 +86,6 @@ public class EditZXGActivity extends BasicActivity{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		// Both ids are dispatched to mHandler below: 12289 reapplies theme colours, 536870914
-		// reports the sync result. Removed again in onStop.
-		mNotificationCenter.addListener(12289, mHandler);
-		mNotificationCenter.addListener(536870914, mHandler);
 		setContentView(R.layout.activity_edit_zxg);// 加载背景 、 顶部 、 底部
 		findViews();// 找到listview、底部布局、标题栏等控件
 		setListeners();// 设置拖动、全选、删除等监听
@@ -234,6 +230,15 @@ public class EditZXGActivity extends BasicActivity{
 		initData();// 从数据库读取自选股
 		mDragSortListView.setAdapter(mAdapter);// 第一次进来或者屏幕翻转后使用最新的自选股集合去更新界面
 		
+	}
+
+	@Override
+	protected void onStart() {
+		super.onStart();
+		// Both ids are dispatched to mHandler below: 12289 reapplies theme colours, 536870914
+		// reports the sync result. Removed again in onStop, so added on every start.
+		mNotificationCenter.addListener(12289, mHandler);
+		mNotificationCenter.addListener(536870914, mHandler);
 	}
 
 	@Override

@@ -99,8 +99,10 @@ public class DragSortListView extends ListView {
 		}
 		switch (ev.getAction() & MotionEvent.ACTION_MASK) {
 		case MotionEvent.ACTION_MOVE:
-			mDragView.setTranslationY(ev.getY() - mDownY);
+			// the row under the finger is looked up with the dragged row in its own place, or it would find itself
+			mDragView.setTranslationY(0);
 			int position = pointToPosition(getWidth() / 2, (int) ev.getY());
+			mDragView.setTranslationY(ev.getY() - mDownY);
 			if (position != INVALID_POSITION) {
 				mTo = Math.max(getHeaderViewsCount(), Math.min(position, getCount() - getFooterViewsCount() - 1));
 			}
