@@ -385,10 +385,9 @@ public class StockInfoDao {
 		try {
 			for (PriceInfo in : priceInfo) {
 				cursor = db.rawQuery(sql, new String[] { in.getCode(), in.getMarket() });
-				cursor.moveToFirst();
-				do {
+				while (cursor.moveToNext()) {
 					in.setType(cursor.getString(cursor.getColumnIndex("_type")));
-				} while (cursor.moveToNext());
+				}
 			}
 			db.setTransactionSuccessful();
 		} catch (SQLException e) {
