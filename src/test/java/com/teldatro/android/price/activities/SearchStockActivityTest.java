@@ -100,16 +100,16 @@ public class SearchStockActivityTest {
 		final SearchStockActivity a = ctl.get();
 		final String today = new SimpleDateFormat("yyyyMMdd").format(new Date());
 		runUntil(() -> today.equals(PreferenceManager.getDefaultSharedPreferences(a).getString("UPDATE_SUCCEED_DATE", "")));
-		runUntil(() -> StockInfoDao.getInstance(a).getStockCount() == 16); // the SH/SZ rows, written by a thread
+		runUntil(() -> StockInfoDao.getInstance(a).getStockCount() == 18); // the SH/SZ rows, written by a thread
 
-		// number board: "0" matches 15 of the 16 SH/SZ rows; indices first, 10 a page, the footer loads the rest
+		// number board: "0" matches 17 of the 18 SH/SZ rows; indices first, 10 a page, the footer loads the rest
 		type(a.mKeyboard.getNumber().getM0(), "0");
 		assertEquals(10, a.mDataList.size());
 		assertEquals("000001,399001", codes(a).substring(0, 13));
 		ListView list = a.mSearchListview;
 		HeaderViewListAdapter ad = (HeaderViewListAdapter) list.getAdapter();
 		ad.getView(ad.getCount() - 1, null, list).performClick();
-		assertEquals(15, a.mDataList.size());
+		assertEquals(17, a.mDataList.size());
 
 		// letter board: "pf" finds 浦发银行 by its abbreviation
 		a.mKeyboard.getNumber().getmClean().performClick();
