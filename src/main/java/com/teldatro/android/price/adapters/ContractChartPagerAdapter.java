@@ -465,8 +465,9 @@ public class ContractChartPagerAdapter extends PagerAdapter {
 			} else {
 				// 五日分时不使用五档数据
 				wuDangInfo = null;
+				// ContractChartFragment.onQueryFiveDayData caches the underlying's five days here
 				minuteInfoList = (ArrayList<MinuteInfo>) mCache
-						.getCacheItem("contractMinuteData|" + mContractCode);
+						.getCacheItem("STOCK_FIVEDAY_INFO_LIST" + mMarket + ":" + mCode);
 			}
 
 			int state = mCache.getCacheItem("") == null ? 0 : mCache
@@ -517,7 +518,7 @@ public class ContractChartPagerAdapter extends PagerAdapter {
 				if (isWuDangShowing) {
 					bt_move_to_wudang
 							.setBackgroundResource(R.drawable.btn_show_wudang_close);
-					llt_part_wudang.setVisibility(View.GONE);
+					llt_part_wudang.setVisibility(View.VISIBLE);
 				} else {
 					llt_part_wudang.setVisibility(View.GONE);
 					bt_move_to_wudang
@@ -563,7 +564,7 @@ public class ContractChartPagerAdapter extends PagerAdapter {
 						if (isWuDangShowing) {
 							bt_move_to_wudang
 									.setBackgroundResource(R.drawable.btn_show_wudang_close);
-							llt_part_wudang.setVisibility(View.GONE);
+							llt_part_wudang.setVisibility(View.VISIBLE);
 						} else {
 							llt_part_wudang.setVisibility(View.GONE);
 							bt_move_to_wudang
@@ -648,6 +649,9 @@ public class ContractChartPagerAdapter extends PagerAdapter {
 				if (!SingleStockView.STOCK_TYPE_FIVEDAY
 						.equalsIgnoreCase(type)) {
 					ssvSingleStockView.setMinuteInfoList(minuteInfoList);
+				} else {
+					fivedaySingleStockView.setPriceInfo(ContractSingleStockView.priceOf(minuteInfoList));
+					fivedaySingleStockView.setMinuteInfoList(minuteInfoList);
 				}
 			}
 

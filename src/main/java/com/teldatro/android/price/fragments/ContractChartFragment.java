@@ -378,6 +378,8 @@ public class ContractChartFragment extends BaseFragment {
 		parameter.addParameter("field", "34:35:60:59:58:57:56:70:69:68:67:66:55:54:53:52:51:65:64:63:62:61:12");
 
 		startTask(new ContractWuDangRequest(parameter,getActivity(),mHandler));
+		// 成交明细 (268435524 → onGetMinXiDetails)
+		mMarketDataFunctions.doQueryFenShiDetail(mContractCode);
 	}
 
 	private void onQueryWuDang(Message msg) {
@@ -575,7 +577,7 @@ public class ContractChartFragment extends BaseFragment {
         mNotificationCenter.removeListener(268435525, mHandler);
         mNotificationCenter.removeListener(268435527, mHandler);
         mNotificationCenter.removeListener(268435528, mHandler);
-        mNotificationCenter.removeTimerListener(12289, mHandler);
+        mNotificationCenter.removeListener(12289, mHandler);
         super.onDetach();
     }
 
@@ -649,6 +651,9 @@ public class ContractChartFragment extends BaseFragment {
 					break;
 				case 268435523://分时
 					onQueryFenShiData(msg);
+					break;
+				case 268435524://成交明细
+					onGetMinXiDetails(msg);
 					break;
                 case 268435525:
                     onGetStockOptionHistoryPrice(msg, "day");

@@ -415,19 +415,19 @@ public class ContractPanKouFragment extends BaseFragment
 		}
 		// Only results of 1, -1 and 0 from Utility.main change the color. Any other result leaves
 		// the old color in place.
-		if (Utility.main(mNDOInfo.getContractHigh(),mNDOInfo.getOpen())==1) {
+		if (Utility.main(mNDOInfo.getContractHigh(),mNDOInfo.getContractClose())==1) {
 			mZuigao.setTextColor(mColorRed);
-		} else if (Utility.main(mNDOInfo.getContractHigh(),mNDOInfo.getOpen())==-1) {
+		} else if (Utility.main(mNDOInfo.getContractHigh(),mNDOInfo.getContractClose())==-1) {
 			mZuigao.setTextColor(mColorGreen);
-		}else if(Utility.main(mNDOInfo.getContractHigh(),mNDOInfo.getOpen())==0){
+		}else if(Utility.main(mNDOInfo.getContractHigh(),mNDOInfo.getContractClose())==0){
 			mZuigao.setTextColor(mColorBlack);
 		}
 
-		if (Utility.main(mNDOInfo.getContractLow(),mNDOInfo.getOpen())==1) {
+		if (Utility.main(mNDOInfo.getContractLow(),mNDOInfo.getContractClose())==1) {
 			mZuidi.setTextColor(mColorRed);
-		} else if (Utility.main(mNDOInfo.getContractLow(), mNDOInfo.getOpen())==-1) {
+		} else if (Utility.main(mNDOInfo.getContractLow(), mNDOInfo.getContractClose())==-1) {
 			mZuidi.setTextColor(mColorGreen);
-		}else if(Utility.main(mNDOInfo.getContractLow(),mNDOInfo.getOpen())==0){
+		}else if(Utility.main(mNDOInfo.getContractLow(),mNDOInfo.getContractClose())==0){
 			mZuidi.setTextColor(mColorBlack);
 		}
 
@@ -462,7 +462,7 @@ public class ContractPanKouFragment extends BaseFragment
 	}
 	@Override
 	public void onDetach() {
-		mNotificationCenter.removeTimerListener(12289, mHandler);
+		mNotificationCenter.removeListener(12289, mHandler);
 		mNotificationCenter.removeListener(268435505, mHandler);
 		super.onDetach();
 	}
