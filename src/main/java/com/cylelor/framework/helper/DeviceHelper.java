@@ -79,9 +79,11 @@ public final class DeviceHelper {
 			Enumeration<NetworkInterface> nis = NetworkInterface
 					.getNetworkInterfaces();
 			while (nis.hasMoreElements()) {
-				// Only the first interface is used
+				// Only the first interface with a hardware address is used
 				NetworkInterface ni = nis.nextElement();
 				byte[] macBytes = ni.getHardwareAddress();
+				if (macBytes == null)
+					continue;
 				this.mMacAddress = "";
 				for (int i = 0; i < macBytes.length; i++) {
 					byte b = macBytes[i];
