@@ -763,6 +763,7 @@ public class BigStockChartActivity extends BasicActivity implements ITouchEventR
         registerListener(1, mRgButtom,
                 mController);
         registerListener(7974913, mIbtnClose, mController);
+        registerListener(7974913, mivRefresh, mController);
         registerListener(7974913, tvExRight,
                 mController);
         registerListener(7974914, mRbQFQ,
@@ -1929,7 +1930,7 @@ public class BigStockChartActivity extends BasicActivity implements ITouchEventR
         NotificationCenter.getInstance().removeListener(268435458, mHandler);
         NotificationCenter.getInstance().removeListener(268435481, mHandler);
         NotificationCenter.getInstance().removeListener(268435497, mHandler);
-        NotificationCenter.getInstance().removeTimerListener(12289, mHandler);
+        NotificationCenter.getInstance().removeListener(12289, mHandler);
 
         NotificationCenter.getInstance().removeListener(268435460, mHandler);
         NotificationCenter.getInstance().removeListener(268435510, mHandler);
@@ -2044,10 +2045,17 @@ public class BigStockChartActivity extends BasicActivity implements ITouchEventR
             switch (msg.what) {
                 // Sent by onGetStockMinute. It redraws only if the intraday tab is still checked.
                 // A button must be checked here, as it must in case 40.
+                // 20: WuDangRequest cached the order book (WuDangAction sends status + 20).
+                case 20:
                 case 10: {
                     RadioButton radioButton = (RadioButton) findViewById(mRgButtom.getCheckedRadioButtonId());
                     if (SingleStockLargeView.STOCK_TYPE_DAY.equalsIgnoreCase(radioButton.getTag() + "")) {
                         initData(SingleStockLargeView.STOCK_TYPE_DAY);
+                        // 盘口五档和明细随分时一起刷新
+                        if (msg.what == 10) {
+                            queryWuDang();
+                            queryMinXi();
+                        }
                     }
                     break;
                 }

@@ -1,0 +1,179 @@
+package com.teldatro.android.price.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.cylelor.framework.data.DataObjectCenter;
+import com.cylelor.framework.notification.NotificationCenter;
+import com.cylelor.xiaofang.data.MktExDividendList;
+import com.cylelor.xiaofang.data.MktStockFinance;
+import com.cylelor.xiaofang.data.MktStockHistory;
+import com.cylelor.xiaofang.data.MktStockMinute;
+import com.cylelor.xiaofang.theme.ThemeCenter;
+import com.jalvirex.adf.core.cache.DataCache;
+import com.jalvirex.standin.quote.QuoteServer;
+import com.teldatro.android.price.R;
+import com.teldatro.android.price.beans.PriceInfo;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.net.BindException;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/** The full-screen chart opened from the detail's day K-line page, on the stand-in quote server's bars of SH:601318. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w800dp-h480dp-land")
+public class BigStockChartActivityTest {
+
+	@Before
+	public void setUp() throws Exception {
+		for (int i = 0; ; i++) { // another test run on this machine may hold the port for a while
+			try {
+				QuoteServer.start(18989);
+				break;
+			} catch (BindException e) {
+				if (i > 120) throw e;
+				Thread.sleep(1000);
+			}
+		}
+		// as PriceFragmentActivity.initNotifications/initDataObjects do
+		NotificationCenter nc = NotificationCenter.getInstance();
+		DataObjectCenter dc = DataObjectCenter.getInstance();
+		nc.removeAllListener();
+		dc.removeAllDataObject();
+		for (int id : new int[] { 12289, 268435458, 268435481, 268435460, 268435510, 268435511, 268435497 }) nc.addNotification(id);
+		dc.addDataObject(268435458, new MktStockMinute());
+		dc.addDataObject(268435481, new MktStockMinute());
+		dc.addDataObject(268435460, new MktStockHistory());
+		dc.addDataObject(268435510, new MktStockHistory());
+		dc.addDataObject(268435511, new MktStockHistory());
+		dc.addDataObject(268435497, new MktExDividendList());
+		dc.addDataObject(268435463, new MktStockFinance());
+	}
+
+	@After
+	public void tearDown() {
+		QuoteServer.stop();
+	}
+
+	private static void run(long ms) throws InterruptedException {
+		for (long end = System.currentTimeMillis() + ms; System.currentTimeMillis() < end; Thread.sleep(20)) {
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+	}
+
+	private static Bitmap draw(View v) {
+		Bitmap b = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
+		v.draw(new Canvas(b));
+		return b;
+	}
+
+	/** Runs of candle-coloured pixels along row y, as {start, end, colour}. */
+	private static List<int[]> runs(Bitmap b, int y) {
+		int rise = ThemeCenter.getInstance().getColor(50) | 0xFF000000, fall = ThemeCenter.getInstance().getColor(51) | 0xFF000000;
+		List<int[]> out = new ArrayList<int[]>();
+		for (int x = 0; x < b.getWidth(); x++) {
+			int p = b.getPixel(x, y) | 0xFF000000;
+			if (p != rise && p != fall) continue;
+			int[] last = out.isEmpty() ? null : out.get(out.size() - 1);
+			if (last != null && last[1] == x - 1 && last[2] == p) last[1] = x;
+			else out.add(new int[] { x, x, p });
+		}
+		return out;
+	}
+
+	/** The lowest row of the secondary chart that holds candle colours. */
+	private static int lowestColouredRow(Bitmap b) {
+		for (int y = b.getHeight() - 1; y > 0; y--) if (!runs(b, y).isEmpty()) return y;
+		return -1;
+	}
+
+	private static void touch(View v, int action, float x, float y) {
+		long t = SystemClock.uptimeMillis();
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, y, 0));
+	}
+
+	@Test
+	public void dayKLineShowsTheBarsSwitchesToMacdAndAdjustsForward() throws Exception {
+		// what the detail's pan-kou cached for the stock (StockPanKouFragment), and the extras of
+		// StockChartPagerAdapter's day K-line page
+		PriceInfo p = new PriceInfo();
+		p.setName("中国平安");
+		p.setCode("601318");
+		p.setMarket("SH");
+		p.setType("9");
+		p.setNow(43.65);
+		p.setYesterday(42.50);
+		p.setUppercent(1.15 / 42.50);
+		p.setVolume("65432100");
+		p.setAmount("2835000000");
+		DataCache.getInstance().getCache().addCacheItem("StockActivityRequestSH:601318", p);
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), BigStockChartActivity.class);
+		intent.putExtra("kline", "day");
+		intent.putExtra("code", "601318");
+		intent.putExtra("market", "SH");
+		intent.putExtra("priceInfo", p);
+		intent.putExtra("mActivityName", "PRICE_TYPE_GEGU");
+		intent.putExtra("mtype", "9");
+		BigStockChartActivity activity = Robolectric.buildActivity(BigStockChartActivity.class, intent).setup().get();
+
+		View chart = activity.findViewById(R.id.kline_main);
+		MktExDividendList exList = (MktExDividendList) DataObjectCenter.getInstance().getDataObject(268435497);
+		for (int i = 0; i < 500 && (chart.getVisibility() != View.VISIBLE || exList.getSize() == 0); i++) run(20);
+		run(100);
+
+		// Volume bars stand on the secondary chart's floor: one a bar, 38 from the file and today's.
+		Bitmap vol = draw(chart);
+		int floor = lowestColouredRow(vol);
+		assertEquals(39, runs(vol, floor).size());
+
+		// MACD: sticks grow from the zero line, rises above it and falls below.
+		activity.findViewById(R.id.rb_macd).performClick();
+		Bitmap macd = draw(chart);
+		int rise = ThemeCenter.getInstance().getColor(50) | 0xFF000000;
+		int lowestRise = 0, highestFall = macd.getHeight();
+		for (int y = macd.getHeight() * 4 / 5; y < macd.getHeight(); y++) {
+			for (int[] r : runs(macd, y)) {
+				if (r[2] == rise) lowestRise = Math.max(lowestRise, y);
+				else highestFall = Math.min(highestFall, y);
+			}
+		}
+		assertTrue("rises " + lowestRise + " above falls " + highestFall, lowestRise > 0 && lowestRise < highestFall);
+
+		// 前复权: the first bar (20250120, before the 0.93 dividend of 20250305) under the finger
+		// shows its close 44.90 less the dividend; letting go brings the quote back.
+		activity.findViewById(R.id.rb_qfq).performClick();
+		int[] first = runs(vol, floor).get(0);
+		TextView now = (TextView) activity.findViewById(R.id.tv_now);
+		touch(chart, MotionEvent.ACTION_DOWN, (first[0] + 3 * first[1]) / 4f, chart.getHeight() / 3f);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400)); // past the press delay
+		draw(chart);
+		assertEquals("43.97", now.getText().toString());
+		assertEquals("43.77", ((TextView) activity.findViewById(R.id.tv_open)).getText().toString());
+		touch(chart, MotionEvent.ACTION_UP, (first[0] + 3 * first[1]) / 4f, chart.getHeight() / 3f);
+		run(100);
+		draw(chart);
+		assertEquals("43.65", now.getText().toString());
+	}
+}
