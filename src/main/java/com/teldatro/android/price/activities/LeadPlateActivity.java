@@ -146,8 +146,7 @@ public class LeadPlateActivity extends BasicActivity implements View.OnClickList
         vTvTitle.setText(mTitleStr);
         vListView.setAdapter(mListAdapter);
         vListView.setPullRefreshEnable(mIsRefresh);
-        // Only pull-to-refresh is offered, so onLoadMore below is never triggered.
-        vListView.setPullLoadEnable(false);
+        vListView.setPullLoadEnable(true);
         vListView.stopLoadMore();
 
         super.initViews();
@@ -173,6 +172,9 @@ public class LeadPlateActivity extends BasicActivity implements View.OnClickList
 
             @Override
             public void onLoadMore() {
+                mCurrentPage = String.valueOf(Integer.parseInt(mCurrentPage) + 1);
+                mIsAppend = true;
+                loadListData();
             }
         });
         vIvGoBack.setOnClickListener(this);
@@ -344,12 +346,11 @@ public class LeadPlateActivity extends BasicActivity implements View.OnClickList
 
                     dataList.add(plateinfo);
                 }
-                // This key must equal the name getCurrentCacheName gives for hushenfragment group
-                // 1, or setDataSetToAdapter will not find the list. The cache is written only for
-                // a non-empty reply, so an empty reply leaves the earlier cached list to be shown
-                // again.
-                mCache.addCacheItem("PriceUpLeaderPlateRequest", dataList);
             }
+            // This key must equal the name getCurrentCacheName gives for hushenfragment group
+            // 1, or setDataSetToAdapter will not find the list. An empty reply (a page past the
+            // end) is cached too, so the earlier page is not appended again.
+            mCache.addCacheItem("PriceUpLeaderPlateRequest", dataList);
             status = "success";
         }
         mActivity.setDataSetToAdapter();
@@ -452,7 +453,9 @@ public class LeadPlateActivity extends BasicActivity implements View.OnClickList
     private void doSort() {
 
         // order and orderCtrl are switched together, so doSort and loadListData agree on the
-        // direction. The request keeps the current page.
+        // direction. A new order starts again at page 1 and replaces the list.
+        mCurrentPage = "1";
+        mIsAppend = false;
         switch (order) {
             case 0:
                 order = 1;

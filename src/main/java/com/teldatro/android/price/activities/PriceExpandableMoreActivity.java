@@ -216,7 +216,7 @@ public class PriceExpandableMoreActivity extends BasicActivity {
         mTitleView.setText(mTitleStr);
         mListView.setAdapter(mListAdapter);
         mListView.setPullRefreshEnable(mIsRefresh);
-        mListView.setPullLoadEnable(false);
+        mListView.setPullLoadEnable(mIsLoadMore);
         mListView.stopLoadMore();
 
         super.initViews();
@@ -242,6 +242,7 @@ public class PriceExpandableMoreActivity extends BasicActivity {
 
             @Override
             public void onLoadMore() {
+                loadMore();
             }
         });
 
@@ -672,7 +673,6 @@ public class PriceExpandableMoreActivity extends BasicActivity {
                                     Log.d("hut", "点击请求成功" + status);
                                 }
                                 loadListData();
-                                NetUtil.showNetErrToast(PriceExpandableMoreActivity.this);
                             } else {
                                 mColTitle.setInVisible();
                                 Log.d("hut", "请求失败" + status);
@@ -698,7 +698,6 @@ public class PriceExpandableMoreActivity extends BasicActivity {
                                     }
                                 }
                                 loadListData();
-                                NetUtil.showNetErrToast(PriceExpandableMoreActivity.this);
                             } else {
                                 Log.d("hut", "请求失败" + status);
                                 mColTitle.setInVisible();
