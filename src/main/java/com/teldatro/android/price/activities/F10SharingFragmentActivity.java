@@ -6,8 +6,8 @@ import com.teldatro.android.price.R;
 import com.jalvirex.adf.activitys.BasicActivity;
 
 /**
- * 股票F10机构分红界面 (F10 grid of StockInfoFragment; extras name, code). No request of the
- * project serves its data, so it shows the title bar only.
+ * 股票F10机构分红界面 (F10 list of the stock detail; extras name, code; the title bar shows name).
+ * The first commit has no request for the dividend rows (beans/FhspInfo), so lv_share stays empty.
  */
 public class F10SharingFragmentActivity extends BasicActivity {
 

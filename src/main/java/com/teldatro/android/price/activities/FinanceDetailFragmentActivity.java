@@ -2,7 +2,9 @@ package com.teldatro.android.price.activities;
 
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Message;
 import android.view.View;
+import android.widget.TextView;
 
 import com.teldatro.android.price.R;
 import com.teldatro.android.price.controllers.FinanceDetailController;
@@ -10,7 +12,9 @@ import com.jalvirex.adf.activitys.BasicActivity;
 
 /**
  * 财务报表明细界面 (extras statementType "liability"/"profit"/"cashFlow", stockCode). The CHScrollView
- * rows scroll together: the touched one is mTouchView and hands its offset to the others.
+ * rows scroll together: the touched one is mTouchView and hands its offset to the others. Message 0
+ * (FinancialDataDetailAction) swaps the no-data view for the content. The first commit has no
+ * request for the statements, so nothing sends it.
  */
 public class FinanceDetailFragmentActivity extends BasicActivity {
 
@@ -18,7 +22,15 @@ public class FinanceDetailFragmentActivity extends BasicActivity {
 
 	public View mTouchView;
 
-	private Handler mHandler = new Handler();
+	private Handler mHandler = new Handler() {
+		@Override
+		public void handleMessage(Message msg) {
+			if (msg.what == 0) {
+				findViewById(R.id.ll_finance_detail_loading).setVisibility(View.GONE);
+				findViewById(R.id.ll_finance_detail_content).setVisibility(View.VISIBLE);
+			}
+		}
+	};
 
 	public static FinanceDetailFragmentActivity getInstance() {
 		return instance;
@@ -33,6 +45,9 @@ public class FinanceDetailFragmentActivity extends BasicActivity {
 		super.onCreate(savedInstanceState);
 		instance = this;
 		setContentView(R.layout.activity_finance_detail);
+		String type = getIntent().getStringExtra("statementType");
+		((TextView) findViewById(R.id.tv_title)).setText("liability".equals(type) ? "资产负债表"
+				: "profit".equals(type) ? "利润表" : "cashFlow".equals(type) ? "现金流量表" : "");
 		registerListener(7974913, findViewById(R.id.iv_goback), new FinanceDetailController());
 	}
 

@@ -397,18 +397,21 @@ public class NewsContentActivity extends BasicActivity implements PlatformAction
 				// 成功
 				String name = getPlatName(((cn.sharesdk.framework.Platform) msg.obj).getName());
 				name += "分享已启动";
+				Toast.makeText(this, name, Toast.LENGTH_SHORT).show();
 				break;
 			}
 			case 2: {
 				// 失败
 				String name = getPlatName(((cn.sharesdk.framework.Platform) msg.obj).getName());
 				name += "分享启动失败";
+				Toast.makeText(this, name, Toast.LENGTH_SHORT).show();
 				break;
 			}
 			case 3: {
 				// 取消
 				String name = getPlatName(((cn.sharesdk.framework.Platform) msg.obj).getName());
 				name += "分享已取消";
+				Toast.makeText(this, name, Toast.LENGTH_SHORT).show();
 				break;
 			}
 			}
@@ -426,6 +429,7 @@ public class NewsContentActivity extends BasicActivity implements PlatformAction
 	@Override
 	public void onComplete(Platform plat, int action, HashMap<String, Object> hashMap) {
 		Message msg = new Message();
+		msg.what = MSG_ACTION_CCALLBACK;
 		msg.arg1 = 1;
 		msg.arg2 = action;
 		msg.obj = plat;
@@ -436,6 +440,7 @@ public class NewsContentActivity extends BasicActivity implements PlatformAction
 	public void onError(Platform plat, int action, Throwable t) {
 		t.printStackTrace();
 		Message msg = new Message();
+		msg.what = MSG_ACTION_CCALLBACK;
 		msg.arg1 = 2;
 		msg.arg2 = action;
 		msg.obj = plat;
@@ -445,6 +450,7 @@ public class NewsContentActivity extends BasicActivity implements PlatformAction
 	@Override
 	public void onCancel(Platform plat, int action) {
 		Message msg = new Message();
+		msg.what = MSG_ACTION_CCALLBACK;
 		msg.arg1 = 3;
 		msg.arg2 = action;
 		msg.obj = plat;
