@@ -41,6 +41,7 @@ import com.teldatro.android.price.fragments.StockGgtPanKouFragment;
 import com.teldatro.android.price.fragments.StockInfoFragment;
 import com.teldatro.android.price.fragments.StockPanKouFragment;
 import com.teldatro.android.price.params.GuidePageType;
+import com.teldatro.android.price.requests.stkStateDateRequest;
 import com.teldatro.android.price.utils.DataParseUtils;
 import com.teldatro.android.price.utils.DisplayUtil;
 import com.teldatro.android.price.utils.GuidePageDialogUtils;
@@ -52,6 +53,9 @@ import com.teldatro.android.price.views.CustomScrollView;
 import com.teldatro.android.socket.PricePushService;
 import com.teldatro.android.socket.utils.SubscribePrice;
 import com.jalvirex.adf.activitys.v4.BasicActivity;
+import com.jalvirex.adf.core.CallBack;
+import com.jalvirex.adf.core.MessageAction;
+import com.jalvirex.adf.core.Parameter;
 import com.jalvirex.adf.core.cache.DataCache;
 import com.jalvirex.adf.core.cache.MemberCache;
 import com.umeng.analytics.MobclickAgent;
@@ -116,6 +120,7 @@ public class StockFragmentActivity extends BasicActivity implements Handler.Call
 		initViews();
 		setListeners();
 		getXRStockDate();
+		getStkStateDate();
 		mMarketDataFunctions.doGetStockFinance(mMarket+":"+mCode);
 		// mActivity is assigned in findViews(), so this call must stay after findViews(); started
 		// earlier, the service intent would get a null context.
@@ -139,6 +144,7 @@ public class StockFragmentActivity extends BasicActivity implements Handler.Call
 			stockList.add(mMarket + mCode);
 
 			if (stockList != null) {
+				SubscribePrice.sendSubRequest(stockList);
 				registerBoradcastReceiver();
 			}
 		}
@@ -496,6 +502,23 @@ public class StockFragmentActivity extends BasicActivity implements Handler.Call
 				mTvHalfTitle.setText("已休市 " + stkStateTime);
 			}
 		}
+	}
+
+	/** 交易状态时间（功能号29999），取回后刷新副标题 */
+	private void getStkStateDate() {
+		startTask(new CallBack.SchedulerCallBack() {
+			@Override
+			public void handler(MessageAction messageAction) {
+				new stkStateDateRequest(new Parameter()).handler(messageAction);
+				runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						mStkStateDateInFo = (StkStateDateInFo) mCache.getCacheItem("stkStateDateRequest");
+						setStateTime();
+					}
+				});
+			}
+		});
 	}
 
 	private void getXRStockDate() {

@@ -56,6 +56,7 @@ public class PriceChartFragmentController extends ListenerControllerAdapter impl
 		this.mFragment=fragment;
 		code=mFragment.code;
 		type=mFragment.type;
+		market=mFragment.market;
 	}
 	
 	/**
@@ -102,7 +103,7 @@ public class PriceChartFragmentController extends ListenerControllerAdapter impl
 				// from the cache. An empty list counts as present and is not re-queried.
 				minuteInfoList=(ArrayList<MinuteInfo>) mCache.getCacheItem("minuteInfoList" + market + ":" + code);
 				wuDangInfo = (WuDangInfo) mCache.getCacheItem("wuDangInfo" + market + ":" + code);
-				minXiInfoList = (ArrayList<MinXiInfo>) mCache.getCacheItem("minXiInfoList");
+				minXiInfoList = (ArrayList<MinXiInfo>) mCache.getCacheItem("minXiInfoList" + market + ":" + code);
 				if (minuteInfoList == null && mFragment!=null) {
 					mFragment.queryFenShiData();
 				}
@@ -145,7 +146,7 @@ public class PriceChartFragmentController extends ListenerControllerAdapter impl
 					mFragment.getHistoryPriceBy(stateKey);
 				} else {
 					String formatValue="" ;
-					PriceInfo tempCResponsePriceInfo = (PriceInfo) mCache.getCacheItem("StockActivityRequest" + code + ":" + market);
+					PriceInfo tempCResponsePriceInfo = (PriceInfo) mCache.getCacheItem("StockActivityRequest" + market + ":" + code);
 					// The live bar is built when a snapshot exists and either one of now, up,
 					// uppercent, high or low does not format to "0.00", or yesterday is not above
 					// zero. An all-"0.00" snapshot with yesterday 12.5 is skipped.
@@ -268,7 +269,7 @@ public class PriceChartFragmentController extends ListenerControllerAdapter impl
 			 */
 			minuteInfoList=(ArrayList<MinuteInfo>) mCache.getCacheItem("minuteInfoList" + market + ":" + code);
 			wuDangInfo = (WuDangInfo) mCache.getCacheItem("wuDangInfo" + market + ":" + code);
-			minXiInfoList = (ArrayList<MinXiInfo>) mCache.getCacheItem("minXiInfoList");
+			minXiInfoList = (ArrayList<MinXiInfo>) mCache.getCacheItem("minXiInfoList" + market + ":" + code);
 			if (minuteInfoList == null && mFragment!=null) {
 				mFragment.queryFenShiData();
 			}
