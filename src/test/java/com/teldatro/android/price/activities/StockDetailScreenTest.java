@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import com.cylelor.framework.data.DataObjectCenter;
 import com.cylelor.framework.notification.NotificationCenter;
+import com.cylelor.xiaofang.theme.ThemeCenter;
 import com.jalvirex.standin.push.PushServer;
 import com.jalvirex.standin.quote.QuoteServer;
 import com.teldatro.android.price.R;
@@ -83,6 +84,10 @@ public class StockDetailScreenTest {
 			method.setAccessible(true);
 			method.invoke(tab);
 		}
+		// only the notifications: the tab itself is not on screen here
+		java.lang.reflect.Field handler = PriceFragmentActivity.class.getDeclaredField("mHandler");
+		handler.setAccessible(true);
+		NotificationCenter.getInstance().removeListener(12289, (android.os.Handler) handler.get(tab));
 		run(2000);
 		app.registerReceiver(new BroadcastReceiver() {
 			@Override
@@ -124,6 +129,17 @@ public class StockDetailScreenTest {
 		java.lang.reflect.Field sticks = KLineChartView_HTF.class.getDeclaredField("mKLineSticks");
 		sticks.setAccessible(true);
 		assertTrue(((List<?>) sticks.get(k)).size() >= 5); // bars.csv and today
+
+		// day/night switch
+		int day = ((android.graphics.drawable.ColorDrawable) a.findViewById(R.id.llt_stock_detail_parent).getBackground()).getColor();
+		a.findViewById(R.id.iv_changeskin).performClick();
+		run(1000);
+		shot(a, "sh-night");
+		int night = ((android.graphics.drawable.ColorDrawable) a.findViewById(R.id.llt_stock_detail_parent).getBackground()).getColor();
+		assertEquals(ThemeCenter.getInstance().getColor(17), night);
+		assertTrue(day != night);
+		a.findViewById(R.id.iv_changeskin).performClick();
+		run(500);
 	}
 
 	@Test
