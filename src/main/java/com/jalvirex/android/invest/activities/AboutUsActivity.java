@@ -26,7 +26,7 @@ public class AboutUsActivity extends Activity implements View.OnClickListener {
         @Override
         public void handleMessage(Message msg) {
             if (msg.what == 0) {
-                mWvAboutUs.loadUrl("http://203.0.113.10:8282/"+mHtmlUrl);
+                mWvAboutUs.loadUrl(ConfigStore.getConfigValue("system", "URL_INFO_FILE")+mHtmlUrl);
             }
         }
     };

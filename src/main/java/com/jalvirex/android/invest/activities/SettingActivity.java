@@ -338,7 +338,7 @@ public class SettingActivity extends BasicActivity implements View.OnClickListen
             public void run() {
                 HttpRequest httpRequest = new HttpRequest();
                 byte[] b = httpRequest
-                        .post("https://update.example:8282/servlet/json?funcNo=901910&version=1&chancel=1&versionsn="+getVersionCode(), null);
+                        .post(com.jalvirex.adf.tools.ConfigStore.getConfigValue("system", "URL_HTTP_UPDATE")+"funcNo=901910&version=1&chancel=1&versionsn="+getVersionCode(), null);
                 if(b != null){
                     String s;
                     try {

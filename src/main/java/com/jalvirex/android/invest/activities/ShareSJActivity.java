@@ -196,7 +196,7 @@ public class ShareSJActivity extends BasicActivity implements PlatformActionList
 		Platform plat = (Platform) msg.obj;
 		// This starting text comes from the action code and survives only when arg1 is not 1, 2 or
 		// 3.
-		String text = NewsContentActivity.actionToString(msg.arg2);
+		String text = actionToString(msg.arg2);
 		switch (msg.arg1) {
 		case 1: {
 			// 成功

@@ -33,7 +33,7 @@ public class LoginOutRequest implements CallBack.SchedulerCallBack {
 	@Override
 	public void handler(MessageAction messageAciton) {
 		
-		mUrl = "http://203.0.113.7:8181/servlet/json?";
+		mUrl = ConfigStore.getConfigValue("system", "URL_HTTP_LOGOUT");
 		
 		mParam.addParameter("funcNo", "800301");
 		

@@ -225,7 +225,7 @@ public class LoginTradeRequest implements CallBack.SchedulerCallBack {
 			param.addParameter("branch_no", user.getString("branch_no"));
 			param.addParameter("fund_account", user.getString("fund_account"));
 			param.addParameter("cust_code", user.getString("cust_code"));
-			param.addParameter("op_station", LoginActivity.sIpAndMac); 
+			param.addParameter("op_station", mParam.getString("op_station")); 
 			param.addParameter("session_id", "");
 			param.addParameter("money_type", "0");
 			
