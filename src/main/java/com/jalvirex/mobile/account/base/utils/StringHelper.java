@@ -1,14 +1,12 @@
 package com.jalvirex.mobile.account.base.utils;
 
 /**
- * String checks of the account-opening plug-ins.
+ * 字符串工具
  */
 public class StringHelper {
 
-	/**
-	 * true for null, "" or only blanks.
-	 */
-	public static boolean isEmpty(String s) {
-		return s == null || s.trim().length() == 0;
+	/** null、空串或只含空白时为 true */
+	public static boolean isEmpty(String str) {
+		return str == null || str.trim().length() == 0;
 	}
 }
