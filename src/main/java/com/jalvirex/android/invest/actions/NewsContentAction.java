@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.jalvirex.adf.core.CallBack;
-import com.jalvirex.android.invest.activities.NewsContentActivity;
+import com.teldatro.android.price.activities.NewsContentActivity;
 import com.jalvirex.android.invest.constants.ActionConstant;
 
 public class NewsContentAction implements ActionConstant {

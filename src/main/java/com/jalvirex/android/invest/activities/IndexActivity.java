@@ -197,7 +197,7 @@ public class IndexActivity extends CordovaOnJsAlertBug
 					// 七银乐
 					if (!MainActivity.sIsMoreClicked) {
 						String type = mCache.getStringCacheItem("qyl_type");
-						if(type.equals("zct")){
+						if("zct".equals(type)){
 							mCache.remove("qyl_type");
 							webView.sendJavascript("switchPageShell('kinbao', {'pageCode': 'kinbao/business/kinbaoIndex'" +
 									",'pageParam':{'activeIdx':2}})");

@@ -319,6 +319,13 @@ public class MainActivity extends BasicActivity {
     protected void onResume() {
         MobclickAgent.onResume(this);
         super.onResume();
+        mActivityManager.dispatchResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mActivityManager.dispatchPause(isFinishing());
     }
 
     // 获取通知栏的高度

@@ -25,7 +25,7 @@ import cn.sharesdk.wechat.moments.WechatMoments;
 
 import com.jalvirex.adf.activitys.v4.BasicActivity;
 import com.jalvirex.adf.tools.ConfigStore;
-import com.jalvirex.android.invest.controllers.NewsContentControllers;
+import com.teldatro.android.price.controllers.NewsContentControllers;
 import com.jalvirex.mobile.account_fz.R;
 
 import java.util.HashMap;

@@ -11,7 +11,7 @@ import com.jalvirex.android.invest.utils.HttpRequest;
 import com.jalvirex.adf.log.Logger;
 import com.jalvirex.adf.tools.ConfigStore;
 import com.jalvirex.android.invest.actions.NewsContentAction;
-import com.jalvirex.android.invest.activities.NewsContentActivity;
+import com.teldatro.android.price.activities.NewsContentActivity;
 import com.teldatro.android.price.beans.StkNewsInfo;
 
 import org.json.JSONArray;
