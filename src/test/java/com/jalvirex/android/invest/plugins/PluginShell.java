@@ -18,6 +18,7 @@ import com.jalvirex.standin.quote.QuoteServer;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import org.apache.cordova.CordovaWebView;
 import org.junit.After;
@@ -45,7 +46,7 @@ public abstract class PluginShell {
 		AccountServer.start(18282);
 		RoboHost.prepare();
 		PreferenceUtil.savePreference(RuntimeEnvironment.getApplication(), "phoneNum", "13800138000");
-		DataCache.getInstance().getCache().remove("ifQuerySuccess");
+		freshCache();
 		MainController.ifQuerySuccess = false;
 		MainActivity.sIsFirst = true;
 		shell = Robolectric.buildActivity(TopActivity.class).setup();
@@ -56,6 +57,12 @@ public abstract class PluginShell {
 	public void stopServers() {
 		AccountServer.stop();
 		QuoteServer.stop();
+		freshCache();
+	}
+
+	/** The process-wide cache as a new process has it: no sign-in is left over from another test. */
+	private static void freshCache() {
+		ReflectionHelpers.<Map<?, ?>>getField(DataCache.getInstance().getCache(), "items").clear();
 	}
 
 	protected static CordovaWebView web() {
