@@ -3,6 +3,7 @@ package com.jalvirex.android.invest.interfaces;
 import android.app.Activity;
 import android.content.Context;
 import android.content.res.Resources;
+import android.webkit.JavascriptInterface;
 
 import com.jalvirex.adf.core.cache.DataCache;
 import com.jalvirex.adf.core.cache.MemberCache;
@@ -37,6 +38,7 @@ public class JavaScriptInterface {
      *
      * @return
      */
+    @JavascriptInterface
     public String getBrowserInfo() {
         JSONObject obj = new JSONObject();
         String result = "";
@@ -65,6 +67,7 @@ public class JavaScriptInterface {
      *
      * @return 返回手机账户号信息
      */
+    @JavascriptInterface
     public String getPhoneActivateState() {
         JSONObject obj = new JSONObject();
         String tradeMobileNum = mCache.getStringCacheItem("tradeMobileNum");
@@ -89,18 +92,22 @@ public class JavaScriptInterface {
         return result;
     }
 
+    @JavascriptInterface
     public String read(String key) {
         return SessionDataStorageUtil.readPreference(mContext, key);
     }
 
+    @JavascriptInterface
     public void save(String key, String value) {
         SessionDataStorageUtil.savePreference(mContext, key, value);
     }
 
+    @JavascriptInterface
     public void clear(String key) {
         SessionDataStorageUtil.clear(mContext, key);
     }
 
+    @JavascriptInterface
     public String isPlaySound() {
         return PreferenceUtil.readPreference(mContext, "PLAY_SOUND");
     }
@@ -110,6 +117,7 @@ public class JavaScriptInterface {
      *
      * @return
      */
+    @JavascriptInterface
     public String getScreenInfo() {
 
         JSONObject obj = new JSONObject();
@@ -147,6 +155,7 @@ public class JavaScriptInterface {
      *
      * @return
      */
+    @JavascriptInterface
     public int getStatusBarHeight() {
         Class<?> c = null;
         Object obj = null;
@@ -172,6 +181,7 @@ public class JavaScriptInterface {
      *
      * @return 获取菜单高度
      */
+    @JavascriptInterface
     public int getMenuBarHeight() {
         int menuBarHeight = 0;
         Resources res = mContext.getResources();
