@@ -37,7 +37,14 @@ public class AlertNoticePlugin extends CordovaPlugin {
             if ("".equals(content)) {
                 content = "暂无数据";
             }
-            showReport(content, title);
+            // execute runs on the page's bridge thread: the dialog is built on the UI thread
+            final String notice = content, noticeTitle = title;
+            this.cordova.getActivity().runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    showReport(notice, noticeTitle);
+                }
+            });
             callbackContext.success();
             return true;
         } catch (Exception e) {

@@ -2,6 +2,7 @@ package com.jalvirex.android.invest.plugins;
 
 import android.content.Context;
 import android.graphics.PixelFormat;
+import android.os.Looper;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.WindowManager;
@@ -42,8 +43,22 @@ public class FullKeyboardPlugin extends CordovaPlugin{
 	public static boolean isViewAdded = false;
 	
 	@Override
-	public boolean execute(String action, JSONArray args, CallbackContext callbackContext)
+	public boolean execute(final String action, final JSONArray args, final CallbackContext callbackContext)
 			throws JSONException {
+		// execute runs on the page's bridge thread: the keyboard window is added and removed on the UI thread
+		if (Looper.myLooper() != Looper.getMainLooper()) {
+			cordova.getActivity().runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					try {
+						execute(action, args, callbackContext);
+					} catch (JSONException e) {
+						callbackContext.error(e.getLocalizedMessage());
+					}
+				}
+			});
+			return true;
+		}
 
 		try {
 			JSONObject json = args.getJSONObject(0);

@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.text.Html;
 import android.util.DisplayMetrics;
@@ -66,7 +67,7 @@ public class UpdateManagerPlugin extends CordovaPlugin {
 	private String version;
 	/* 是否更新标记 */
 	private String ifUpdate;
-	Handler mHandler = new Handler() {
+	Handler mHandler = new Handler(Looper.getMainLooper()) {
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
@@ -110,8 +111,18 @@ public class UpdateManagerPlugin extends CordovaPlugin {
 	}
 
 	@Override
-	public boolean execute(String action, JSONArray args,
-			CallbackContext callbackContext) {
+	public boolean execute(final String action, final JSONArray args,
+			final CallbackContext callbackContext) {
+		// execute runs on the page's bridge thread: the dialogs are built on the UI thread
+		if (Looper.myLooper() != Looper.getMainLooper()) {
+			cordova.getActivity().runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					execute(action, args, callbackContext);
+				}
+			});
+			return true;
+		}
 		try {
 			JSONObject jsonObject = args.getJSONObject(0);
 			if (cordova != null) {
