@@ -1,5 +1,7 @@
 package com.jalvirex.android.app_engine.engine;
 
+import com.jalvirex.android.invest.RoboHost;
+import com.jalvirex.android.invest.ShadowEmbeddedActivity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
@@ -32,11 +34,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
 /** The engine program: AppEngine with the modules of res/xml/engine_*.xml. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowEmbeddedActivity.class)
 public class AppEngineTest {
 
 	private AppEngine engine;
@@ -55,7 +59,7 @@ public class AppEngineTest {
 				Thread.sleep(500);
 			}
 		}
-		EngineHost.allowChildActivities();
+		RoboHost.prepare();
 		engine = Robolectric.buildActivity(AppEngine.class).setup().get();
 		idle();
 	}

@@ -1,5 +1,7 @@
 package com.jalvirex.android.app_engine.function;
 
+import com.jalvirex.android.invest.RoboHost;
+import com.jalvirex.android.invest.ShadowEmbeddedActivity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -8,7 +10,6 @@ import android.os.Build;
 
 import com.jalvirex.android.app_engine.beans.AppMsg;
 import com.jalvirex.android.app_engine.engine.AppEngine;
-import com.jalvirex.android.app_engine.engine.EngineHost;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -16,16 +17,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /** The page's base functions 55xxx through AppEngine.callFunction. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowEmbeddedActivity.class)
 public class BaseFunctionsTest {
 
 	private AppEngine engine;
 
 	@Before
 	public void setUp() throws Exception {
-		EngineHost.allowChildActivities();
+		RoboHost.prepare();
 		engine = Robolectric.buildActivity(AppEngine.class).setup().get();
 	}
 
