@@ -648,6 +648,7 @@ public class LoginActivity extends BasicActivity {
                     mAccountId = "";
 
                     mCache.remove("LoginInfo");
+                    mCache.remove("loginInfo");
                     mCache.remove("userInfo");
                     mCache.remove("plat_userInfo");
                     mCache.remove("H5_LOGIN_PARAM");
