@@ -207,7 +207,7 @@ public class LoginTradeRequest implements CallBack.SchedulerCallBack {
    		    messageAction.transferAction(1, bundle, loginTradeAction.update());
 			}
 		} catch (Exception e) {
-			messageAction.transferAction(1, null, loginTradeAction.update());
+			messageAction.transferAction(5, null, loginTradeAction.update());
 		}
 	}
 

@@ -105,6 +105,7 @@ public class LoginActivityTest {
 		assertEquals("128640", text(R.id.tv_ccsz));
 		assertTrue(js(), js().contains("platLoginSuccess([{\"user_name\":\"10880001\""));
 		assertEquals("5", PreferenceUtil.readPreference(login, "KEY_TRADE_LOGIN_TYPE"));
+		assertTrue("800107: advice signed", LoginActivity.sStateOfTGFW);
 
 		// the page asked to remember the account
 		PreferenceUtil.savePreference(login, "rememberAcc", "{\"isRemember\":\"true\",\"accountNo\":\"10880001\"}");
@@ -146,6 +147,18 @@ public class LoginActivityTest {
 		assertEquals("", login.etvPassword.getText().toString());
 		assertEquals("登录", login.login.getText().toString());
 		assertNull(login.findViewById(R.id.tv_personal_name));
+	}
+
+	@Test
+	public void unreachableServerGivesTheFormBack() throws Exception {
+		start("13800138000");
+		type("10880001", "123456");
+		AccountServer.stop();
+		login.login.performClick();
+		run(1000);
+		assertEquals("内部错误！", ShadowToast.getTextOfLatestToast());
+		assertEquals("登录", login.login.getText().toString());
+		assertTrue(login.login.isClickable());
 	}
 
 	@Test
