@@ -150,9 +150,9 @@ public class PersonalMsgMineRequest implements CallBack.SchedulerCallBack
     }
     
     /**
-     * Takes cust_code from the first object of the cached userInfo JSON array, e.g.
-     * [{"cust_code":"123"}] adds cust_code=123. An absent or blank userInfo, an empty array or a
-     * blank cust_code leaves the parameter out. JSON errors are only printed, so the request still
+     * Takes cust_code from the cached userInfo JSON object (the trade login's DataSet[0]), e.g.
+     * {"cust_code":"123"} adds cust_code=123. An absent or blank userInfo or a blank cust_code
+     * leaves the parameter out. JSON errors are only printed, so the request still
      * goes ahead.
      */
     private void addCustCode() {
@@ -160,7 +160,7 @@ public class PersonalMsgMineRequest implements CallBack.SchedulerCallBack
             String user_info = mCache.getStringCacheItem("userInfo");
             if (!Utilities.isEmptyAsString(user_info)) {
                 try {
-                    String custCode = new JSONArray(user_info).getJSONObject(0).getString("cust_code");
+                    String custCode = new JSONObject(user_info).getString("cust_code");
                     if (!Utilities.isEmptyAsString(custCode))
                     {
                         mParam.addParameter("cust_code", custCode);

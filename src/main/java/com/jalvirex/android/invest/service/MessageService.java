@@ -2,6 +2,7 @@ package com.jalvirex.android.invest.service;
 
 import android.app.ActivityManager;
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
@@ -122,7 +123,7 @@ public class MessageService extends Service {
                             messagePendingIntent = PendingIntent.getActivity(
                                     MessageService.this, messageNotificationID,
                                     messageIntent,
-                                    PendingIntent.FLAG_UPDATE_CURRENT);
+                                    PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                             // messageNotification and messageNotificationManager are set in
                             // onStartCommand before the timer starts. The one Notification object
                             // is reused for every item.
@@ -149,12 +150,14 @@ public class MessageService extends Service {
         // With a null intent nothing is set up and no timer starts.
         if (intent != null) {
             udid = intent.getStringExtra("UDID");
-            messageNotification = new Notification();
+            messageNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+            // 8.0 起通知须属于一个通知渠道
+            messageNotificationManager.createNotificationChannel(new NotificationChannel("message", "消息推送", NotificationManager.IMPORTANCE_DEFAULT));
+            messageNotification = new Notification.Builder(this, "message").build();
             messageNotification.icon = R.drawable.app_logo;
             messageNotification.tickerText = "方正小方消息";
             messageNotification.defaults = Notification.DEFAULT_SOUND;
             messageNotification.flags = Notification.FLAG_AUTO_CANCEL;
-            messageNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
             requestMessage();
         }
         // If the process is killed, the system restarts the service with the last intent, so UDID

@@ -1,0 +1,168 @@
+package com.jalvirex.android.invest;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.jalvirex.adf.core.cache.DataCache;
+import com.jalvirex.android.invest.activities.CordovaOnJsAlertBug;
+import com.jalvirex.android.invest.activities.PersonalMsgContentActivity;
+import com.jalvirex.android.invest.activities.PersonalMsgListActivity;
+import com.jalvirex.android.invest.activities.ShareSJActivity;
+import com.jalvirex.android.invest.beans.NewsInfo;
+import com.jalvirex.android.invest.receiver.RestartServiceReceiver;
+import com.jalvirex.android.invest.service.MessageService;
+import com.jalvirex.mobile.account_fz.R;
+import com.jalvirex.standin.account.AccountServer;
+import com.teldatro.android.price.openudid.OpenUDID_manager;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.apache.cordova.CordovaWebView;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+/** Personal messages, push polling and the share screen, through the real classes and the account stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class MessagesTest {
+
+	private final Context app = RuntimeEnvironment.getApplication();
+
+	@Before
+	public void setUp() throws Exception {
+		AccountServer.start(18282);
+		RoboHost.prepare();
+		OpenUDID_manager.sync(app);
+	}
+
+	@After
+	public void tearDown() {
+		AccountServer.stop();
+	}
+
+	@Test
+	public void listRefreshesUnreadFirstAndTapMarksReadThenShowsContent() throws Exception {
+		// as the quick menu leaves it: one unread message; a trade login cached its DataSet[0]
+		NewsInfo cached = new NewsInfo();
+		cached.setId("101");
+		cached.setFlag("0");
+		cached.setType("0");
+		cached.setTitle("春节休市安排");
+		List<NewsInfo> mine = new ArrayList<NewsInfo>();
+		mine.add(cached);
+		DataCache.getInstance().getCache().addCacheItem("MineMsgList", mine);
+		DataCache.getInstance().getCache().addCacheItem("userInfo", "{\"client_id\":\"10880001\",\"cust_code\":\"C10880001\"}");
+		PersonalMsgListActivity list = Robolectric.buildActivity(PersonalMsgListActivity.class,
+				new Intent(app, PersonalMsgListActivity.class).putExtra("msgNum", 1)).setup().get();
+		ListView lv = (ListView) list.findViewById(R.id.personal_message_lv);
+		assertEquals("[订阅]    春节休市安排", title(lv, 1));
+
+		// pull down past the header and let go: 802107 for this customer, unread first
+		lv.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0));
+		lv.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 10, android.view.MotionEvent.ACTION_MOVE, 10, 900, 0));
+		lv.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 20, android.view.MotionEvent.ACTION_UP, 10, 900, 0));
+		waitFor(() -> list.msgInfoList.size() == 4);
+		assertEquals("(3)", list.msgNumTv.getText().toString());
+		assertEquals("104 103 101 102", ids(list.msgInfoList));
+
+		// an unread one: marked read on the server (802120), opened, and sorted behind the unread
+		lv.performItemClick(null, 2, 0);
+		waitFor(() -> "1".equals(list.msgInfoList.get(2).getFlag()));
+		assertEquals("104 101 103 102", ids(list.msgInfoList));
+		assertEquals("(2)", list.msgNumTv.getText().toString());
+		Intent open = Shadows.shadowOf(list).getNextStartedActivity();
+		PersonalMsgContentActivity content = Robolectric.buildActivity(PersonalMsgContentActivity.class, open).setup().get();
+		assertEquals("投顾组合调仓", content.msgTitleTv.getText().toString());
+		waitFor(() -> content.msgContentTv.getText().length() > 0);
+		assertEquals("您订阅的稳健组合已调仓：减持银行，增持消费。", content.msgContentTv.getText().toString().trim());
+
+		// a read one opens directly
+		lv.performItemClick(null, 4, 0);
+		Intent direct = Shadows.shadowOf(list).getNextStartedActivity();
+		assertEquals("102", ((NewsInfo) direct.getSerializableExtra("mNewsInfo")).getId());
+	}
+
+	@Test
+	public void restartedServicePollsAndPostsOneNotificationPerNewMessage() throws Exception {
+		app.getSharedPreferences("client_info", Context.MODE_PRIVATE).edit().putString("last_client_id", "10880001").commit();
+		new RestartServiceReceiver().onReceive(app, new Intent());
+		Intent start = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+		assertEquals(OpenUDID_manager.getOpenUDID(), start.getStringExtra("UDID"));
+		MessageService service = Robolectric.buildService(MessageService.class, start).create().get();
+		ReflectionHelpers.setField(service, "requestTime", 1); // the next tick polls (802119)
+		try {
+			service.onStartCommand(start, 0, 1);
+			NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+			waitFor(() -> Shadows.shadowOf(nm).size() == 3);
+			Notification n = Shadows.shadowOf(nm).getNotification(1002);
+			assertNotNull(nm.getNotificationChannel(n.getChannelId()));
+			assertTrue(Shadows.shadowOf(n.contentIntent).isImmutable());
+			Intent open = Shadows.shadowOf(n.contentIntent).getSavedIntent();
+			assertEquals(PersonalMsgContentActivity.class.getName(), open.getComponent().getClassName());
+			PersonalMsgContentActivity content = Robolectric.buildActivity(PersonalMsgContentActivity.class, open).setup().get();
+			assertEquals("股价提醒：浦发银行", content.msgTitleTv.getText().toString());
+			waitFor(() -> content.msgContentTv.getText().length() > 0);
+			assertEquals("浦发银行(600000)最新价已达到您设置的提醒价 10.50。", content.msgContentTv.getText().toString().trim());
+		} finally {
+			service.timer.cancel();
+		}
+	}
+
+	@Test
+	public void sharePluginOpensShareScreenAndPlatformAnswerIsShown() throws Exception {
+		CordovaOnJsAlertBug page = Robolectric.buildActivity(CordovaOnJsAlertBug.class).setup().get();
+		page.init();
+		CordovaWebView web = ReflectionHelpers.getField(page, "appView");
+		web.pluginManager.exec("ShareSJPlugin", "share", "ShareSJPlugin1", "[[\"行情\",\"一起来看行情\",\"\",\"\"]]");
+		Shadows.shadowOf(Looper.getMainLooper()).idle();
+		Intent open = Shadows.shadowOf(page).getNextStartedActivity();
+		assertEquals("一起来看行情", open.getStringExtra("content"));
+		Activity share = Robolectric.buildActivity(ShareSJActivity.class, open).setup().get();
+		share.findViewById(R.id.share_wx_iv).performClick();
+		assertEquals("分享组件正在启动，请您稍候...", ShadowToast.getTextOfLatestToast());
+		Shadows.shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("微信分享启动失败", ShadowToast.getTextOfLatestToast());
+		assertTrue(share.isFinishing());
+	}
+
+	private static String title(ListView lv, int position) {
+		return ((TextView) lv.getAdapter().getView(position, null, lv).findViewById(R.id.item_message_title_tv)).getText().toString();
+	}
+
+	private static String ids(List<NewsInfo> list) {
+		StringBuilder s = new StringBuilder();
+		for (NewsInfo info : list) {
+			s.append(s.length() > 0 ? " " : "").append(info.getId());
+		}
+		return s.toString();
+	}
+
+	/** Runs the main looper until the condition holds (the requests answer from worker threads). */
+	private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+		for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+			Thread.sleep(20);
+			Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+		}
+		assertTrue("timed out", condition.getAsBoolean());
+	}
+}
