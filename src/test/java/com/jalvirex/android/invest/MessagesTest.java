@@ -124,7 +124,7 @@ public class MessagesTest {
 			waitFor(() -> content.msgContentTv.getText().length() > 0);
 			assertEquals("浦发银行(600000)最新价已达到您设置的提醒价 10.50。", content.msgContentTv.getText().toString().trim());
 		} finally {
-			service.timer.cancel();
+			service.onDestroy();
 		}
 	}
 

@@ -191,6 +191,10 @@ public class MessageService extends Service {
     @Override
     public void onDestroy() {
         Log.e("MessageService ondestroy", "MessageService ondestroy");
+        // 关闭推送（SettingActivity stopService）时停止轮询
+        if (timer != null) {
+            timer.cancel();
+        }
         super.onDestroy();
     }
 
