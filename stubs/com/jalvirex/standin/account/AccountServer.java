@@ -6,7 +6,7 @@
  * chosen by funcNo (multipart/form-data uploads too: their files are kept by field name). Replies are JSON {error_no, error_info, results|DataSet...}, computed from the
  * request and the data files in data/ (accounts, products, messages, version); the state the
  * requests change (sessions, read flags, watch lists, referrals, usage records) lives in memory
- * until stop(). Sign-in is a plain check against the accounts file. The account-opening functions (ID photo,
+ * until stop(). The update package named by version.json is served at its download path (Range resumes). Sign-in is a plain check against the accounts file. The account-opening functions (ID photo,
  * face compare, video upload, witness queue) keep photos and the queue in memory; the face compare is a plain
  * stand-in for a face-recognition service: it compares the bytes of the face photo with the client's ID photo.
  */
@@ -143,6 +143,15 @@ public class AccountServer {
 					validCodes.put(key, code);
 				}
 				send(ex, 200, "image/png", ValidCodeImage.png(code));
+			} else if (path.equals(version.getString("download_path"))) { // 升级包，Range 续传
+				byte[] pkg = updatePackage();
+				String range = ex.getRequestHeaders().getFirst("Range");
+				int from = range != null && range.matches("bytes=\\d+-") ? (int) Math.min(pkg.length, Long.parseLong(range.replaceAll("\\D", ""))) : 0;
+				ex.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");
+				ex.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + (pkg.length - 1) + "/" + pkg.length);
+				ex.sendResponseHeaders(from > 0 ? 206 : 200, from == pkg.length ? -1 : pkg.length - from);
+				ex.getResponseBody().write(pkg, from, pkg.length - from);
+				ex.getResponseBody().close();
 			} else if (path.equals("/servlet/json")) {
 				String host = ex.getRequestHeaders().getFirst("Host");
 				JSONObject reply;
@@ -523,6 +532,19 @@ public class AccountServer {
 			}
 		}
 		return list;
+	}
+
+	/** The update package of version.json: an unsigned archive holding the version it carries (no signing key here). */
+	private static byte[] updatePackage() throws IOException, JSONException {
+		java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+		try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(bytes)) {
+			java.util.zip.ZipEntry entry = new java.util.zip.ZipEntry("assets/version.txt");
+			entry.setTime(0);
+			zip.putNextEntry(entry);
+			zip.write(("versionsn=" + version.getInt("versionsn") + "\nversion=" + version.getString("version") + "\n"
+					+ version.getString("description") + "\n").getBytes(StandardCharsets.UTF_8));
+		}
+		return bytes.toByteArray();
 	}
 
 	private static JSONObject record(Map<String, String> p, String... required) throws JSONException {

@@ -327,8 +327,8 @@ public class SettingActivity extends BasicActivity implements View.OnClickListen
     }
 
     /**
-     * Fetches version info off the UI thread. Only the last entry of "results" is used, and any
-     * versionsn that differs from the installed one, higher or lower, offers an update. Malformed
+     * Fetches version info off the UI thread. Only the last entry of "results" is used, and only a
+     * versionsn higher than the installed one offers an update. Malformed
      * JSON reports no update, and a null reply shows nothing.
      */
     private void handleUpdateRequest() {
@@ -352,7 +352,7 @@ public class SettingActivity extends BasicActivity implements View.OnClickListen
                             mVersion = jb.getString("version");
                             mDescription = jb.getString("description");
                             mDownloadUrl = jb.getString("download_url");
-                            if (getVersionCode() == versionCode) {
+                            if (versionCode <= getVersionCode()) {
                                 mHandler.sendEmptyMessage(NO_UPDATE);
                             } else {
                                 mHandler.sendEmptyMessage(SHOW_UPDATE);

@@ -4,20 +4,30 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.AlertDialog;
+import android.app.Application;
 import android.content.Intent;
+import android.os.Environment;
+import android.webkit.WebView;
+import android.widget.ImageView;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.jalvirex.adf.core.cache.DataCache;
+import com.jalvirex.adf.tools.ConfigStore;
 import com.jalvirex.android.invest.RoboHost;
 import com.jalvirex.android.invest.ShadowEmbeddedActivity;
 import com.jalvirex.android.invest.controllers.MainController;
+import com.jalvirex.android.invest.service.MessageService;
 import com.jalvirex.android.invest.utils.PreferenceUtil;
 import com.jalvirex.mobile.account_fz.R;
 import com.jalvirex.standin.account.AccountServer;
 import com.jalvirex.standin.quote.QuoteServer;
+import com.teldatro.android.price.utils.GetUDIDUtil;
+
+import java.io.File;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -33,10 +43,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** The left quick menu of the started shell, with the stand-in servers. */
+/** The left quick menu of the started shell and the settings it opens, with the stand-in servers. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowEmbeddedActivity.class)
 public class QuickMenuTest {
@@ -94,8 +106,7 @@ public class QuickMenuTest {
 
 	@Test
 	public void settingTicksShowOrHideRowsInTheMenu() throws Exception {
-		QuickMenuActivity.getInstance().findViewById(R.id.ll_quick_setting).performClick();
-		SettingActivity setting = Robolectric.buildActivity(SettingActivity.class, next()).setup().get();
+		SettingActivity setting = settings();
 		setting.findViewById(R.id.rl_quick_key_setting).performClick();
 		QuickSettingActivity quick = Robolectric.buildActivity(QuickSettingActivity.class,
 				Shadows.shadowOf(setting).getNextStartedActivity()).setup().get();
@@ -137,6 +148,77 @@ public class QuickMenuTest {
 		menu.findViewById(R.id.share_wx_iv).performClick();
 		run(200);
 		assertEquals("分享启动失败", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void pushSwitchStopsOrStartsTheMessageServiceAndIsKept() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		assertEquals(MessageService.class.getName(), Shadows.shadowOf(app).getNextStartedService().getComponent().getClassName());
+		SettingActivity setting = settings();
+		setting.findViewById(R.id.iv_push_switch).performClick();
+		assertEquals(MessageService.class.getName(), Shadows.shadowOf(app).getNextStoppedService().getComponent().getClassName());
+		setting.finish();
+		setting = settings();
+		assertEquals(R.drawable.switch_off, Shadows.shadowOf(((ImageView) setting.findViewById(R.id.iv_push_switch)).getDrawable()).getCreatedFromResId());
+		setting.findViewById(R.id.iv_push_switch).performClick();
+		Intent started = Shadows.shadowOf(app).getNextStartedService();
+		assertEquals(MessageService.class.getName(), started.getComponent().getClassName());
+		assertEquals(GetUDIDUtil.getUdid(app), started.getStringExtra("UDID"));
+		assertTrue(app.getSharedPreferences("setting_info", 0).getBoolean("is_push_on", false));
+	}
+
+	@Test
+	public void updateCheckSaysLatestOrDownloadsAndChecksThePackage() throws Exception {
+		SettingActivity setting = settings();
+		Shadows.shadowOf(setting.getPackageManager()).getInternalMutablePackageInfo(setting.getPackageName()).versionCode = 3;
+		setting.findViewById(R.id.rl_update).performClick();
+		run(1500);
+		assertEquals("当前版本为最新版本", ShadowToast.getTextOfLatestToast());
+
+		Shadows.shadowOf(setting.getPackageManager()).getInternalMutablePackageInfo(setting.getPackageName()).versionCode = 1;
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		setting.findViewById(R.id.rl_update).performClick();
+		run(1500);
+		AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
+		assertTrue(Shadows.shadowOf(offer).getMessage().toString().contains("修正行情刷新问题"));
+		offer.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		run(2000);
+		// saved, then checked: the stand-in's package is not signed with this app's key, so it is removed, not installed
+		assertEquals("安装包校验失败,程序下载失败", ShadowToast.getTextOfLatestToast());
+		assertFalse(new File(Environment.getExternalStorageDirectory(), "download/1invest.apk").exists());
+		for (Intent started; (started = Shadows.shadowOf(setting).getNextStartedActivity()) != null;) {
+			assertFalse(Intent.ACTION_VIEW.equals(started.getAction()));
+		}
+	}
+
+	@Test
+	public void refreshChoicesAreKept() throws Exception {
+		SettingActivity setting = settings();
+		setting.findViewById(R.id.rl_refresh).performClick();
+		Intent intent = Shadows.shadowOf(setting).getNextStartedActivity();
+		RefreshSettingActivity refresh = Robolectric.buildActivity(RefreshSettingActivity.class, intent).setup().get();
+		refresh.findViewById(R.id.rl_cellular_10).performClick();
+		refresh.findViewById(R.id.rl_wifi_30).performClick();
+		refresh.finish();
+		refresh = Robolectric.buildActivity(RefreshSettingActivity.class, intent).setup().get();
+		assertEquals(View.VISIBLE, refresh.findViewById(R.id.iv_cellular_10).getVisibility());
+		assertEquals(View.INVISIBLE, refresh.findViewById(R.id.iv_cellular_5).getVisibility());
+		assertEquals(View.VISIBLE, refresh.findViewById(R.id.iv_wifi_30).getVisibility());
+		assertEquals(30, refresh.getSharedPreferences("setting_info", 0).getInt("wifi_refresh_time", 0));
+	}
+
+	@Test
+	public void aboutPageIsLoadedFromTheInfoFileAddress() throws Exception {
+		tap("关于方正证券");
+		AboutUsActivity about = Robolectric.buildActivity(AboutUsActivity.class, next()).setup().get();
+		run(1500);
+		WebView web = (WebView) about.findViewById(R.id.wv_about_us);
+		assertEquals(ConfigStore.getConfigValue("system", "URL_INFO_FILE") + "about_us.html", Shadows.shadowOf(web).getLastLoadedUrl());
+	}
+
+	private SettingActivity settings() {
+		QuickMenuActivity.getInstance().findViewById(R.id.ll_quick_setting).performClick();
+		return Robolectric.buildActivity(SettingActivity.class, next()).setup().get();
 	}
 
 	private String badge() {
