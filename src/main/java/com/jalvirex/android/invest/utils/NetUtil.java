@@ -52,10 +52,10 @@ public class NetUtil {
         return true;
     }
     /**
-     * The network-error toast of the price screens.
+     * The network-error toast of the price screens, shown only when no network is connected.
      */
     public static void showNetErrToast(Context context) {
-        Toast.makeText(context, "网络连接不可用，请检查您的网络是否正常！", Toast.LENGTH_SHORT).show();
+        if (!isNetworkAvailable(context)) Toast.makeText(context, "网络连接不可用，请检查您的网络是否正常！", Toast.LENGTH_SHORT).show();
     }
 
     //判断网络是否开启

@@ -148,6 +148,8 @@ public class PriceNDOFragment extends PriceBasicFragment {
         initViews();
         setListeners();
         onThemeChanged();
+        // Made current before it was attached (期权 tapped from 自选), the page missed its hint.
+        if (mActivity.mViewPager.getCurrentItem() == 4) setUserVisibleHint(true);
         return v;
     }
 
@@ -362,10 +364,10 @@ public class PriceNDOFragment extends PriceBasicFragment {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         // Becoming visible triggers a fresh request. Becoming hidden stops the pull-to-refresh
-        // indicator. The null check covers calls that arrive before onCreateView has found the
-        // list.
+        // indicator. The null checks cover calls that arrive before onAttach (initData requests
+        // the list then) or before onCreateView has found the list.
         if (isVisibleToUser) {
-            downloadStockOption();
+            if (mActivity != null) downloadStockOption();
         } else {
             if (mPriceNDOListView != null) {
                 mPriceNDOListView.onRefreshComplete();

@@ -781,10 +781,10 @@ public class PriceOptionStockFragment extends PriceBasicFragment implements View
                         if ((market + code).equals(mFeatruesSocketPrice.getMarket() + mFeatruesSocketPrice.getCode())) {
                             b = true;
                             mFeatruesSocketPrice.setNow(p.getNow());
-                            if (mFeatruesSocketPrice.getOpen() > 0) {
-                                double up = p.getNow() - mFeatruesSocketPrice.getOpen();
+                            if (p.getYesterday() > 0) {
+                                double up = p.getNow() - p.getYesterday();
                                 mFeatruesSocketPrice.setUp(up);
-                                double zdf = up * 100 / mFeatruesSocketPrice.getOpen();
+                                double zdf = up * 100 / p.getYesterday();
                                 mFeatruesSocketPrice.setUppercent(zdf);
                             } else {
                                 mFeatruesSocketPrice.setUp(0.00);

@@ -7,12 +7,17 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.RadioButton;
 
 import com.cylelor.xiaofang.function.ThemeFunctions;
@@ -24,10 +29,16 @@ import com.jalvirex.android.invest.beans.ProductInfo;
 import com.jalvirex.android.invest.controllers.MainController;
 import com.jalvirex.android.invest.utils.PreferenceUtil;
 import com.jalvirex.standin.account.AccountServer;
+import com.jalvirex.standin.push.PushServer;
 import com.jalvirex.standin.quote.QuoteServer;
+import com.teldatro.android.price.activities.NDOFragmentActivity;
 import com.teldatro.android.price.activities.PriceFragmentActivity;
+import com.teldatro.android.price.beans.PriceInfo;
+import com.teldatro.android.price.fragments.PriceOptionStockFragment;
+import com.teldatro.android.socket.PricePushService;
 
 import java.time.Duration;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -184,6 +195,56 @@ public class TopActivityTest {
 		} finally {
 			ThemeCenter.getInstance().setTheme(ThemeCenter.DAY_THEME);
 		}
+	}
+
+	@Test
+	public void pushedQuotesMoveWatchListRowsAgainstYesterdaysCloseWithoutNetworkToast() throws Exception {
+		PushServer.start(18484);
+		try {
+			Robolectric.buildActivity(TopActivity.class).setup();
+			run(4000);
+			PriceOptionStockFragment zxg = (PriceOptionStockFragment) page(0);
+			final Map<String, Double> percent = new HashMap<String, Double>();
+			// registered after the watch list's receiver, so it reads each row as that receiver left it
+			RuntimeEnvironment.getApplication().registerReceiver(new BroadcastReceiver() {
+				@Override
+				public void onReceive(Context context, Intent intent) {
+					PriceInfo pushed = (PriceInfo) intent.getExtras().get("priceinfo");
+					for (PriceInfo row : zxg.getStockListData()) {
+						if (pushed != null && pushed.getCode().equals(row.getMarket() + row.getCode())) percent.put(row.getName(), row.getUppercent());
+					}
+				}
+			}, new IntentFilter("SocketMsg"));
+			// as a stock's detail screen starts it; the watch list has subscribed its rows
+			Robolectric.buildService(PricePushService.class).create().startCommand(0, 1);
+			for (int i = 0; i < 100 && percent.size() < 2; i++) run(100);
+			assertEquals(100 * (3068.45 - 3050.12) / 3050.12, percent.get("上证指数"), 1e-6); // securities.csv
+			assertEquals(100 * (9880.66 - 9820.50) / 9820.50, percent.get("深证成指"), 1e-6);
+			assertFalse(ShadowToast.showedToast("网络连接不可用，请检查您的网络是否正常！"));
+		} finally {
+			PushServer.stop();
+		}
+	}
+
+	@Test
+	public void optionTabStraightFromWatchListListsOptionsAndOpensOne() throws Exception {
+		Robolectric.buildActivity(TopActivity.class).setup();
+		run(4000);
+		PriceFragmentActivity.getInstance().findViewById(com.teldatro.android.price.R.id.tv_market_ndo).performClick();
+		ListView list = (ListView) page(4).getView().findViewById(com.teldatro.android.price.R.id.ndoCustomListView);
+		for (int i = 0; i < 100 && list.getAdapter().getCount() < 2; i++) run(100);
+		run(500);
+		list.performItemClick(list.getChildAt(1), 1, list.getItemIdAtPosition(1));
+		Intent next;
+		do {
+			next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		} while (next != null && !NDOFragmentActivity.class.getName().equals(next.getComponent().getClassName()));
+		assertEquals("50ETF", next.getStringExtra("name"));
+	}
+
+	private static android.support.v4.app.Fragment page(int i) {
+		ViewPager pager = (ViewPager) PriceFragmentActivity.getInstance().findViewById(com.teldatro.android.price.R.id.pagecontent_ll);
+		return ((FragmentPagerAdapter) pager.getAdapter()).getItem(i);
 	}
 
 	private static RadioButton tab(String id) {
