@@ -20,8 +20,6 @@ import com.jalvirex.android.invest.utils.PreferenceUtil;
 import com.jalvirex.mobile.account_fz.R;
 import com.jalvirex.standin.account.AccountServer;
 import com.teldatro.android.price.activities.StockFragmentActivity;
-import com.teldatro.android.price.beans.PriceInfo;
-import com.teldatro.android.price.db.StockInfoDao;
 
 import java.util.List;
 import java.util.Map;
@@ -94,19 +92,16 @@ public class OtherPluginsTest extends PluginShell {
 	}
 
 	@Test
-	public void toStockActivityOpensTheStockWithItsTypeFromTheTable() throws Exception {
-		PriceInfo row = new PriceInfo();
-		row.setCode("600000");
-		row.setName("浦发银行");
-		row.setMarket("SH");
-		row.setType("2");
-		StockInfoDao.getInstance(RuntimeEnvironment.getApplication()).insert(row);
-		assertSuccess(call("ToStockActivityPlugin", "[{'name':'浦发银行','code':'600000','market':'SH'}]"), null);
+	public void toStockActivityOpensTheStockWithItsTypeFromTheShippedTable() throws Exception {
+		assertSuccess(call("ToStockActivityPlugin", "[{'name':'万科A','code':'000002','market':'SZ'}]"), null);
 		Intent stock = started();
 		assertEquals(StockFragmentActivity.class.getName(), stock.getComponent().getClassName());
-		assertEquals("600000", stock.getStringExtra("code"));
-		assertEquals("SH", stock.getStringExtra("market"));
+		assertEquals("000002", stock.getStringExtra("code"));
+		assertEquals("SZ", stock.getStringExtra("market"));
 		assertEquals("2", stock.getStringExtra("type"));
+		StockFragmentActivity a = Robolectric.buildActivity(StockFragmentActivity.class, stock).setup().get();
+		run(2000);
+		assertEquals("7.70", ((TextView) a.findViewById(R.id.tv_now)).getText().toString());
 	}
 
 	@Test
