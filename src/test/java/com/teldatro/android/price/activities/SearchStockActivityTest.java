@@ -96,6 +96,7 @@ public class SearchStockActivityTest {
 
 	@Test
 	public void syncedTableIsSearchedFromKeyboardAndRowsChangeWatchList() throws Exception {
+		StockInfoDao.getInstance(RuntimeEnvironment.getApplication()).clearTableData(); // the sync writes the shipped rows again
 		ActivityController<SearchStockActivity> ctl = Robolectric.buildActivity(SearchStockActivity.class).setup();
 		final SearchStockActivity a = ctl.get();
 		final String today = new SimpleDateFormat("yyyyMMdd").format(new Date());
