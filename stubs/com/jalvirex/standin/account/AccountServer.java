@@ -9,6 +9,7 @@
  * until stop(). The update package named by version.json is served at its download path (Range resumes). Sign-in is a plain check against the accounts file. The account-opening functions (ID photo,
  * face compare, video upload, witness queue) keep photos and the queue in memory; the face compare is a plain
  * stand-in for a face-recognition service: it compares the bytes of the face photo with the client's ID photo.
+ * The stock screen's F10 list (200104) names the F10 sections of the quote stand-in, whose 200101 serves their text.
  */
 package com.jalvirex.standin.account;
 
@@ -35,6 +36,7 @@ import org.json.JSONObject;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.jalvirex.standin.quote.QuoteServer;
 
 public class AccountServer {
 
@@ -211,7 +213,7 @@ public class AccountServer {
 
 	// ------------------------------------------------------------------ functions
 
-	private static JSONObject answer(Map<String, String> p, Map<String, byte[]> files, String session, String host) throws JSONException {
+	private static JSONObject answer(Map<String, String> p, Map<String, byte[]> files, String session, String host) throws JSONException, IOException {
 		String func = p.containsKey("funcNo") ? p.get("funcNo") : p.get("funcno");
 		switch (func == null ? "" : func) {
 			case "901931": { // 手机号激活状态
@@ -409,6 +411,14 @@ public class AccountServer {
 			case "501303": // 取消排队
 				witnessQueue.remove(str(p.get("user_id")));
 				return ok(row("queue_length", witnessQueue.size()));
+			case "200104": { // 个股 F10 栏目：行情资讯服务的 F10 资料，正文由资讯服务 200101 按 guid 给出
+				JSONArray res = new JSONArray();
+				for (String[] f : QuoteServer.f10Sections(str(p.get("stock_code")))) {
+					res.put(row1("guid", f[1], "articleid", f[1], "title", f[2], "author", "", "source", "F10", "gathertime", f[3],
+							"lastmodifytime", f[3], "createdate", f[3], "gatheruptime", f[3]));
+				}
+				return ok(res);
+			}
 			default:
 				return error(-1, "功能号[" + func + "]不存在");
 		}

@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.cylelor.framework.data.DataObjectCenter;
 import com.cylelor.framework.notification.NotificationCenter;
@@ -175,6 +176,16 @@ public class PlateListsTest {
 			act.findViewById(R.id.expandable_more_goback).performClick();
 			assertTrue(act.isFinishing());
 		}
+	}
+
+	@Test
+	public void moneyInflowShownInHundredMillions() throws Exception {
+		Activity act = Robolectric.buildActivity(PriceExpandableMoreActivity.class, more(PriceExpandableMoreActivity.class, 4, "资金流入")).setup().get();
+		ListView lv = (ListView) act.findViewById(R.id.expandable_more_lv);
+		ListAdapter a = rows(lv);
+		await(() -> a.getCount() > 0);
+		assertEquals("宁德时代", ((MoneyFlowDirectionInfo) a.getItem(0)).getStockname()); // the largest inflow first
+		assertEquals("17.68亿", ((TextView) a.getView(0, null, lv).findViewById(R.id.col3)).getText().toString());
 	}
 
 	/** Rise % (groups 2, 3), net flow (4 inflows only, 5 outflows only) or turnover (6), in the order asked. */

@@ -17,12 +17,14 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cylelor.framework.data.DataObjectCenter;
 import com.cylelor.framework.notification.NotificationCenter;
 import com.cylelor.xiaofang.theme.ThemeCenter;
+import com.jalvirex.standin.account.AccountServer;
 import com.jalvirex.standin.push.PushServer;
 import com.jalvirex.standin.quote.QuoteServer;
 import com.teldatro.android.price.R;
@@ -101,6 +103,7 @@ public class StockDetailScreenTest {
 	public void tearDown() {
 		QuoteServer.stop();
 		PushServer.stop();
+		AccountServer.stop();
 	}
 
 	@Test
@@ -168,6 +171,22 @@ public class StockDetailScreenTest {
 	}
 
 	@Test
+	public void f10GridTitleOpensTheStocksF10Text() throws Exception {
+		AccountServer.start(18282); // URL_HTTP_CW: the grid's F10 list
+		StockFragmentActivity a = open("平安银行", "000001", "SZ", "2");
+		a.findViewById(R.id.rb_f10).performClick();
+		GridView grid = (GridView) a.findViewById(R.id.f10_gridview);
+		grid.performItemClick(null, 1, 1); // 财务分析: no F10 text for it
+		assertEquals("暂无数据！", ShadowToast.getTextOfLatestToast());
+		grid.performItemClick(null, 0, 0); // 公司简况
+		Intent next = shadowOf(a).getNextStartedActivity();
+		assertEquals("4", next.getStringExtra("type"));
+		NewsContentActivity news = Robolectric.buildActivity(NewsContentActivity.class, next).setup().get();
+		for (int i = 0; i < 100 && !text(news, R.id.content_tv).startsWith("平安银行股份有限公司"); i++) run(100);
+		assertTrue(text(news, R.id.content_tv), text(news, R.id.content_tv).startsWith("平安银行股份有限公司"));
+	}
+
+	@Test
 	public void watchListAddAndRemoveThenBuyHandOff() throws Exception {
 		PriceOptionStockFragment.isSynServerAnonyZXG = true; // the user agreed to keep the list on the server
 		StockFragmentActivity a = open("浦发银行", "600000", "SH", "9");
@@ -228,7 +247,7 @@ public class StockDetailScreenTest {
 		return f;
 	}
 
-	private static String text(StockFragmentActivity a, int id) {
+	private static String text(android.app.Activity a, int id) {
 		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
