@@ -19,7 +19,6 @@ import com.jalvirex.android.invest.activities.PersonalMsgContentActivity;
 import com.jalvirex.android.invest.activities.PersonalMsgListActivity;
 import com.jalvirex.android.invest.activities.ShareSJActivity;
 import com.jalvirex.android.invest.beans.NewsInfo;
-import com.jalvirex.android.invest.receiver.RestartServiceReceiver;
 import com.jalvirex.android.invest.service.MessageService;
 import com.jalvirex.mobile.account_fz.R;
 import com.jalvirex.standin.account.AccountServer;
@@ -105,7 +104,8 @@ public class MessagesTest {
 	@Test
 	public void restartedServicePollsAndPostsOneNotificationPerNewMessage() throws Exception {
 		app.getSharedPreferences("client_info", Context.MODE_PRIVATE).edit().putString("last_client_id", "10880001").commit();
-		new RestartServiceReceiver().onReceive(app, new Intent());
+		app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED)); // reaches RestartServiceReceiver through the manifest
+		Shadows.shadowOf(Looper.getMainLooper()).idle();
 		Intent start = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
 		assertEquals(OpenUDID_manager.getOpenUDID(), start.getStringExtra("UDID"));
 		MessageService service = Robolectric.buildService(MessageService.class, start).create().get();

@@ -128,10 +128,7 @@ public class AppEngineTest {
 
 		engine.sendMessage(new AppMsg("", "", "1001", new JSONObject("{\"type\":\"open\"}")));
 		idle();
-		assertTrue(engine.getSlideMenu().isOpen());
-		engine.sendMessage(new AppMsg("", "", "1001", new JSONObject("{\"type\":\"close\"}")));
-		idle();
-		assertFalse(engine.getSlideMenu().isOpen());
+		assertFalse(engine.getSlideMenu().isOpen()); // the engine has no left menu to show
 
 		engine.sendMessage(new AppMsg("", "", "1002", new JSONObject("{\"type\":\"close\"}")));
 		assertEquals(View.GONE, menuBar().getVisibility());
@@ -165,5 +162,9 @@ public class AppEngineTest {
 		assertEquals("华晟电子", rows.get(1).getStockcode_name());
 		assertEquals("瑞达智能", rows.get(2).getStockcode_name());
 		assertEquals("4", rows.get(2).getCatalogid());
+
+		assertFalse(engine.getModuleInstanceMap().containsKey("left-menu")); // no class of the app is one
+		box.findViewById(R.id.messagebox_goback).performClick();
+		assertTrue(box.isFinishing()); // the back arrow acts on the message box shown
 	}
 }

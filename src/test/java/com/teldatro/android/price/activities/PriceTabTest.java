@@ -16,6 +16,7 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -160,9 +161,16 @@ public class PriceTabTest {
 	public void dayNightSwitchRecoloursTabAndOpenPage() throws Exception {
 		ThemeCenter theme = ThemeCenter.getInstance();
 		int day = theme.getColor(4);
-		a.findViewById(R.id.iv_changeskin).performClick();
+		ImageView skin = (ImageView) a.findViewById(R.id.iv_changeskin);
+		assertEquals(R.drawable.btn_night, shadowOf(skin.getDrawable()).getCreatedFromResId()); // the theme it switches to
+		skin.performClick();
 		run(500);
 		try {
+			assertEquals(R.drawable.btn_day, shadowOf(skin.getDrawable()).getCreatedFromResId());
+			View root = a.getWindow().getDecorView();
+			Bitmap b = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+			root.draw(new Canvas(b));
+			assertEquals(theme.getColor(34), b.getPixel(b.getWidth() / 2, b.getHeight() - 20)); // below the watch-list rows
 			assertEquals(1, theme.getTheme());
 			assertNotEquals(day, theme.getColor(4));
 			assertEquals(theme.getColor(0), ((TextView) a.findViewById(R.id.tv_market_option)).getCurrentTextColor());
