@@ -88,6 +88,8 @@ public final class DeviceHelper {
 				for (int i = 0; i < macBytes.length; i++) {
 					byte b = macBytes[i];
 					int v = b >= 0 ? b : b + 256;
+					if (v < 0x10)
+						this.mMacAddress += "0";
 					this.mMacAddress += Integer.toHexString(v).toLowerCase();
 					if (i < macBytes.length - 1)
 						this.mMacAddress += ":";
