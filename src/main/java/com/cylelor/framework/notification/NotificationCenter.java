@@ -52,6 +52,7 @@ public final class NotificationCenter {
 				++this.mCounter;
 
 				// Notification
+				synchronized (NotificationCenter.this) {
 				Set<Map.Entry<Integer, LinkedList<Handler>>> entrys = mTimerNotificationHandlers
 						.entrySet();
 				for (Map.Entry<Integer, LinkedList<Handler>> entry : entrys) {
@@ -69,6 +70,7 @@ public final class NotificationCenter {
 						msg.arg2 = ARG2_USELESS;
 						handler.sendMessage(msg);
 					}
+				}
 				}
 
 				// Limit
@@ -110,7 +112,7 @@ public final class NotificationCenter {
 	 * @param interval
 	 * @param handler
 	 */
-	public void addTimerListener(Integer interval, Handler handler) {
+	public synchronized void addTimerListener(Integer interval, Handler handler) {
 		// Max interval
 		if (interval >= MAX_INTERVAL)
 			throw new OutOfRangeException("Notification (\"" + interval
@@ -148,7 +150,7 @@ public final class NotificationCenter {
 	 * @param interval
 	 * @param handler
 	 */
-	public void removeTimerListener(Integer interval, Handler handler) {
+	public synchronized void removeTimerListener(Integer interval, Handler handler) {
 		if (this.mTimerNotificationHandlers.containsKey(interval)) {
 			LinkedList<Handler> handlers = this.mTimerNotificationHandlers
 					.get(interval);
@@ -156,7 +158,7 @@ public final class NotificationCenter {
 		}
 	}
 
-	public void removeAllListener() {
+	public synchronized void removeAllListener() {
 		if (this.mNotificationHandlers != null)
 			this.mNotificationHandlers.clear();
 		if (this.mTimerNotificationHandlers != null)
