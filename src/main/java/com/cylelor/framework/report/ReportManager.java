@@ -121,6 +121,7 @@ public final class ReportManager {
 				|| this.mVersion == null || this.mVersion.isEmpty())
 			return;
 
+		HttpClient httpClient = new DefaultHttpClient();
 		try {
 			// category terminal application system
 			JSONObject statJson = new JSONObject();
@@ -158,7 +159,6 @@ public final class ReportManager {
 			// Encode
 			statJsonStr = URLEncoder.encode(statJsonStr, "UTF-8");
 
-			HttpClient httpClient = new DefaultHttpClient();
 			HttpPost httpPost = new HttpPost(new URI(REPORT_URL));
 
 			httpPost.addHeader("Content-Type", "application/json");
@@ -176,9 +176,7 @@ public final class ReportManager {
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
-			synchronized (this.mReportItems) {
-				this.mReportItems.clear();
-			}
+			httpClient.getConnectionManager().shutdown();
 		}
 	}
 
@@ -189,6 +187,7 @@ public final class ReportManager {
 
 		private String mStatID;
 		private String mStatValue;
+		private final Date mStatDate = new Date();
 
 		public String getStatID() {
 			return this.mStatID;
@@ -202,7 +201,7 @@ public final class ReportManager {
 			String dateFormat = "yyyyMMddHHmmss";
 			DateFormat format = new SimpleDateFormat(dateFormat);
 
-			return format.format(new Date());
+			return format.format(this.mStatDate);
 		}
 
 		public void setStatID(String statID) {
