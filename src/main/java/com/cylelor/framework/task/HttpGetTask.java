@@ -42,9 +42,9 @@ public final class HttpGetTask extends AsyncTask<Object, Integer, DataObject>
 			  		   mNotification = (Integer) params[1];
 		final Class<?> mClass         = (Class<?>) params[2];
 			  
+		HttpClient client = new DefaultHttpClient();
 		try
 		{
-			HttpClient client = new DefaultHttpClient();
 			HttpParams httpParams = client.getParams();
 			httpParams.setParameter("http.connection.timeout", TIME_OUT);
 			httpParams.setParameter("http.socket.timeout", TIME_OUT);
@@ -112,6 +112,10 @@ public final class HttpGetTask extends AsyncTask<Object, Integer, DataObject>
 		catch (URISyntaxException e) {
 			mReturn = 268435461;
 			e.printStackTrace();
+		}
+		finally
+		{
+			client.getConnectionManager().shutdown();
 		}
 		
 		return null;
