@@ -46,10 +46,9 @@ public final class HttpPostTask extends AsyncTask<Object, Integer, DataObject>
 		List<NameValuePair> mPairs = new LinkedList<NameValuePair>();
 		Collections.addAll(mPairs, (NameValuePair[])params[3]);
 
+		HttpClient client = new DefaultHttpClient();
 		try
 		{
-			HttpClient client = new DefaultHttpClient();
-			
 			URL url = new URL(mUrl);
 			URI uri = new URI(url.getProtocol(), url.getUserInfo(), url.getHost(),
 					url.getPort(), url.getPath(), url.getQuery(), null);
@@ -110,6 +109,10 @@ public final class HttpPostTask extends AsyncTask<Object, Integer, DataObject>
 		{
 			mReturn = 536870915;
 			e.printStackTrace();
+		}
+		finally
+		{
+			client.getConnectionManager().shutdown();
 		}
 
 		return null;
