@@ -553,7 +553,7 @@ public final class MktStockHistory extends DataObject {
     }
     // ADX is a simple mean of DX over up to DMI_N bars. Bar 0 is skipped because its PDI and MDI
     // are null. Terms where PDI + MDI is 0 add nothing but still count in n.
-    int n = Math.min(i + 1, DMI_N);
+    int n = Math.min(i, DMI_N);
     int last = Math.max(i - DMI_N, 0);
     double sum = 0;
     for(int j = last + 1; j < i; ++j) {
@@ -661,9 +661,9 @@ public final class MktStockHistory extends DataObject {
       sum += Math.pow(mHistoryData.getClose() - dstObject.getBoll(), 2);
     }
     sum += Math.pow(dstObject.getClose() - dstObject.getBoll(), 2);
-    // Sample standard deviation (divided by n - 1) around the current mid band. It is stored so
-    // bollLower can reuse it, which is why bollUpper must run first.
-    dstObject.setBollStd(Math.sqrt(sum / (n - 1)));
+    // Sample standard deviation (divided by n - 1, or by 1 on the first bar) around the current
+    // mid band. It is stored so bollLower can reuse it, which is why bollUpper must run first.
+    dstObject.setBollStd(Math.sqrt(sum / Math.max(n - 1, 1)));
     dstObject.setBollUpper(dstObject.getBoll() + BOLL_M * dstObject.getBollStd());
   }
 
