@@ -5,8 +5,10 @@ import android.util.Log;
 import com.cylelor.framework.data.DataObject;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -142,7 +144,7 @@ public final class MktStockList extends DataObject {
 					StockListData mStockListData = new StockListData();
 					JSONArray obj = dataSet.getJSONArray(i);
 					
-					final DecimalFormat df = new DecimalFormat("0.000");
+					final DecimalFormat df = new DecimalFormat("0.000", new DecimalFormatSymbols(Locale.US));
 					// Any row longer than seven entries is read as the long layout and must reach
 					// position 14. A row of eight to fourteen entries throws JSONException.
 					if(obj.length()>7){
