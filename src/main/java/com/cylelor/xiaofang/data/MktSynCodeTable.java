@@ -76,9 +76,8 @@ public final class MktSynCodeTable extends DataObject {
     @Override
     public void Parse(String json) throws JSONException {
 
-    	// substring(length - 10) throws StringIndexOutOfBoundsException for a reply shorter than
-    	// ten characters, before any JSON is read.
-    	Log.i("ceshi", json.substring(json.length() - 10));
+    	// Logs at most the last ten characters of the reply, before any JSON is read.
+    	Log.i("ceshi", json.substring(Math.max(0, json.length() - 10)));
         JSONObject jsonObject = new JSONObject(json);
         mErrorInfo = jsonObject.getString("errorInfo");
         mErrorNo = jsonObject.getInt("errorNo");
