@@ -81,7 +81,7 @@ public final class MarketDataFunctions {
         strUrl += "&stock_list=";
         for(int i =0;i<stockCodes.length;i++){
             strUrl += stockCodes[i];
-            if(i<stockCodes.length){
+            if(i<stockCodes.length - 1){
                 strUrl += "|";
             }
         }
@@ -629,7 +629,7 @@ public final class MarketDataFunctions {
         strUrl += "&stock_list=";
         for(int i = 0; i < stock_Code.length; i++){
             strUrl += stock_Code[i];
-            if(i < stock_Code.length){
+            if(i < stock_Code.length - 1){
                 strUrl += "|";
             }
         }
@@ -645,7 +645,7 @@ public final class MarketDataFunctions {
         strUrl += "&stock_list=";
         for(int i = 0; i < stock_Code.length; i++){
             strUrl += stock_Code[i];
-            if(i < stock_Code.length){
+            if(i < stock_Code.length - 1){
                 strUrl += "|";
             }
         }
