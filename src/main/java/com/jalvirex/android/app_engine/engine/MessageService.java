@@ -232,7 +232,7 @@ public class MessageService {
 			type = MSG_TYPE_BROADCAST;
 		}else if (msgId >= 10000 && msgId < 20000) {
 			type = MSG_TYPE_BUSINESS;
-		}else if (msgId >= 55000 && msgId <55999) {
+		}else if (msgId >= 55000 && msgId <= 55999) {
 			type = MSG_TYPE_BASE_FUNCTION;
 		}else if (msgId >= 50000 && msgId < 60000) {
 			type = MSG_TYPE_H5;
