@@ -48,7 +48,9 @@ public class LoginTradeAction implements ActionConstant {
                             if (LoginActivity.sActivity.etvPassword != null) {
                                 LoginActivity.sActivity.etvPassword.setText("");
                             }
-                            Toast.makeText(context, data.getString("msg"), Toast.LENGTH_LONG).show();
+                            if (data != null) {
+                                Toast.makeText(context, data.getString("msg"), Toast.LENGTH_LONG).show();
+                            }
                         }
                         break;
                     case 2:
