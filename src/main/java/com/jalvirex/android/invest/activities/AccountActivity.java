@@ -16,7 +16,7 @@ public class AccountActivity extends DroidGap {
         super.init();
         appView.setBackgroundDrawable(res.getDrawable(R.color.nav_font_df));
         super.setIntegerProperty("backgroundColor", res.getColor(R.color.nav_font_df));
-        super.setIntegerProperty("splashscreen", res.getColor(R.color.nav_font_df));
+        super.setIntegerProperty("splashscreen", R.color.nav_font_df);
         super.loadUrl("file:///android_asset/www/m/index.html");
     }
     
