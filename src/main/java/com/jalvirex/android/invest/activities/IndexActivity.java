@@ -485,7 +485,7 @@ public class IndexActivity extends CordovaOnJsAlertBug
 		          int productId = msg.arg1;
 		          int isSign = msg.arg2;
 		          String command = "switchPageShell('touch', {pageCode : 'touch/introduction'," +
-		          			"'pageParam':{'productId':'"+productId+"',isSign:'"+isSign+"'})";
+		          			"'pageParam':{'productId':'"+productId+"',isSign:'"+isSign+"'}})";
 		          webView.sendJavascript(command);  
 				  if(productId!=0) 
 		          {
@@ -525,7 +525,7 @@ public class IndexActivity extends CordovaOnJsAlertBug
 						+"<cardMobile>"+b.getString("cardMobile")+"</cardMobile>"
 						+"<sign>"+b.getString("sign")+"</sign>"
 						+"</CpPay>";
-				Log.i("AuthSDK", authXml);
+				Log.i("AuthSDK", "LunchPay.Req env: " + b.getString("env"));
 				Utils.setPackageName(MY_PKG);
 				Intent intent = new Intent(IndexActivity.this,Initialize.class);
 				intent.putExtra("authXml", authXml);
