@@ -22,7 +22,7 @@ public class InofActivity extends DroidGap {
         super.init();
         appView.setBackgroundDrawable(res.getDrawable(R.color.black));
         super.setIntegerProperty("backgroundColor", res.getColor(R.color.black));
-        super.setIntegerProperty("splashscreen", res.getColor(R.color.black));
+        super.setIntegerProperty("splashscreen", R.color.black);
         appView.addJavascriptInterface(new JavaScriptInterface(getActivity()), "dataStorage");
         super.loadUrl(sBaseUrl);
     }
@@ -37,6 +37,14 @@ public class InofActivity extends DroidGap {
 	protected void onPause() {
 		super.onPause();
     	MobclickAgent.onPause(this);
+	}
+
+	@Override
+	public void onDestroy() {
+		if (sActivity == this) {
+			sActivity = null;
+		}
+		super.onDestroy();
 	}
 
 }
