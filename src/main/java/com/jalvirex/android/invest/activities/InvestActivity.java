@@ -22,7 +22,7 @@ public class InvestActivity extends DroidGap {
         super.init();
         appView.setBackgroundDrawable(res.getDrawable(R.color.black));
         super.setIntegerProperty("backgroundColor", res.getColor(R.color.black));
-        super.setIntegerProperty("splashscreen", res.getColor(R.color.black));
+        super.setIntegerProperty("splashscreen", R.color.black);
 		appView.addJavascriptInterface(
 				new JavaScriptInterface(getActivity()),
 				"dataStorage");
@@ -37,7 +37,7 @@ public class InvestActivity extends DroidGap {
 
 		if (NAVIGATE_TO_SIGN == data) {
 			super.loadUrl("file:///android_asset/www/plat/index.html#!/invest/investSignFirst.html");
-			mCache.addCacheItem("TRANSACTION_PARAM", null);
+			mCache.addCacheItem("INVEST_PARAM", null);
 		}
     }
     @Override
