@@ -230,7 +230,7 @@ public class MainActivity extends BasicActivity {
                     try {
                         pageCode = param.getString("pageCode");
                         param.put("pageRegion", "stock");
-                        mCache.addCacheItem("TRANSACTION_PARAM", json_str);
+                        mCache.addCacheItem("TRANSACTION_PARAM", param.toString());
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -391,7 +391,7 @@ public class MainActivity extends BasicActivity {
     private void sort() {
         for (int i = 0; i < productInfoList.size(); i++) {
             for (int j = 0; j < productInfoList.size() - 1; j++) {
-                if (productInfoList.get(j).getIstop() == 0) {
+                if (productInfoList.get(j).getIstop() == 0 && productInfoList.get(j + 1).getIstop() != 0) {
                     ProductInfo temp = productInfoList.get(j);
                     productInfoList.set(j, productInfoList.get(j + 1));
                     productInfoList.set(j + 1, temp);
@@ -458,6 +458,7 @@ public class MainActivity extends BasicActivity {
     protected void onDestroy() {
         saveState();
         unregisterReceiver(receiver);
+        mActivityManager.dispatchDestroy(isFinishing());
         super.onDestroy();
     }
 

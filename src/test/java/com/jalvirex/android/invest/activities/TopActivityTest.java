@@ -156,7 +156,7 @@ public class TopActivityTest {
 		run(1000);
 		assertTrue(MainActivity.rbTransaction.isChecked());
 		assertTrue(web().sentJavascript.toString(), web().sentJavascript.contains(
-				"switchPageShell('trade',{'pageCode':'trade/stock/stock/order','pageParam':{\"pageCode\":\"buy\",\"stockCode\":\"600000\"}})"));
+				"switchPageShell('trade',{'pageCode':'trade/stock/stock/order','pageParam':{\"pageCode\":\"buy\",\"stockCode\":\"600000\",\"pageRegion\":\"stock\"}})"));
 		app.sendBroadcast(new Intent("com.jalvirex.android.ndoaction")
 				.putExtra("param", "{\"pageCode\":\"OrderSend\",\"stockCode\":\"510050\",\"contractCode\":\"10000001\"}"));
 		run(1000);
