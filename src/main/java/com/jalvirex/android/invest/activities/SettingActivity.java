@@ -41,6 +41,7 @@ import java.lang.reflect.Field;
 import java.util.Arrays;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.json.JSONArray;
@@ -184,7 +185,7 @@ public class SettingActivity extends BasicActivity implements View.OnClickListen
     /**
      * Downloads into download/ on external storage and resumes an earlier partial file: the file
      * is opened for append, and the request asks for bytes from its current length onward. When
-     * storage is not mounted, nothing is downloaded and no message is posted. Any exception posts
+     * storage is not mounted, nothing is downloaded and DOWNLOAD_FAIL is posted. Any exception posts
      * DOWNLOAD_FAIL.
      */
     public class downloadApkThread extends Thread {
@@ -216,6 +217,7 @@ public class SettingActivity extends BasicActivity implements View.OnClickListen
                     apkFile = new File(mSavePath, filename);
 
                     FileOutputStream fos = new FileOutputStream(apkFile, true);
+                    try {
 
                     byte buf[] = new byte[4096];
                     int count = (int) (apkFile.length());// 这个文件的长度
@@ -228,6 +230,17 @@ public class SettingActivity extends BasicActivity implements View.OnClickListen
                     // 设置Range头，从已下载的长度处续传
                     method.setHeader("Range", "bytes=" + count + "-");
                     HttpResponse response = client.execute(method);
+                    int status = response.getStatusLine().getStatusCode();
+                    if (status == HttpStatus.SC_REQUESTED_RANGE_NOT_SATISFIABLE) {
+                        mHandler.sendEmptyMessage(DOWNLOAD_FINISH);
+                        return;
+                    }
+                    if (status == HttpStatus.SC_OK && count > 0) {
+                        // The server sent the whole file, so start over from an empty file.
+                        fos.close();
+                        fos = new FileOutputStream(apkFile, false);
+                        count = 0;
+                    }
                     // Total size is the bytes already on disk plus what the server reports for the
                     // remaining range. For example, 2,000,000 on disk and 3,000,000 remaining give
                     // 5,000,000, and once 2,500,000 bytes are counted the bar shows 50.
@@ -237,6 +250,7 @@ public class SettingActivity extends BasicActivity implements View.OnClickListen
                     // install.
                     if (response.getEntity().getContentLength() != 0) {
                         InputStream is = response.getEntity().getContent();
+                        try {
                         do {
 
                             int numread = is.read(buf);
@@ -259,10 +273,18 @@ public class SettingActivity extends BasicActivity implements View.OnClickListen
                             }
                             fos.write(buf, 0, numread);
                         } while (true);
+                        } finally {
+                            is.close();
+                        }
                     }else{
                         mHandler.sendEmptyMessage(DOWNLOAD_FINISH);// 直接下载完成，发送通知
                     }
+                    } finally {
+                        fos.close();
+                    }
 
+                } else {
+                    mHandler.sendEmptyMessage(DOWNLOAD_FAIL);
                 }
             } catch (Exception e) {
                 mHandler.sendEmptyMessage(DOWNLOAD_FAIL);   
