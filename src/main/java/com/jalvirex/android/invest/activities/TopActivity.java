@@ -153,6 +153,7 @@ public class TopActivity extends ActivityGroup {
 				}
 				case MSG_FAIL: {
 					// 关闭程序
+					dialog.dismiss();
 					finish();
 					// 打印网络提示信息
 					Toast.makeText(TopActivity.this, "网络连接失败，程序将自动退出", Toast.LENGTH_LONG).show();
