@@ -78,6 +78,7 @@ public class PersonalMsgAdapter extends BaseAdapter {
 			.setText("[提醒]    " + mMsgInfoList.get(position).getTitle());
 		}
 		// datetime 2014-01-15 11:18:27
+		mListItemView.tvDataTime.setText("");
 		if (mMsgInfoList.get(position).getDatetime() != null) {
 			String datetime = mMsgInfoList.get(position).getDatetime();
 			if (datetime.length() > 0) {
