@@ -132,6 +132,7 @@ public class LoginController extends ListenerControllerAdapter implements
 				msg.what = 15;
 				msg.arg1 = 1;
 				msg.arg2 = 1;
+				IndexActivity.sHandler.sendMessage(msg);
 				TopActivity.closeRightMenu();
 			}
 			break;
@@ -146,6 +147,7 @@ public class LoginController extends ListenerControllerAdapter implements
 				msg.what = 15;
 				msg.arg1 = 0;
 				msg.arg2 = 1;
+				IndexActivity.sHandler.sendMessage(msg);
 				TopActivity.closeRightMenu();
 			}
 			break;
@@ -323,7 +325,7 @@ public class LoginController extends ListenerControllerAdapter implements
 		case R.id.etv_name:
 			if (!hasFocus)
 			{
-				mActivity.iMManager.hideSoftInputFromInputMethod(
+				mActivity.iMManager.hideSoftInputFromWindow(
 						mActivity.etAccount.getWindowToken(), 0);
 			} else
 			{
@@ -333,7 +335,7 @@ public class LoginController extends ListenerControllerAdapter implements
 		case R.id.etv_password:
 			if (!hasFocus)
 			{
-				mActivity.iMManager.hideSoftInputFromInputMethod(
+				mActivity.iMManager.hideSoftInputFromWindow(
 						mActivity.etvPassword.getWindowToken(), 0);
 			} else
 			{
