@@ -45,7 +45,7 @@ public class MainController extends ListenerControllerAdapter implements
 	 * Shared with LoginController, which clears and polls the same static field from its own
 	 * worker thread.
 	 */
-	public static boolean ifQuerySuccess = false;
+	public static volatile boolean ifQuerySuccess = false;
 	
 	@Override
 	public void register(int eventType, View target)
