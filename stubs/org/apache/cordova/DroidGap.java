@@ -44,6 +44,14 @@ public class DroidGap extends Activity implements CordovaInterface {
 	}
 
 	@Override
+	protected void onDestroy() {
+		if (appView != null) {
+			appView.pluginManager.onDestroy();
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	public Activity getActivity() {
 		return this;
 	}

@@ -29,4 +29,8 @@ public abstract class CordovaPlugin {
 	public boolean execute(String action, CordovaArgs args, CallbackContext callbackContext) throws JSONException {
 		return false;
 	}
+
+	/** Called when the activity that holds the web view is destroyed. */
+	public void onDestroy() {
+	}
 }

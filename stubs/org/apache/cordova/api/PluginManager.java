@@ -52,6 +52,13 @@ public class PluginManager {
 		}
 	}
 
+	/** Hands the activity's destroy on to every plugin made. */
+	public synchronized void onDestroy() {
+		for (CordovaPlugin plugin : plugins.values()) {
+			plugin.onDestroy();
+		}
+	}
+
 	/** The plugin named service in config.xml, made on first use; null if none is named or it can't be made. */
 	public synchronized CordovaPlugin getPlugin(String service) {
 		CordovaPlugin plugin = plugins.get(service);

@@ -106,7 +106,7 @@ public class FullKeyboardPlugin extends CordovaPlugin{
 			// Only the exact strings "true" and "false" act; any other non-empty value just
 			// reports success.
 			if(isShow.equals("true")){
-				if(!isViewAdded){
+				if(!isViewAdded || mInputLayout.getParent() == null){
 					mWinManager.addView(mInputLayout, mParams);
 					isViewAdded = true;
 					
@@ -130,6 +130,15 @@ public class FullKeyboardPlugin extends CordovaPlugin{
 		}
 		
 		
+	}
+
+	@Override
+	public void onDestroy() {
+		if(mWinManager != null && mInputLayout != null && mInputLayout.getParent() != null){
+			mWinManager.removeViewImmediate(mInputLayout);
+			isViewAdded = false;
+		}
+		super.onDestroy();
 	}
 
 }
