@@ -40,6 +40,11 @@ public class PlaySoundPlugin extends CordovaPlugin {
 				return false;
 			}
 			
+			if(sMediaPlayer != null){
+				sMediaPlayer.release();
+				sMediaPlayer = null;
+			}
+			
 			if("money".equals(sound) && isPlay){
 				sMediaPlayer = MediaPlayer.create(cordova.getActivity(), R.raw.money);
 				
@@ -68,7 +73,7 @@ public class PlaySoundPlugin extends CordovaPlugin {
 				
 			}
 			
-			// If this call created no player, this starts the player left by an earlier call.
+			// Starts the player only if this call created one.
 			if(sMediaPlayer != null) sMediaPlayer.start();
 			
 			// No success callback is sent.
