@@ -30,10 +30,11 @@ public class ShareSJPlugin extends CordovaPlugin {
             content = json.getString(1);
             url = json.getString(3);
         } catch (Exception e) {
+            callbackContext.error(e.getMessage());
+            return true;
         }
 
-        // A parse failure is swallowed and the share screen still opens. Fields that were not set
-        // keep their value from an earlier call, or stay null.
+        // A parse failure is reported to the caller and the share screen is not opened.
         Intent intent = new Intent(cordova.getActivity(), ShareSJActivity.class);
         intent.putExtra("title", title);
         intent.putExtra("content", content);
