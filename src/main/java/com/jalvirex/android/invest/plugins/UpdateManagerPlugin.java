@@ -33,8 +33,10 @@ import com.jalvirex.mobile.account.base.utils.StringHelper;
 import com.jalvirex.mobile.account.media.callback.NetCallBack;
 import com.jalvirex.mobile.account_fz.R;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 
@@ -148,6 +150,8 @@ public class UpdateManagerPlugin extends CordovaPlugin {
 				showNoticeDialog();
 		} catch (JSONException e) {
 			e.printStackTrace();
+			callbackContext.error(e.getMessage());
+			return false;
 		}
 		return true;
 	}
@@ -296,6 +300,15 @@ public class UpdateManagerPlugin extends CordovaPlugin {
 		screenHeigh = dm.heightPixels;
 	}
 
+	private static void closeQuietly(Closeable c) {
+		if (c != null) {
+			try {
+				c.close();
+			} catch (IOException ignored) {
+			}
+		}
+	}
+
 	public class downloadApkThread extends Thread {
 		public void run() {
 			try {
@@ -311,9 +324,11 @@ public class UpdateManagerPlugin extends CordovaPlugin {
 					filename = getVersionCode()
 							+ url.toString().substring(
 									url.toString().lastIndexOf("/") + 1);
+					FileOutputStream fos = null;
+					InputStream is = null;
 					try {
 						apkFile = new File(mSavePath, filename);
-						FileOutputStream fos = new FileOutputStream(apkFile);
+						fos = new FileOutputStream(apkFile);
 						byte[] buf = new byte[4096];
 						int count = (int) apkFile.length();
 						HttpGet method = new HttpGet(url);
@@ -323,7 +338,7 @@ public class UpdateManagerPlugin extends CordovaPlugin {
 						int length = (int) (response.getEntity()
 								.getContentLength() + count);
 						if (response.getEntity().getContentLength() != 0) {
-							InputStream is = response.getEntity().getContent();
+							is = response.getEntity().getContent();
 							int numread;
 							while ((numread = is.read(buf)) > 0) {
 								count += numread;
@@ -341,7 +356,12 @@ public class UpdateManagerPlugin extends CordovaPlugin {
 
 					} catch (Exception e) {
 						mHandler.sendEmptyMessage(DOWNLOAD_FAIL);
+					} finally {
+						closeQuietly(fos);
+						closeQuietly(is);
 					}
+				} else {
+					mHandler.sendEmptyMessage(DOWNLOAD_FAIL);
 				}
 			} catch (Exception e) {
 				mHandler.sendEmptyMessage(DOWNLOAD_FAIL);
