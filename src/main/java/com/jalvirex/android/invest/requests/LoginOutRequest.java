@@ -57,7 +57,11 @@ public class LoginOutRequest implements CallBack.SchedulerCallBack {
 						bundle.putInt("flag", 1);
 
 						messageAciton.transferAction(0, bundle, loginAction.update());
-					} 
+					} else {
+						Bundle  bundle = new Bundle();
+						bundle.putInt("flag", 1);
+						messageAciton.transferAction(0, bundle, loginAction.update());
+					}
 					//清除缓存
 					mCache.remove("loginInfo");
 				} else { //退出失败
