@@ -74,7 +74,7 @@ public class LoginRequest implements CallBack.SchedulerCallBack {
 					
 					if(resultArr.length() > 0) {
 						for(int i=0; i<resultArr.length(); i++){
-							JSONObject resultObj = resultArr.getJSONObject(0);
+							JSONObject resultObj = resultArr.getJSONObject(i);
 							String user_name = resultObj.getString("user_name");
 							String last_mac_address = resultObj.getString("last_mac_address");
 							String auth_id = resultObj.getString("auth_id");
