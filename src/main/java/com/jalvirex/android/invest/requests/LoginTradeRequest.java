@@ -18,6 +18,7 @@ import com.jalvirex.android.invest.utils.FrameworkUtil;
 import com.jalvirex.android.invest.utils.HttpHelper;
 import com.jalvirex.android.invest.utils.HttpRequest;
 
+import java.net.URLEncoder;
 import java.util.Iterator;
 
 import org.json.JSONArray;
@@ -169,11 +170,11 @@ public class LoginTradeRequest implements CallBack.SchedulerCallBack {
 				while(itera.hasNext()) {
 					String key = (String) itera.next();
 					if(isFirst) {
-						buff.append(key).append("=").append(mParam.getString(key));
+						buff.append(key).append("=").append(URLEncoder.encode(mParam.getString(key), "utf-8"));
 						isFirst = false;
 					} else {
 						buff.append("&");
-						buff.append(key).append("=").append(mParam.getString(key));
+						buff.append(key).append("=").append(URLEncoder.encode(mParam.getString(key), "utf-8"));
 					}
 				}
 			}
