@@ -73,7 +73,8 @@ public class PersonalMsgContentRequest implements CallBack.SchedulerCallBack
                         String createtime = result.getString("createtime");
                         String content = result.getString("content");
                         String publishtime = result.getString("publishtime");
-                        newsInfo.setId(type);
+                        newsInfo.setId(mParam.getString("id"));
+                        newsInfo.setType(type);
                         newsInfo.setClientid(clientid);
                         newsInfo.setClientname(clientname);
                         newsInfo.setTitle(title);
