@@ -72,7 +72,7 @@ public class ProductRequest implements CallBack.SchedulerCallBack
                             int ids = result.getInt("id");
                             String title = result.getString("title");
                             String productno = result.getString("productno");
-                            String big_img = result.getString("title");
+                            String big_img = result.optString("big_img");
                             String link = result.getString("link");
                             String small_img = result.getString("small_img");
                             String productname = result.getString("productname");
