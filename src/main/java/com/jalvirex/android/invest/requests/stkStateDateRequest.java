@@ -62,6 +62,7 @@ public class stkStateDateRequest implements CallBack.SchedulerCallBack {
 				}
 			}
 		} catch (Exception e) {
+			Log.e("dateInfo", "stkStateDateRequest failed", e);
 		}
 	}
 }
