@@ -48,6 +48,9 @@ public class MessageService extends Service {
     private int requestTime = 180;
 
     private void requestMessage() {
+        if (timer != null) {
+            timer.cancel();
+        }
         // Timer(true) runs its thread as a daemon.
         timer = new Timer(true);
         myTimerTask = new MyTimerTask();
@@ -125,10 +128,13 @@ public class MessageService extends Service {
                                     messageIntent,
                                     PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                             // messageNotification and messageNotificationManager are set in
-                            // onStartCommand before the timer starts. The one Notification object
-                            // is reused for every item.
-                            messageNotification.setLatestEventInfo(MessageService.this,
-                                    title, "", messagePendingIntent);
+                            // onStartCommand before the timer starts. Each item gets its own
+                            // Notification built with the same settings.
+                            messageNotification = new Notification.Builder(MessageService.this, "message")
+                                    .setSmallIcon(R.drawable.app_logo).setTicker("方正小方消息")
+                                    .setDefaults(Notification.DEFAULT_SOUND).setAutoCancel(true)
+                                    .setContentTitle(title).setContentText("")
+                                    .setContentIntent(messagePendingIntent).build();
                             messageNotificationManager.notify(
                                     messageNotificationID, messageNotification);
                             messageNotificationID++;
@@ -195,6 +201,7 @@ public class MessageService extends Service {
         if (timer != null) {
             timer.cancel();
         }
+        mThreadPool.shutdown();
         super.onDestroy();
     }
 
