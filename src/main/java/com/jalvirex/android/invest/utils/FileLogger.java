@@ -41,6 +41,7 @@ public class FileLogger {
 		 
          //设置日志文件输出
 		 try {
+			synchronized (FileLogger.class) {
 			if(mFileHandler ==null){
 				// Created once per process and then reused. Each file holds up to 10 MB, with at
 				// most 100 rotating files, in append mode. FileHandler replaces %g with the
@@ -48,6 +49,7 @@ public class FileLogger {
 				mFileHandler = new FileHandler(LOG_PATH+LOG_NAME, 10*1024*1024, 100, true);
 				mLogger.addHandler(mFileHandler);
 		     }
+			}
 			 mFileHandler.setLevel(Level.INFO);
 			 mLogger.info(LOG_MSG);
 			 
