@@ -114,9 +114,12 @@ public class MyCustResult implements Results {
 		Map<String, Object> map = new HashMap<String, Object>();
 		JSONArray jsonOBJ = null;
 		try {
-			jsonOBJ = result.getJSONArray(currentRow); 
+			jsonOBJ = result == null ? null : result.getJSONArray(currentRow); 
 		} catch (JSONException e) {
 			e.printStackTrace();
+		}
+		if (jsonOBJ == null) {
+			return map;
 		}
 		for (int i = 0; i < jsonOBJ.length(); i++) {
 			String key = "" + i;
