@@ -159,14 +159,14 @@ public class StockTools {
             } else if (Utility.compareDate(StaticFinal.MORNING_TIME)
                     && !Utility.compareDate(StaticFinal.NOON_TIME_ONE)) {
                 //实时行情的开始时间重新计算
-                point = StockTools.calculateTime(" 09:30:00");
+                point = StockTools.calculateTime(" 09:30:00") / 60;
             } else if (Utility.compareDate(StaticFinal.NOON_TIME_ONE)
                     && !Utility.compareDate(StaticFinal.NOON_TIME_TWO)) {
                 point =120;
             } else if (Utility.compareDate(StaticFinal.NOON_TIME_TWO)
                     && !Utility.compareDate(StaticFinal.AFTERNOON_TIME)) {
                 //实时行情的开始时间重新计算
-                point = StockTools.calculateTime(" 09:30:00")-90;
+                point = StockTools.calculateTime(" 09:30:00") / 60 - 90;
             } else if (Utility.compareDate(StaticFinal.AFTERNOON_TIME)
                     && !Utility.compareDate(StaticFinal.AFTERNOON_TIME_ONE)) {
                 point = 240;
