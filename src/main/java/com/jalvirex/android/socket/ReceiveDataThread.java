@@ -159,6 +159,11 @@ public class ReceiveDataThread implements Runnable, IPriceProtocolMsg{
                 }
                 break;
             default : 
+                // 未处理的消息类型，读取并丢弃消息体
+                if(head.getDataLen() > 0){
+                    buffer = ByteBuffer.allocate(head.getDataLen());
+                    PriceProtocolUtil.receiveFixedData(channel, buffer, head.getDataLen());
+                }
                 break;
         }
     }
