@@ -210,6 +210,17 @@ public class TcpClient {
             {
                 e.printStackTrace();
             }
+            try
+            {
+                if (sSocketChannel != null)
+                {
+                    sSocketChannel.close();
+                }
+            }
+            catch (Exception e)
+            {
+                e.printStackTrace();
+            }
             return false;
         }
     }
