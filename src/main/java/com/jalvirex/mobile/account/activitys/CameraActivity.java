@@ -78,8 +78,10 @@ public class CameraActivity extends BasicActivity implements SurfaceHolder.Callb
 		if (getIntent().getIntExtra("CAMERA_TYPE", TAKE_PHOTO) == TAKE_PHOTO && mCamera == null) {
 			try {
 				mCamera = openCamera();
-				mCamera.setPreviewDisplay(mHolder);
-				mCamera.startPreview();
+				if (mHolder.getSurface().isValid()) {
+					mCamera.setPreviewDisplay(mHolder);
+					mCamera.startPreview();
+				}
 			} catch (Exception e) {
 				Toast.makeText(this, "请打开手机照相机权限", Toast.LENGTH_SHORT).show();
 			}
@@ -105,7 +107,7 @@ public class CameraActivity extends BasicActivity implements SurfaceHolder.Callb
 	public void onClick(View v) {
 		int id = v.getId();
 		if (id == R.id.btn_get_photo) {
-			if (mCamera != null) {
+			if (mCamera != null && mPhoto == null) {
 				mCamera.takePicture(null, null, new Camera.PictureCallback() {
 					@Override
 					public void onPictureTaken(byte[] data, Camera camera) {
@@ -149,11 +151,14 @@ public class CameraActivity extends BasicActivity implements SurfaceHolder.Callb
 		try {
 			InputStream in = getContentResolver().openInputStream(data.getData());
 			ByteArrayOutputStream out = new ByteArrayOutputStream();
-			byte[] buf = new byte[8192];
-			for (int n; (n = in.read(buf)) > 0;) {
-				out.write(buf, 0, n);
+			try {
+				byte[] buf = new byte[8192];
+				for (int n; (n = in.read(buf)) > 0;) {
+					out.write(buf, 0, n);
+				}
+			} finally {
+				in.close();
 			}
-			in.close();
 			showPhoto(out.toByteArray());
 			upload();
 		} catch (Exception e) {
@@ -168,8 +173,11 @@ public class CameraActivity extends BasicActivity implements SurfaceHolder.Callb
 		File file = new File(getCacheDir(), "photo_" + it.getStringExtra("img_type") + ".jpg");
 		try {
 			FileOutputStream fos = new FileOutputStream(file);
-			fos.write(mPhoto);
-			fos.close();
+			try {
+				fos.write(mPhoto);
+			} finally {
+				fos.close();
+			}
 		} catch (Exception e) {
 			Toast.makeText(this, "照片保存失败", Toast.LENGTH_SHORT).show();
 			return;
@@ -206,6 +214,14 @@ public class CameraActivity extends BasicActivity implements SurfaceHolder.Callb
 
 	@Override
 	public void surfaceCreated(SurfaceHolder holder) {
+		if (mCamera != null) {
+			try {
+				mCamera.setPreviewDisplay(holder);
+				mCamera.startPreview();
+			} catch (Exception e) {
+				Toast.makeText(this, "请打开手机照相机权限", Toast.LENGTH_SHORT).show();
+			}
+		}
 	}
 
 	@Override
