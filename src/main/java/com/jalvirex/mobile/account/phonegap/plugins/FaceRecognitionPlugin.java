@@ -34,6 +34,7 @@ public class FaceRecognitionPlugin extends CordovaPlugin {
         try {
             if (!Utilities.hasSDCard()) {
                 Toast.makeText(cordova.getActivity(), "无法读取您的SD卡", Toast.LENGTH_LONG).show();
+                callbackContext.error("无法读取您的SD卡");
                 return true;
             }
             staWebview = webView;
