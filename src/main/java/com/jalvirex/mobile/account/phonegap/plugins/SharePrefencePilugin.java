@@ -41,6 +41,7 @@ public class SharePrefencePilugin extends CordovaPlugin implements CallBack.Sche
             intent.putExtra("longestTime", longesTime);
             intent.putExtra("shortestTime", shortestTime);
             cordova.getActivity().startActivity(intent);
+            callbackContext.success();
             return true;
         } catch (Exception e) {
             e.printStackTrace();

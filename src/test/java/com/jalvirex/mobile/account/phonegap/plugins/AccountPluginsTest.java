@@ -135,7 +135,7 @@ public class AccountPluginsTest {
 	@Test
 	public void sharePrefenceStoresVideoTimesAndOpensItsScreen() throws Exception {
 		call("SharePrefencePilugin", "{user_id:'u3',longestTime:'30',shortestTime:'5'}");
-		assertTrue(web.sentJavascript.isEmpty());
+		assertEquals("cordova.callbackFromNative('C1',true,1,\"OK\",false);", web.sentJavascript.get(0));
 		assertEquals("30", host.getSharedPreferences("video_time", Context.MODE_PRIVATE).getString("longestTime", null));
 		Intent opened = Shadows.shadowOf(host).getNextStartedActivity();
 		assertEquals(ShareprefTestActivity.class.getName(), opened.getComponent().getClassName());
