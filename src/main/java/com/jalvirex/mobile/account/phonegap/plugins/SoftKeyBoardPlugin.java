@@ -86,6 +86,7 @@ public class SoftKeyBoardPlugin extends CordovaPlugin {
             return true;
         } catch (Exception e) {
             e.printStackTrace();
+            callbackContext.error(e.toString());
         }
         return false;
     }
