@@ -24,8 +24,10 @@ import com.jalvirex.mobile.account.base.utils.StringHelper;
 import com.jalvirex.mobile.account.media.callback.NetCallBack;
 import com.jalvirex.mobile.account_fzdxsp.R;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.util.Arrays;
@@ -104,6 +106,7 @@ public class UpdateManagerPlugin extends CordovaPlugin
         }
         catch (JSONException e) {
             e.printStackTrace();
+            callbackContext.error(e.getMessage());
         }
         return true;
     }
@@ -172,6 +175,8 @@ public class UpdateManagerPlugin extends CordovaPlugin
         @Override
         public void run()
         {
+            FileOutputStream fos = null;
+            InputStream is = null;
             try {
 
                 // 判断SD卡是否存在，并且是否具有读写权限  
@@ -184,7 +189,7 @@ public class UpdateManagerPlugin extends CordovaPlugin
                         file.mkdir();
                     filename = newVersion + url.toString().substring(url.toString().lastIndexOf("/") + 1);
                     apkFile = new File(mSavePath, filename);
-                    FileOutputStream fos = new FileOutputStream(apkFile);
+                    fos = new FileOutputStream(apkFile);
                     int count = 0;
                     // 缓存  
                     byte buf[] = new byte[4096];
@@ -192,7 +197,6 @@ public class UpdateManagerPlugin extends CordovaPlugin
                     HttpClient httpClient = new NetCallBack().getHttpClient();
                     HttpResponse response = httpClient.execute(method);
                     int length = (int) response.getEntity().getContentLength();
-                    InputStream is;
                     if (response.getEntity().getContentLength() != 0) {
                         is = response.getEntity().getContent();
                     }
@@ -219,9 +223,16 @@ public class UpdateManagerPlugin extends CordovaPlugin
                     fos.close();
                     is.close();
                 }
+                else {
+                    mHandler.sendEmptyMessage(DOWNLOAD_FAIL);
+                }
             }
             catch (Exception e) {
                 mHandler.sendEmptyMessage(DOWNLOAD_FAIL);
+            }
+            finally {
+                closeQuietly(fos);
+                closeQuietly(is);
             }
         }
     };
@@ -360,6 +371,18 @@ public class UpdateManagerPlugin extends CordovaPlugin
         cordova.getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
         this.screenWidth = dm.widthPixels;
         this.screenHeigh = dm.heightPixels;
+    }
+
+    private static void closeQuietly(Closeable c)
+    {
+        if (c == null) {
+            return;
+        }
+        try {
+            c.close();
+        }
+        catch (IOException e) {
+        }
     }
 
 }
