@@ -34,7 +34,7 @@ public class ApplyVideoActivity extends BasicActivity implements View.OnClickLis
 	/** 开通视频定时器：排队中每秒更新等待时间 */
 	private Timer mTimer;
 	private int mWaitSeconds;
-	private Thread mPollThread;
+	private volatile Thread mPollThread;
 	private volatile boolean mPolling;
 	private final Object mLock = new Object();
 
@@ -105,14 +105,15 @@ public class ApplyVideoActivity extends BasicActivity implements View.OnClickLis
 		mPollThread = new Thread(new Runnable() {
 			@Override
 			public void run() {
-				while (mPolling) {
+				final Thread self = Thread.currentThread();
+				while (mPolling && mPollThread == self) {
 					byte[] buff = new HttpRequest().post(getIntent().getStringExtra("url"), param("501302"));
 					try {
 						final JSONObject row = new JSONObject(new String(buff, "UTF-8")).getJSONArray("results").getJSONObject(0);
 						runOnUiThread(new Runnable() {
 							@Override
 							public void run() {
-								if (mPolling) {
+								if (mPolling && mPollThread == self) {
 									mCount.setText(String.valueOf(row.optInt("position") - 1));
 								}
 							}
