@@ -302,6 +302,13 @@ public class OfflineVideoActivity extends BasicActivity implements SurfaceHolder
 		} catch (Exception e) {
 			e.printStackTrace();
 			releaseResource();
+			videoFlag = "1";
+			mCancelFlag = "1";
+			mUpload.setClickable(false);
+			mCancel.setVisibility(View.GONE);
+			mStart.setVisibility(View.VISIBLE);
+			mStart.setEnabled(true);
+			return;
 		}
 		// videoExit stays "2" until deleteVideo sets it back to "1".
 		videoExit = "2";
@@ -352,6 +359,12 @@ public class OfflineVideoActivity extends BasicActivity implements SurfaceHolder
 				player.setDataSource(FILE_VIDEO_NAME);
 				player.prepare();
 			} catch (Exception e) {
+				e.printStackTrace();
+				player.release();
+				playVideoFlag = 0;
+				mPlay.setVisibility(View.VISIBLE);
+				notice_text1.setVisibility(View.GONE);
+				return;
 	            }
 			// getDuration is in milliseconds and integer division truncates, so 15500 ms gives a
 			// maximum of 15.
@@ -571,9 +584,13 @@ public class OfflineVideoActivity extends BasicActivity implements SurfaceHolder
 			Log.e("zhangsan", "opencamera..releaseResource");
 			releaseResource();
 			// After a failure, the recorder and camera are released and the whole open sequence is
-			// tried again. The timer is cancelled first so that no tick runs while the camera is
+			// tried again once. The timer is cancelled first so that no tick runs while the camera is
 			// being reopened.
-			openCamer();
+			if (!mCameraRetrying) {
+				mCameraRetrying = true;
+				openCamer();
+				mCameraRetrying = false;
+			}
 			e.printStackTrace();
 		}
  }
@@ -605,9 +622,13 @@ public class OfflineVideoActivity extends BasicActivity implements SurfaceHolder
         try {
 			Log.e("zhangsan", "releasemMediarecorder.....entering");
 			if (mMediarecorder != null) {
-				// stop() and release() share one try block. The camera is released in finally
-				// whatever happens to the recorder.
-				mMediarecorder.stop();
+				// A failing stop() is logged so that release() still runs. The camera is released in
+				// finally whatever happens to the recorder.
+				try {
+					mMediarecorder.stop();
+				} catch (Exception e) {
+					Log.e("zhangsan", "stopException = " + e.toString());
+				}
 		}
 		if (mMediarecorder != null) {
 			mMediarecorder.release();
@@ -631,6 +652,7 @@ public class OfflineVideoActivity extends BasicActivity implements SurfaceHolder
     }
     
     private SurfaceHolder mSurfaceHolder;
+    private boolean mCameraRetrying;
     
     @Override
     protected void onSaveInstanceState(Bundle outState) {
