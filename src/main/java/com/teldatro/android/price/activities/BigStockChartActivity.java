@@ -93,7 +93,8 @@ import org.json.JSONException;
 public class BigStockChartActivity extends BasicActivity implements ITouchEventResponseX {
 
     /**
-     * Set in onCreate and never cleared here, so it holds the most recently created instance. The
+     * Set in onCreate and cleared in onDestroy while it still points to that instance, so it holds
+     * the most recently created live instance. The
      * adjustment-type radio listener reaches the chart through it.
      */
     private static BigStockChartActivity mActivity = null;
@@ -1579,11 +1580,10 @@ public class BigStockChartActivity extends BasicActivity implements ITouchEventR
             }
 
             if (index >= 0 && index <= ohclData.size()) {
-                OHLCEntity e = (OHLCEntity) ohclData.get(index);
-
                 if (index >= ohclData.size()) {
                     index = ohclData.size() - 1;
                 }
+                OHLCEntity e = (OHLCEntity) ohclData.get(index);
 
 
                 // The previous stick's close is the reference for the change. The first stick uses
@@ -1598,9 +1598,9 @@ public class BigStockChartActivity extends BasicActivity implements ITouchEventR
 
                 double close = e1.getClose();
 
-                tvOpen.setText(e.getOpen() == 0 ? "--" : String.valueOf((int) e.getOpen()));
-                tvHigh.setText(e.getHigh() == 0 ? "--" : String.valueOf((int) e.getHigh()));
-                tvLow.setText(e.getLow() == 0 ? "--" : String.valueOf((int) e.getLow()));
+                tvOpen.setText(e.getOpen() == 0 ? "--" : Utility.formatNumAccordingToType(type, e.getOpen()));
+                tvHigh.setText(e.getHigh() == 0 ? "--" : Utility.formatNumAccordingToType(type, e.getHigh()));
+                tvLow.setText(e.getLow() == 0 ? "--" : Utility.formatNumAccordingToType(type, e.getLow()));
                 mTvKLineDate.setText(String.valueOf(e.getDate()));
 
                 DateFormatUtil.twoPointForDouble(e.getClose());
@@ -1938,6 +1938,11 @@ public class BigStockChartActivity extends BasicActivity implements ITouchEventR
 
 
         mMktExDividendList = null;
+        mTimer.cancel();
+        mHandler.removeCallbacksAndMessages(null);
+        if (mActivity == this) {
+            mActivity = null;
+        }
         super.onDestroy();
     }
 
@@ -2169,7 +2174,7 @@ public class BigStockChartActivity extends BasicActivity implements ITouchEventR
         tvNow.setText(Utility.formatNumAccordingToType(type, kLineStick.getClose()));
 
         tvFlux.setText(StringHelper.subStr(Utility.formatLtsz(type,kLineStick.getTotalAmount())));
-        tv_fluxUnit.setText(StringHelper.splitStr(Utility.formatLtsz(type,priceInfo.getAmount())));
+        tv_fluxUnit.setText(StringHelper.splitStr(Utility.formatLtsz(type,kLineStick.getTotalAmount())));
 
         // The finance object is fetched elsewhere. When it is absent, turnover and both market
         // values show "--".
