@@ -51,6 +51,14 @@ public class FinanceDetailFragmentActivity extends BasicActivity {
 		registerListener(7974913, findViewById(R.id.iv_goback), new FinanceDetailController());
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (instance == this) {
+			instance = null;
+		}
+		super.onDestroy();
+	}
+
 	public void onScrollChanged(int l, int t, int oldl, int oldt) {
 		View row = findViewById(R.id.scrollV_item_title);
 		if (row != null && row != mTouchView) {
