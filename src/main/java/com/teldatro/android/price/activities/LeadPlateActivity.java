@@ -307,6 +307,10 @@ public class LeadPlateActivity extends BasicActivity implements View.OnClickList
         if (msg.arg1 != 0) {
             NetUtil.showNetErrToast(this);
             status = "fail";
+            if (mIsAppend) {
+                mCurrentPage = String.valueOf(Integer.parseInt(mCurrentPage) - 1);
+                cleanCache();
+            }
         } else {
             // The reply is not in the message. It is read from the shared data object registered
             // under the same id as msg.what.
@@ -481,6 +485,7 @@ public class LeadPlateActivity extends BasicActivity implements View.OnClickList
     protected void onDestroy() {
         cleanCache();
         dealTimerListener(false);
+        mNotificationCenter.removeListener(12289, mHandler);
         super.onDestroy();
     }
 
