@@ -680,10 +680,11 @@ public class LedPlateActivity extends BasicActivity implements View.OnClickListe
 
     @Override
     protected void onDestroy() {
-        // Clears this page's cached list so the next visit starts empty, and stops the data
-        // listener in case onPause did not.
+        // Clears this page's cached list so the next visit starts empty, stops the data
+        // listener in case onPause did not, and removes the theme listener.
         cleanCache();
         dealTimerListener(false);
+        mNotificationCenter.removeListener(12289, mHandler);
         super.onDestroy();
     }
 }
