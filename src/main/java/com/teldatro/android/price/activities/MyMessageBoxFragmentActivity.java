@@ -104,6 +104,9 @@ public class MyMessageBoxFragmentActivity extends BasicActivity implements IModu
 
     @Override
     protected void onDestroy() {
+        if (mActivity == this) {
+            mActivity = null;
+        }
         super.onDestroy();
     }
 
@@ -314,7 +317,7 @@ public class MyMessageBoxFragmentActivity extends BasicActivity implements IModu
     }
 
     /**
-     * Returns the activity set in onCreate, or null before any instance has been created.
+     * Returns the activity set in onCreate, or null when no instance exists or it has been destroyed.
      */
     public static MyMessageBoxFragmentActivity getInstance() {
 
