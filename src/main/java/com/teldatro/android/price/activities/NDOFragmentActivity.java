@@ -357,6 +357,17 @@ public class NDOFragmentActivity extends BasicActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
+        if (mActivity == this) {
+            mActivity = null;
+        }
+        super.onDestroy();
+    }
+
     public String getContractCode(){
         return mContractCode;
     }
