@@ -207,7 +207,7 @@ public class NewsContentActivity extends BasicActivity implements PlatformAction
 				for(int i=0;i<mMktStockNewsContent.getSize();i++){
 					StkNewsInfo mStkNewsInfo = new StkNewsInfo();
 					mStkNewsInfo.setContent(mMktStockNewsContent.getContent(i));
-					NewsContentActivity.getInstance().setNewsInfo(mStkNewsInfo);
+					setNewsInfo(mStkNewsInfo);
 				}
 				// The text is applied through message 1 instead of being set here directly.
 				mHandler.sendEmptyMessage(1);
@@ -251,6 +251,9 @@ public class NewsContentActivity extends BasicActivity implements PlatformAction
 	public void onDestroy() {
 		mNotificationCenter.removeListener(12289, mHandler);
 		mNotificationCenter.removeListener(268435520, mHandler);
+		if (mActivity == this) {
+			mActivity = null;
+		}
 		super.onDestroy();
 	};
 	
@@ -333,7 +336,7 @@ public class NewsContentActivity extends BasicActivity implements PlatformAction
 				// 110 chars of content, giving 133 chars in total with the brackets and newline.
 				// If either the title or the content is null, no text is set.
 				if ((mNewsInfo.getTitle().length() + mNewsInfo.getContent().length()) > 130) {
-					sp.setText("《" + mNewsInfo.getTitle() + "》\n" + mNewsInfo.getContent().substring(0, 130 - mNewsInfo.getTitle().length()));
+					sp.setText("《" + mNewsInfo.getTitle() + "》\n" + mNewsInfo.getContent().substring(0, Math.max(0, 130 - mNewsInfo.getTitle().length())));
 				}else{
 					sp.setText(mNewsInfo.getTitle() + "\n" + mNewsInfo.getContent());
 				}
@@ -343,7 +346,7 @@ public class NewsContentActivity extends BasicActivity implements PlatformAction
 			sp.setShareType(1);
 			if(mNewsInfo.getTitle() != null && mNewsInfo.getContent() != null){
 				if ((mNewsInfo.getTitle().length() + mNewsInfo.getContent().length()) > 130) {
-					sp.setText("《" + mNewsInfo.getTitle() + "》\r\n" + mNewsInfo.getContent().substring(0, 130 - mNewsInfo.getTitle().length()));
+					sp.setText("《" + mNewsInfo.getTitle() + "》\r\n" + mNewsInfo.getContent().substring(0, Math.max(0, 130 - mNewsInfo.getTitle().length())));
 				}else{
 					sp.setText(mNewsInfo.getTitle() + "\n" + mNewsInfo.getContent());
 				}
