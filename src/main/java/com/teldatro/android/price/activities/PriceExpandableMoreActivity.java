@@ -122,6 +122,12 @@ public class PriceExpandableMoreActivity extends BasicActivity {
                 case 268435493:
                     onMoneyInDate(msg);
                     break;
+                case 268435480:
+                    onLeaderPlateDate(msg);
+                    break;
+                case 268435526:
+                    onDownloadPlateInfoDate(msg);
+                    break;
                 default:
                     break;
             }
@@ -317,6 +323,7 @@ public class PriceExpandableMoreActivity extends BasicActivity {
         if (msg.arg1 != 0) {
             status = "fail";
             isVisable = false;
+            undoLoadMore();
         } else {
             MktPlateSorting mMktStockMinute = (MktPlateSorting) DataObjectCenter.getInstance().getDataObject(268435480);
             List<PlateInfo> dataList = new ArrayList<PlateInfo>();
@@ -366,6 +373,7 @@ public class PriceExpandableMoreActivity extends BasicActivity {
 
         if (msg.arg1 != 0) {
             status = "fail";
+            undoLoadMore();
         } else {
             MktStockSort mMktStockMinute = (MktStockSort) DataObjectCenter.getInstance().getDataObject(268435526);
             List<PriceInfo> dataList = new ArrayList<PriceInfo>();
@@ -407,6 +415,7 @@ public class PriceExpandableMoreActivity extends BasicActivity {
         if (msg.arg1 != 0) {
             status = "fail";
             isVisable = false;
+            undoLoadMore();
         } else {
             List<PriceInfo> dataList = new ArrayList<PriceInfo>();
             MktStockSort mMktStockMinute = null;
@@ -482,6 +491,7 @@ public class PriceExpandableMoreActivity extends BasicActivity {
         // detaches the header listeners.
         if (msg.arg1 != 0) {
             status = "fail";
+            undoLoadMore();
             NetUtil.showNetErrToast(this);
             Log.d("hut", "没有请求到正确数据" + isVisable);
             isVisable = false;
@@ -509,9 +519,13 @@ public class PriceExpandableMoreActivity extends BasicActivity {
                     moneyflowdirectioninfo.setRowofpage(mMktStockMinute.getRowOfPage(i));
                     moneyflowdirectioninfo.setTotal_rows(mMktStockMinute.getTotal_rows(i));
 
-                    moneyflowdirectioninfo.setNow(Double.valueOf(mMktStockMinute.getNow(i)));
-                    moneyflowdirectioninfo.setUp(Double.valueOf(mMktStockMinute.getUp(i)));
-                    moneyflowdirectioninfo.setUppercent(Double.valueOf(mMktStockMinute.getUpPercent(i)));
+                    try {
+                        moneyflowdirectioninfo.setNow(Double.valueOf(mMktStockMinute.getNow(i)));
+                        moneyflowdirectioninfo.setUp(Double.valueOf(mMktStockMinute.getUp(i)));
+                        moneyflowdirectioninfo.setUppercent(Double.valueOf(mMktStockMinute.getUpPercent(i)));
+                    } catch (NumberFormatException e) {
+                        continue;
+                    }
                     moneyflowdirectioninfo.setStktype(mMktStockMinute.getStkType(i));
                     dataList.add(moneyflowdirectioninfo);
                 }
@@ -530,6 +544,13 @@ public class PriceExpandableMoreActivity extends BasicActivity {
             mLayLoading.setVisibility(View.GONE);
         }
         mActivity.setDataSetToAdapter();
+    }
+
+    private void undoLoadMore() {
+        if (mIsAppend) {
+            mCurrentPage = String.valueOf(Integer.parseInt(mCurrentPage) - 1);
+            mCache.remove(mRequestStaticName);
+        }
     }
 
     public void downloadExpandableListMoneyOutDate(String order) {
@@ -595,6 +616,9 @@ public class PriceExpandableMoreActivity extends BasicActivity {
             mListAdapter.appendArrayListForResource(resource);
         else
             mListAdapter.resetArrayListForResource(resource);
+        if ("success".equals(status) && onClick != null) {
+            mColTitle.setVisible(onClick);
+        }
         stopRefresh();
         mListView.stopRefresh();
         mListView.stopLoadMore();
@@ -625,8 +649,8 @@ public class PriceExpandableMoreActivity extends BasicActivity {
                                 loadListData();
                             } else {
                                 // After a failed load, setInVisible removes the click listeners
-                                // from both header cells. Nothing in this class reattaches them,
-                                // so the header stays unclickable from then on.
+                                // from both header cells. They are reattached after the next
+                                // successful load.
                                 mColTitle.setInVisible();
                                 Log.d("hut", "请求失败" + status);
                             }
@@ -949,10 +973,12 @@ public class PriceExpandableMoreActivity extends BasicActivity {
 
     @Override
     protected void onDestroy() {
-        // Drops this group's cached list so a later instance starts empty. The listener removal is
-        // usually a no-op because onPause has already run.
+        // Drops this group's cached list so a later instance starts empty. The data listener
+        // removal is usually a no-op because onPause has already run.
         cleanCache();
         dealTimerListener(false);
+        mNotificationCenter.removeListener(12289, mHandler);
+        mTimer.cancel();
         super.onDestroy();
     }
 
@@ -986,6 +1012,7 @@ public class PriceExpandableMoreActivity extends BasicActivity {
             mNotificationCenter.addListener(268435491, mHandler);
             mNotificationCenter.addListener(268435492, mHandler);
             mNotificationCenter.addListener(268435493, mHandler);
+            mNotificationCenter.addListener(268435526, mHandler);
             isListening = true;
         } else if (!deal && isListening) {
             Log.i("二级MoreAT:", "取消监听");
@@ -995,6 +1022,7 @@ public class PriceExpandableMoreActivity extends BasicActivity {
             NotificationCenter.getInstance().removeListener(268435491, mHandler);
             NotificationCenter.getInstance().removeListener(268435492, mHandler);
             NotificationCenter.getInstance().removeListener(268435493, mHandler);
+            NotificationCenter.getInstance().removeListener(268435526, mHandler);
             isListening = false;
         }
 
