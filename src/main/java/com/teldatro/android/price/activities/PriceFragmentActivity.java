@@ -90,6 +90,7 @@ import com.jalvirex.android.app_engine.interfaces.IAppControl;
 import com.jalvirex.android.app_engine.interfaces.IID;
 import com.jalvirex.android.app_engine.interfaces.IModule;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.lang.ref.SoftReference;
 import java.util.ArrayList;
@@ -1001,6 +1002,11 @@ public class PriceFragmentActivity extends BasicActivity implements IModule {
         opt.inInputShareable = true;
         Bitmap thumbnail = null;
         thumbnail = BitmapFactory.decodeStream(is, null, opt);
+        try {
+            is.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         return thumbnail;
         
     }
@@ -1008,6 +1014,11 @@ public class PriceFragmentActivity extends BasicActivity implements IModule {
     @Override
     public void onDestroy() {
         LocalBroadcastManager.getInstance(this).unregisterReceiver(mSyncZXGServerReceiver);
+        mHandler.removeCallbacksAndMessages(null);
+        mNotificationCenter.removeListener(12289, mHandler);
+        mNotificationCenter.removeListener(268435509, mHandler);
+        mNotificationCenter.removeListener(268435479, mHandler);
+        mNotificationCenter.removeListener(268435465, mHandler);
         super.onDestroy();
     }
 
