@@ -262,7 +262,7 @@ public class SearchStockActivity extends BasicActivity {
             }
         } else {
             System.out.println("chenggong.......");
-            handler.removeCallbacks(mRunnable);
+            mHandler.removeCallbacks(mRunnable);
             if (pd1 != null && pd1.isShowing()) {
                 pd1.dismiss();
             }
@@ -628,7 +628,7 @@ public class SearchStockActivity extends BasicActivity {
     }
 
     /**
-     * Returns the instance set in init(), and null before that.
+     * Returns the instance set in init() or onResume(), or null before that or once destroyed.
      */
     public static SearchStockActivity getInstance() {
         if (mActivity != null) {
@@ -682,6 +682,7 @@ public class SearchStockActivity extends BasicActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        mActivity = this;
         mAdapter.notifyDataSetChanged();
         MobclickAgent.onResume(this);
     }
@@ -767,11 +768,12 @@ public class SearchStockActivity extends BasicActivity {
      */
     public static void insert2DB(final List<PriceInfo> mstockPoolInfoList) {
         if (mstockPoolInfoList != null) {
+            final SearchStockActivity activity = mActivity;
 
             Thread newThread = new Thread() {
                 public void run() {
                     Log.i("PFG", "\u63d2\u5165\u80a1\u7968\u6570" + mstockPoolInfoList.size());
-                    StockInfoDao.getInstance(mActivity).insertAllList(mstockPoolInfoList);
+                    StockInfoDao.getInstance(activity).insertAllList(mstockPoolInfoList);
                 }
             };
 
@@ -789,8 +791,15 @@ public class SearchStockActivity extends BasicActivity {
         mNotificationCenter.removeListener(536870914, mHandler);
         mNotificationCenter.removeListener(268435479, mHandler);
         mKeyboard.distorySoftBoard();
+        mHandler.removeCallbacks(mRunnable);
+        if (pd1 != null && pd1.isShowing()) {
+            pd1.dismiss();
+        }
         if (mCustomDialog != null) {
             mCustomDialog.dismiss();
+        }
+        if (mActivity == this) {
+            mActivity = null;
         }
         super.onDestroy();
     }
