@@ -398,6 +398,9 @@ public class StockFragmentActivity extends BasicActivity implements Handler.Call
 		mNotificationCenter.removeListener(268435497, handler);
 		mNotificationCenter.removeListener(268435463, handler);
 		mNotificationCenter.removeListener(536870914, handler);
+		if (mActivity == this) {
+			mActivity = null;
+		}
 		super.onDestroy();
 	}
 
@@ -611,7 +614,7 @@ public class StockFragmentActivity extends BasicActivity implements Handler.Call
 	}
 
 	/**
-	 * Returns the most recently created instance, or null before any findViews() call.
+	 * Returns the most recently created instance while it is not destroyed, or null otherwise.
 	 */
 	public static StockFragmentActivity getInstance() {
 		return (mActivity != null) ? mActivity : null;
