@@ -87,9 +87,9 @@ public class BigOrderAdapter extends BaseAdapter
 		if(position < 4) {
 			mTitleEntity = mContents.get(position);
 		}else {
-			// Positions 4 and up read from the end, so position 4 reads index 7 and position 7
-			// reads index 4. Every entry is shown only when the list holds eight.
-			mTitleEntity = mContents.get(11 - position);
+			// Positions 4 and up read from the end, so position 4 reads the last index and the
+			// last position reads index 4. Every entry is shown once.
+			mTitleEntity = mContents.get(mContents.size() + 3 - position);
 		}
 		
 		holder.vColor.setBackgroundColor(mTitleEntity.getColor());
