@@ -108,8 +108,8 @@ public class ChengJiaoAdapter extends BaseAdapter {
 				}
 				ShiDangMingXiInfo shiDangMingXiInfo = mShiDangMingXiInfos.get(position);
 				
-				// A "--" minute marks a row without a trade, and only the price color is reset to
-				// gray.
+				// A "--" minute marks a row without a trade: its fields show "--", the price color is
+				// reset to gray and the arrow is hidden.
 				if(!shiDangMingXiInfo.getmMinute().equals("--")){
 					// The minute must parse as an int and the deal volume as a double. A failure
 					// lands in the catch below.
@@ -118,8 +118,8 @@ public class ChengJiaoAdapter extends BaseAdapter {
 					holder.tvValue1.setTextColor(StockUtil.isRisingRelativeYeserday(shiDangMingXiInfo.getmPrice(), mYesterdayClose) ? mRed : mGreen);
 					holder.tvValue2.setText(Utility.formatVolume2(Double.parseDouble(shiDangMingXiInfo.getmThedeal().trim())));
 					holder.imvZhangdie.setVisibility(View.VISIBLE);
-				// Row 0 has no previous price, so the arrow and the volume color are only set from
-				// row 1 on. An equal price hides the arrow.
+				// Row 0 has no previous price, so it shows no arrow and a gray volume. The arrow and
+				// the volume color are only set from row 1 on. An equal price hides the arrow.
 				if(position>0){
 					double afterValue = shiDangMingXiInfo.getmPrice();
 					double beforeValue = mShiDangMingXiInfos.get(position-1).getmPrice();
@@ -140,9 +140,16 @@ public class ChengJiaoAdapter extends BaseAdapter {
 					}else{
 						holder.tvValue2.setTextColor(mContext.getResources().getColor(R.color.green));
 					}
+				}else{
+					holder.imvZhangdie.setVisibility(View.INVISIBLE);
+					holder.tvValue2.setTextColor(mBlack);
 				}
 				}else{
+					holder.tvName.setText("--");
+					holder.tvValue1.setText("--");
 					holder.tvValue1.setTextColor(mBlack);
+					holder.tvValue2.setText("--");
+					holder.imvZhangdie.setVisibility(View.INVISIBLE);
 				}
 				
 			}
