@@ -470,7 +470,7 @@ public class ContractChartPagerAdapter extends PagerAdapter {
 						.getCacheItem("STOCK_FIVEDAY_INFO_LIST" + mMarket + ":" + mCode);
 			}
 
-			int state = mCache.getCacheItem("") == null ? 0 : mCache
+			int state = mCache.getCacheItem("state") == null ? 0 : mCache
 					.getIntegerCacheItem("state");
 
 			View loadingView = v.findViewById(R.id.ll_data_loading);
@@ -536,6 +536,9 @@ public class ContractChartPagerAdapter extends PagerAdapter {
 
 					@Override
 					public void onClick(View v) {
+						if (mWuDangAdapter == null) {
+							return;
+						}
 						if (mRbFlag == 0) {
 							mWuDangAdapter.setMinXiInfos(minXiInfoList);
 						} else if (mRbFlag == 1) {
@@ -543,11 +546,10 @@ public class ContractChartPagerAdapter extends PagerAdapter {
 									.setSingleWuDangInfoList(singleWuDangInfoList1);
 						}
 						mRbFlag = ++mRbFlag;
-						mRadioGroup.getChildAt(mRbFlag).setSelected(true);
-
-						if (mRbFlag >= 1) {
+						if (mRbFlag > 1) {
 							mRbFlag = 0;
 						}
+						mRadioGroup.getChildAt(mRbFlag).setSelected(true);
 					}
 				});
 
