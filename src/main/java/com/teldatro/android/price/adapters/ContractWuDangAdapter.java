@@ -60,14 +60,17 @@ public class ContractWuDangAdapter extends BaseAdapter {
     
 	/**
 	 * Order-book form. The caller's list is kept by reference, so setSingleWuDangInfoList later
-	 * clears and refills that same object. Colours, type and yesterday's close stay unset here, so
-	 * format uses three decimals.
+	 * clears and refills that same object. Colours match the minute-chart form. Type and
+	 * yesterday's close stay unset here, so format uses three decimals.
 	 */
 	public ContractWuDangAdapter(List<SingleWuDangInfo> singleWuDangInfoList, Context context) {
 		this.singleWuDangInfoList = singleWuDangInfoList;
 		this.context = context;
 		mInflater = LayoutInflater.from(context);
 		resource = context.getResources();
+		red = resource.getColorStateList(R.color.red);
+		green = resource.getColorStateList(R.color.green);
+		black = resource.getColorStateList(R.color.blue_line);
 	}
 
 	@Override
