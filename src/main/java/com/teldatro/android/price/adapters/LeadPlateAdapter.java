@@ -170,6 +170,8 @@ public class LeadPlateAdapter extends BaseAdapter {
 				col3_str1 = AddTextSymbol( priceinfo.getUpAccumulativeTotal(),StringNumTurnToPercent(priceinfo.getType(), priceinfo.getUpAccumulativeTotal()+""));	
 				col2_up_Double = priceinfo.getUppercent();
 				col3_up_Double = priceinfo.getUpAccumulativeTotal();
+				col3_str2 = Utility.format(priceinfo.getUp());  //this is price change value
+				if(priceinfo.getUp() > 0) {col3_str2 = "+" + col3_str2;}
 			}else{
 				col3_str1 = AddTextSymbol( priceinfo.getUp(),StringNumTurnToPercent(priceinfo.getType(), priceinfo.getUppercent()+""));	
 				col3_str2 = Utility.format(priceinfo.getUp());  //this is price change value
@@ -187,6 +189,7 @@ public class LeadPlateAdapter extends BaseAdapter {
 			flag = "1";
 			itemview.col4.setVisibility(View.GONE);
 			itemview.col3.setVisibility(View.VISIBLE);
+			itemview.col1_1.setVisibility(View.VISIBLE);
 			if (!"PriceTurnoverRateRequest".equals(mRequestStaticName)) {
 				// Listeners are set on every bind because recycled views keep the listener of
 				// whatever row they last showed.
