@@ -94,12 +94,16 @@ public class MinXiAdapter extends BaseAdapter {
 				// Minute is a numeric string, parsed to an int for DateUtil.getTimeByMinute.
 				if (!Utilities.isEmptyAsString(minXiInfo.getMinute())) {
 					viewHolder.tvNowTime.setText(DateUtil.getTimeByMinute(Integer.parseInt(minXiInfo.getMinute())));
+				} else {
+					viewHolder.tvNowTime.setText("");
 				}
 				if (!Utilities.isEmptyAsString(minXiInfo.getNow() + "")) {
 					viewHolder.tvNow.setText(DateFormatUtil.twoPointForDouble(minXiInfo.getNow()));
 				}
 				if (!Utilities.isEmptyAsString(minXiInfo.getThedeal())) {
 					viewHolder.tvVolume.setText(minXiInfo.getThedeal());
+				} else {
+					viewHolder.tvVolume.setText("");
 				}
 			}
 		} catch (Exception e) {
