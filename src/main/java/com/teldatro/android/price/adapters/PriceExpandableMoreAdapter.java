@@ -171,6 +171,10 @@ public class PriceExpandableMoreAdapter extends BaseAdapter {
 				col3_up_Double = priceinfo.getUppercent();
 			}else if("PriceNewStockPriceRequest".equals(mRequestStaticName)){
 				col3_str1 = AddTextSymbol(priceinfo.getUpAccumulativeTotal(),StringNumTurnToPercent(priceinfo.getType(), ""+priceinfo.getUpAccumulativeTotal()));
+				col3_str2 = Utility.format(priceinfo.getUp());
+				if(priceinfo.getUp() > 0){
+				    col3_str2 = "+" + col3_str2;
+				}
 				col2_up_Double = priceinfo.getUppercent();
 				col3_up_Double = priceinfo.getUpAccumulativeTotal();
 			} else {
@@ -383,6 +387,7 @@ public class PriceExpandableMoreAdapter extends BaseAdapter {
 		}
 		else
 		{
+			itemview.col1_1.setVisibility(View.VISIBLE);
 			// col3 follows mValueType only after the first toggle. Until then it always shows
 			// col3_str1 and the header is left alone.
 			if(VALUE_TYPE_CHANGE_ZDE == mValueType && isChange)
