@@ -404,21 +404,24 @@ public class PriceHuShenExpandableListViewAdapter extends
 
 	private void setViewTitle(ChildView view, int groupPosition) {
 		// Titles are comma-separated, up to three parts. A missing part throws, the exception is
-		// logged, and that TextView keeps whatever text it last held.
+		// logged, and that TextView is cleared.
 		String[] title = mChildTitleList.get(groupPosition).split(",");
 		try {
 			view.title1.setText(title[0]);
 		} catch (Exception e) {
+			view.title1.setText("");
 			Log.e("price", e.getMessage());
 		}
 		try {
 			view.title2.setText(title[1]);
 		} catch (Exception e) {
+			view.title2.setText("");
 			Log.e("price", e.getMessage());
 		}
 		try {
 			view.title3.setText(title[2]);
 		} catch (Exception e) {
+			view.title3.setText("");
 			Log.e("price", e.getMessage());
 		}
 
