@@ -247,12 +247,15 @@ public class PriceNewStockExpandableListViewAdapter extends
 
 	/**
 	 * Splits the header on commas into up to three columns, e.g. "A,B,C". Each column has its own
-	 * try, so "A,B" still sets two columns, logs the out-of-bounds index, and leaves title3 with
-	 * its previous text.
+	 * try, so "A,B" still sets two columns, logs the out-of-bounds index, and leaves title3
+	 * empty.
 	 */
 	private void setViewTitle(ChildView childView, int groupPosition) {
 		String titlestr = mChildTitleList.get(groupPosition);
 		String[] titles = titlestr.split(",");
+		childView.title1.setText("");
+		childView.title2.setText("");
+		childView.title3.setText("");
 		try {
 			childView.title1.setText(titles[0]);
 		} catch (Exception e) {
