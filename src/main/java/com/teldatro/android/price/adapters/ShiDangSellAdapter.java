@@ -92,7 +92,10 @@ public class ShiDangSellAdapter extends BaseAdapter{
 				holder = (ViewHolder)convertView.getTag();
 			}
 			SingleShiDangInfo singleShiDangInfo = mSingleShiDangInfos.get(position);
-			// Rows with no quote object, or with an empty item name, are not bound at all.
+			holder.tvName.setText("");
+			holder.tvValue1.setText("");
+			holder.tvValue2.setText("");
+			// Rows with no quote object, or with an empty item name, are left blank.
 			if(singleShiDangInfo.getShiDangInfo() != null ){
 				if(!Utilities.isEmptyAsString(singleShiDangInfo.getItemName())){
 					holder.tvName.setText(singleShiDangInfo.getItemName());
