@@ -139,8 +139,10 @@ public class SingleWuDangAdapter1 extends BaseAdapter {
 	 * list. A null argument throws from addAll after the old rows are already cleared.
 	 */
 	public void setSingleWuDangInfoList(List<SingleWuDangInfo> singleWuDangInfoList){
-		this.singleWuDangInfoList.clear();
-		this.singleWuDangInfoList.addAll(singleWuDangInfoList);
+		if (this.singleWuDangInfoList != singleWuDangInfoList) {
+			this.singleWuDangInfoList.clear();
+			this.singleWuDangInfoList.addAll(singleWuDangInfoList);
+		}
 		if (mMXiInfos != null){
 			mMXiInfos.clear();
 			notifyDataSetInvalidated();
@@ -208,6 +210,7 @@ public class SingleWuDangAdapter1 extends BaseAdapter {
 				// A zero price shows as "--". Any other price is coloured by StockUtil against
 				// mYesterdayClose, which stays 0 unless the first constructor was used.
 				if (minXiInfo.getNow() == 0 || minXiInfo.getNow() == 0 || minXiInfo.getNow() == 0) {
+					holder.tvValue1.setTextColor(black);
 					holder.tvValue1.setText("--");
 				} else {
 					holder.tvValue1.setText(Utility.formatNumAccordingToType(type,minXiInfo.getNow()));
@@ -240,6 +243,8 @@ public class SingleWuDangAdapter1 extends BaseAdapter {
 					} else {
 						holder.imvZhangdie.setVisibility(View.INVISIBLE);//隐藏
 					}
+				} else {
+					holder.imvZhangdie.setVisibility(View.INVISIBLE);
 				}
 							
 			    // The volume colour follows the trade mark: "0" is red, while "1" and any other
@@ -314,9 +319,8 @@ public class SingleWuDangAdapter1 extends BaseAdapter {
 	  						if (!Utilities.isEmptyAsString(""+singleWuDangInfo.getWuDangInfo().getSellValume5()))
 	  						{
 	  							holder.tvValue2.setTextColor(black);
-	  							// This row prints the volume cast to int, so 1234.7 shows as 1234,
-	  							// while the other rows go through formatFiveVolume.
-	  							holder.tvValue2.setText(""+(int)singleWuDangInfo.getWuDangInfo().getSellValume5()); 
+	  							// This row goes through formatFiveVolume, like the other rows.
+	  							holder.tvValue2.setText(Utility.formatFiveVolume(singleWuDangInfo.getWuDangInfo().getSellValume5())); 
 	  							if (singleWuDangInfo.getWuDangInfo().getSellValume5() == 0) {
 	  								holder.tvValue2.setText("--"); 
 	  							}
