@@ -185,14 +185,14 @@ public class SingleWuDangAdapter2 extends BaseAdapter {
 					holder.tvName.setText("--");
 				}
 
-				// Only a price of exactly 0 shows "--". The text color is not reset in that case,
-				// so a recycled view keeps its previous red or green.
+				// Only a price of exactly 0 shows "--", and that text is shown in black.
 				if ((pankouItemInfo.getNow() != 0.0) && (pankouItemInfo.getNow() != 0.0) && (pankouItemInfo.getNow() != 0.0)) {
 					holder.tvValue1.setText(Utility.formatNumAccordingToType(type, pankouItemInfo.getNow()));
 					Boolean risingRelativeYeserday = StockUtil.isRisingRelativeYeserday(pankouItemInfo.getNow(), mYesterdayClose);
 					holder.tvValue1.setTextColor(risingRelativeYeserday?red:green);
 				} else {
 					holder.tvValue1.setText("--");
+					holder.tvValue1.setTextColor(black);
 				}
 
 				Double amount = 0d;
@@ -217,6 +217,8 @@ public class SingleWuDangAdapter2 extends BaseAdapter {
 					} else {
 						holder.imvZhangdie.setVisibility(View.INVISIBLE);
 					}
+				} else {
+					holder.imvZhangdie.setVisibility(View.INVISIBLE);
 				}
 
 				// A trade mark of "0" colors the volume red; "1" and every other value color it
