@@ -70,6 +70,8 @@ public class StkActivityF10GridViewAdapter extends BaseAdapter {
 
 		if (otherList.get(position).getTitle() != null) {
 			mListItemView.tltle.setText(otherList.get(position).getTitle());
+		} else {
+			mListItemView.tltle.setText("");
 		}
 		// theme colour and drawable are looked up by index in ThemeCenter
 		mListItemView.tltle.setTextColor(mThemeCenter.getColor(28));
