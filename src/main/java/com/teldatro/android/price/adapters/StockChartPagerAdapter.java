@@ -445,7 +445,7 @@ public class StockChartPagerAdapter extends PagerAdapter
 				minuteInfoList = (ArrayList<MinuteInfo>) mCache.getCacheItem("STOCK_FIVEDAY_INFO_LIST"+mMarket+":"+mStockCode);
 			}
 			int state;
-	    	if(mCache.getCacheItem("") == null) {
+	    	if(mCache.getCacheItem("state") == null) {
 	    		state = 0;
 	    	} else {
 	    		state = mCache.getIntegerCacheItem("state");
@@ -518,17 +518,17 @@ public class StockChartPagerAdapter extends PagerAdapter
 
 						@Override
 						public void onClick(View v) {
-							if(mRbFlag==0){
+							if(mWuDangAdapter != null && mRbFlag==0){
 								mWuDangAdapter.setMinXiInfos(minXiInfoList);
 
-							}else if(mRbFlag == 1) {
+							}else if(mWuDangAdapter != null && mRbFlag == 1) {
 								mWuDangAdapter.setSingleWuDangInfoList(singleWuDangInfoList1);
 							}
 							mRbFlag++;
-							mRadioGroup.getChildAt(mRbFlag).setSelected(true);
-							if(mRbFlag >= 1){
+							if(mRbFlag > 1){
 								mRbFlag = 0;
 							}
+							mRadioGroup.getChildAt(mRbFlag).setSelected(true);
 						}
 					});
 					bt_move_to_wudang.setOnClickListener(new View.OnClickListener() {
@@ -809,7 +809,7 @@ public class StockChartPagerAdapter extends PagerAdapter
 						tvWaiPan.setText(""+ (int)Math.floor(waipanDouble ));
 						tvWaiPan.setTextColor(mContext.getResources().getColor(R.color.red));
 					}else{
-						String waipan = Utility.formatLtsz(type,waipanDouble);
+						String waipan = Utility.formatLtsz(mActivityName,waipanDouble);
 
 						String s1 = waipan.substring(0,waipan.length()-1);
 						String s2 = waipan.substring(waipan.length()-1);
@@ -829,7 +829,7 @@ public class StockChartPagerAdapter extends PagerAdapter
 						tvNeiPan.setText(""+(int)Math.floor(neipanDouble));
 						tvNeiPan.setTextColor(mContext.getResources().getColor(R.color.green));
 					}else{
-						String neipan = Utility.formatLtsz(type,neipanDouble);
+						String neipan = Utility.formatLtsz(mActivityName,neipanDouble);
 
 						String s1 = neipan.substring(0,neipan.length()-1);
 						String s2 = neipan.substring(neipan.length()-1);
