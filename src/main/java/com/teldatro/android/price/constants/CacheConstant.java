@@ -39,21 +39,21 @@ public class CacheConstant {
     public static final String CASH_FLOW_STATEMENT_DETAIL = "cashFlowStatementDetail";
 
     //现金流量表基础数据的日期
-    public static final String CASH_FLOW_STATEMENT_DETAIL_DATE = "cashFlowStatementDetail";
+    public static final String CASH_FLOW_STATEMENT_DETAIL_DATE = "cashFlowStatementDetailDate";
 
     /**负债表基础数据**/
     //负债表基础数据
     public static final String LIABILITY_STATEMENT_DETAIL = "liabilityStatementDetail";
 
     //负债表基础数据的日期
-    public static final String LIABILITY_STATEMENT_DETAIL_DATE = "liabilityStatementDetail";
+    public static final String LIABILITY_STATEMENT_DETAIL_DATE = "liabilityStatementDetailDate";
 
     /**利润表基础数据**/
     //利润表基础数据
     public static final String PROFIT_STATEMENT_DETAIL = "profitStatementDetail";
 
     //利润表基础数据日期
-    public static final String PROFIT_STATEMENT_DETAIL_DATE = "profitStatementDetail";
+    public static final String PROFIT_STATEMENT_DETAIL_DATE = "profitStatementDetailDate";
 
     /**交易**/
     //交易参数
