@@ -185,6 +185,11 @@ public class StockChartDetailActivityController extends ListenerControllerAdapte
             mRbMinxi.setChecked(true);
             mVpSingleStockRight.setCurrentItem(1);
         }
+
+        if (mRbFenjia != null && checkedId == mRbFenjia.getId()) {
+            mRbFenjia.setChecked(true);
+            mVpSingleStockRight.setCurrentItem(2);
+        }
         // 当前选中的是分时
         if (checkedId == R.id.rb_time_division) {
             // switchView assigns mActivity before the query below uses it.
