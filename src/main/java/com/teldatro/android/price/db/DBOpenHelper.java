@@ -90,8 +90,11 @@ public class DBOpenHelper {
 
             //复制assets文件
             copyDBToSystemDocumentFromAsset();
-            // The recursive call relies on the copy having created mDbFile. The output stream is
-            // opened before the asset, so the file exists even when reading the asset fails.
+            // The recursive call is made only when the copy created mDbFile. A failed copy
+            // removes the partial file, and this call gets an empty database in memory.
+            if (!mDbFile.exists()) {
+                return SQLiteDatabase.create(null);
+            }
             return getDBInstance();
         }
     }
@@ -118,6 +121,7 @@ public class DBOpenHelper {
         } catch (IOException e) {
             e.printStackTrace();
             Log.e("DBCOPYERROR", e.getMessage());
+            mDbFile.delete();
         } finally {
             try {
                 if (fos != null) {
