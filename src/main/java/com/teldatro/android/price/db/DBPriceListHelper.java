@@ -61,7 +61,7 @@ public class DBPriceListHelper extends SQLiteOpenHelper {
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        db.execSQL("drop table if exists optional");
+        db.execSQL("drop table if exists t_pricelist_info");
         onCreate(db);
 
     }
