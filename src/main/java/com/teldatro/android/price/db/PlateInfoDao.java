@@ -49,6 +49,7 @@ public class PlateInfoDao {
 		db = helper.getWritableDatabase();
 		db.beginTransaction();
 		int num = 0;
+		boolean retry = false;
 		try {
 			int stockList;
 			for (int i = 0; i < entity.getSize(); i++) {
@@ -65,20 +66,23 @@ public class PlateInfoDao {
 				}
 			}
 			Log.i("DBMANAGER", "插入数据数量num:" + num);
+			db.setTransactionSuccessful();
 		} catch (Exception e) {
-			// A first failure re-runs the whole insert once. The flag marks that retry, so a
-			// second failure is only logged.
+			// A first failure rolls back and re-runs the whole insert once. The flag marks that
+			// retry, so a second failure is only logged.
 			if (!isSuccess) {
-				isSuccess = true;
-				insert(entity);
+				retry = true;
 			} else {
 				Log.e("DBMANAGER", "插入股票失败：");
 			}
 		} finally {
 			// Cleared on every exit so the next call again gets one retry.
 			isSuccess = false;
-			db.setTransactionSuccessful();
 			db.endTransaction();
+		}
+		if (retry) {
+			isSuccess = true;
+			insert(entity);
 		}
 	}
 
