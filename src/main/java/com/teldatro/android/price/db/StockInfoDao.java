@@ -84,7 +84,8 @@ public class StockInfoDao {
 	 */
 	public synchronized void insertList(List<PriceInfo> entity) {
 		for (PriceInfo stock : entity) {
-			if (this.query(stock.getMarket(), stock.getCode()) == null) {
+			PriceInfo stored = this.query(stock.getMarket(), stock.getCode());
+			if (stored == null || stored.getCode() == null) {
 				this.insert(stock);
 			}
 		}
@@ -348,7 +349,7 @@ public class StockInfoDao {
 		db = helper.getReadableDatabase();
 		db.beginTransaction();
 		Cursor cursor = null;
-		String sql = "";
+		String sql = "select * from t_stock_info where _stock_code=? and _market_code=?";
 		PriceInfo price = new PriceInfo();
 		try {
 			cursor = db.rawQuery(sql, new String[] { stockCode, market_code });
@@ -384,6 +385,8 @@ public class StockInfoDao {
 		db.beginTransaction();
 		try {
 			for (PriceInfo in : priceInfo) {
+				if (cursor != null)
+					cursor.close();
 				cursor = db.rawQuery(sql, new String[] { in.getCode(), in.getMarket() });
 				while (cursor.moveToNext()) {
 					in.setType(cursor.getString(cursor.getColumnIndex("_type")));
