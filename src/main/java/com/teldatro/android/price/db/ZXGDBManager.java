@@ -339,7 +339,7 @@ public class ZXGDBManager {
 	     db.beginTransaction();	//开始事务
 			try {
 				// An empty sortType string leaves SQLite's default ascending order.
-				cursor = db.rawQuery("select * from t_zxg where userid=? order by " + field + " " + sortType + " limit?,?", new String[]{userid,String.valueOf(start),String.valueOf(limit)});
+				cursor = db.rawQuery("select * from t_zxg where userid=? order by " + field + " " + (sortType == null ? "" : sortType) + " limit?,?", new String[]{userid,String.valueOf(start),String.valueOf(limit)});
 				while(cursor.moveToNext()){
 					PriceInfo item = new PriceInfo();
 					item.setMarket(cursor.getString(cursor.getColumnIndex("market")));
