@@ -578,12 +578,18 @@ public class ContractChartFragment extends BaseFragment {
         mNotificationCenter.removeListener(268435527, mHandler);
         mNotificationCenter.removeListener(268435528, mHandler);
         mNotificationCenter.removeListener(12289, mHandler);
+        mNotificationCenter.removeListener(268435460, mHandler);
+        mNotificationCenter.removeListener(268435505, mHandler);
         super.onDetach();
     }
 
     @Override
 	public void onDestroy() {
 		super.onDestroy();
+		if (mTimer != null) {
+			mTimer.cancel();
+			mTimer = null;
+		}
 		//页面销毁时移除缓存数据
 		removeCache();
 	}
