@@ -210,6 +210,8 @@ public class ContractPanKouFragment extends BaseFragment
 		for (View view : mLines) {
 			view.setBackgroundColor(mThemeCenter.getColor(35));
 		}
+		if (mNDOInfo != null)
+			setTextColor();
 	}
 
 	public void downloadContractPanKouData()
