@@ -27,6 +27,10 @@ public class MingxiFragment extends Fragment {
     private ListView lv_content_mx;
 
 
+    public MingxiFragment() {
+        super();
+    }
+
     public MingxiFragment(List<MinuteInfo> minXiInfoList) {
         super();
         // Keeps the caller's list reference; no copy is made.
