@@ -77,7 +77,7 @@ public class OrderFragment extends BaseFragment{
     public void findViews(View v) {
         // The static instance is set only once a view is created. Until then getInstance() builds
         // a new, unstored fragment on every call. After that it returns the instance that last
-        // created its view.
+        // created its view, until that instance is destroyed.
         mFragment = this;
         mResources = getResources();
         mCapitalflowschart = (CapitalFlowsView) v.findViewById(R.id.capitalflowschart); 
@@ -104,7 +104,13 @@ public class OrderFragment extends BaseFragment{
     @Override
     public void onRefresh() {
         // Reads the list cached under "orderData"; onDestroy removes that key.
-        mOrderMapList = (ArrayList<TitleValueColorEntity>) mCache.getCacheItem("orderData");
+        ArrayList<TitleValueColorEntity> cached = (ArrayList<TitleValueColorEntity>) mCache.getCacheItem("orderData");
+        if (cached != mOrderMapList) {
+            mOrderMapList.clear();
+            if (cached != null) {
+                mOrderMapList.addAll(cached);
+            }
+        }
 
         mAdapter.notifyDataSetChanged();
     }
@@ -145,6 +151,9 @@ public class OrderFragment extends BaseFragment{
         super.onDestroy();
         mCache.remove("orderData");
         mAdapter = null;
+        if (mFragment == this) {
+            mFragment = null;
+        }
     }
     /**
      * Detaches the view so it can be added to another parent. Does nothing if it has no parent.
