@@ -10,6 +10,7 @@ import android.widget.SimpleAdapter;
 
 import com.teldatro.android.price.R;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -33,10 +34,12 @@ public class PankouFragment extends Fragment {
     }
 
     /**
-     * Leaves both lists null. This class has no other way to set them.
+     * Starts both lists empty. This class has no other way to set them.
      */
     public PankouFragment() {
         super();
+        this.pkSellList = new ArrayList<HashMap<String, String>>();
+        this.pkBuyList = new ArrayList<HashMap<String, String>>();
     }
 
     @Override
