@@ -202,6 +202,10 @@ public class PriceBondFragment extends PriceBasicFragment {
 		if (msg.arg1 != 0) {
 			Log.e("Return", Integer.toHexString(msg.arg1));
 			Log.e("Detail", Integer.toHexString(msg.arg2));
+			if (mExpandable != null) {
+				mActivity.mHandler.sendEmptyMessage(2);
+				mExpandable.onRefreshComplete();
+			}
 		} else {
 			MktBondList mMktBondList = (MktBondList) mDataObjectCenter
 					.getDataObject(268435474);
@@ -475,6 +479,11 @@ public class PriceBondFragment extends PriceBasicFragment {
 
 	@Override
 	public void onDestroy() {
+		StopAllTimer();
+		if (mTimer != null) {
+			mTimer.cancel();
+			mTimer = null;
+		}
 		super.onDestroy();
 	}
 
