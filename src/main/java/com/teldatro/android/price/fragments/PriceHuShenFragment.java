@@ -292,11 +292,12 @@ public class PriceHuShenFragment extends PriceBasicFragment {
 				// Only a reply with exactly three entries is used; any other size keeps the
 				// previous header rows.
 				if (mktStockMarket != null && mktStockMarket.getSize() == 3) {
-					mUpLeader3HeadList.clear();
+					ArrayList<PriceInfo> headList = new ArrayList<PriceInfo>();
 					for (int i = 0; i < mktStockMarket.getSize(); i++) {
 						// 返回的代码不属于顶部三个指数时忽略本次结果
 						if(!head3code.contains(mktStockMarket.getStockCode(i))){
-							return;
+							headList = null;
+							break;
 						}
 						PriceInfo mPriceInfo = new PriceInfo();
 						mPriceInfo.setName(mktStockMarket.getStockName(i));
@@ -307,7 +308,11 @@ public class PriceHuShenFragment extends PriceBasicFragment {
 						mPriceInfo.setUppercent(mktStockMarket.getRisePercent(i));
 						mPriceInfo.setType(""+mktStockMarket.getStockType(i));
 						mPriceInfo.setOpen(mktStockMarket.getOpen(i));
-						mUpLeader3HeadList.add(mPriceInfo);
+						headList.add(mPriceInfo);
+					}
+					if (headList != null) {
+						mUpLeader3HeadList.clear();
+						mUpLeader3HeadList.addAll(headList);
 					}
 					if (mUpLeader3HeadList != null && mUpLeader3HeadList.size() > 0) {
 						showHeadGridView();
@@ -330,6 +335,7 @@ public class PriceHuShenFragment extends PriceBasicFragment {
 			if (message.arg1 != 0) {
 				Log.e("hushene", "" + Integer.toHexString(message.arg1));
 				Log.e("hushene", "" + Integer.toHexString(message.arg2));
+				mExpandable.onRefreshComplete();
 
 			} else {
 				MktPlateSorting mktPlateSorting = (MktPlateSorting) DataObjectCenter.getInstance().getDataObject(268435480);
@@ -479,14 +485,18 @@ public class PriceHuShenFragment extends PriceBasicFragment {
 						PriceInfo mPriceInfo = new PriceInfo();
 						mPriceInfo.setName(mktCashFlow.getStockName(i));
 						mPriceInfo.setCode(mktCashFlow.getStockCode(i));
-						// Double.parseDouble throws on a null or non-numeric string, which stops
-						// the loop and leaves the list partly filled.
-						mPriceInfo.setNow(Double.parseDouble(mktCashFlow.getNow(i)));
-						mPriceInfo.setOpen(Double.parseDouble(mktCashFlow.getNow(i)));
-						mPriceInfo.setUp(Double.parseDouble(mktCashFlow.getUp(i)));
-						mPriceInfo.setMarket(mktCashFlow.getMarket(i));
-						mPriceInfo.setType(mktCashFlow.getStkType(i));
-						mPriceInfo.setUppercent(Double.parseDouble(mktCashFlow.getUpPercent(i)));
+						// Double.parseDouble throws on a null or non-numeric string; an entry
+						// with a non-numeric field is skipped.
+						try {
+							mPriceInfo.setNow(Double.parseDouble(mktCashFlow.getNow(i)));
+							mPriceInfo.setOpen(Double.parseDouble(mktCashFlow.getNow(i)));
+							mPriceInfo.setUp(Double.parseDouble(mktCashFlow.getUp(i)));
+							mPriceInfo.setMarket(mktCashFlow.getMarket(i));
+							mPriceInfo.setType(mktCashFlow.getStkType(i));
+							mPriceInfo.setUppercent(Double.parseDouble(mktCashFlow.getUpPercent(i)));
+						} catch (NumberFormatException e) {
+							continue;
+						}
 						mPriceInfo.setLtsz(mktCashFlow.getNet_money_flow(i));
 						mMoneyInList.add(mPriceInfo);
 					}
@@ -518,12 +528,16 @@ public class PriceHuShenFragment extends PriceBasicFragment {
 						PriceInfo mPriceInfo = new PriceInfo();
 						mPriceInfo.setName(mktCashFlow.getStockName(i));
 						mPriceInfo.setCode(mktCashFlow.getStockCode(i));
-						mPriceInfo.setNow(Double.parseDouble(mktCashFlow.getNow(i)));
-						mPriceInfo.setOpen(Double.parseDouble(mktCashFlow.getNow(i)));
-						mPriceInfo.setUp(Double.parseDouble(mktCashFlow.getUp(i)));
-						mPriceInfo.setMarket(mktCashFlow.getMarket(i));
-						mPriceInfo.setType(mktCashFlow.getStkType(i));
-						mPriceInfo.setUppercent(Double.parseDouble(mktCashFlow.getUpPercent(i)));
+						try {
+							mPriceInfo.setNow(Double.parseDouble(mktCashFlow.getNow(i)));
+							mPriceInfo.setOpen(Double.parseDouble(mktCashFlow.getNow(i)));
+							mPriceInfo.setUp(Double.parseDouble(mktCashFlow.getUp(i)));
+							mPriceInfo.setMarket(mktCashFlow.getMarket(i));
+							mPriceInfo.setType(mktCashFlow.getStkType(i));
+							mPriceInfo.setUppercent(Double.parseDouble(mktCashFlow.getUpPercent(i)));
+						} catch (NumberFormatException e) {
+							continue;
+						}
 						mPriceInfo.setLtsz(mktCashFlow.getNet_money_flow(i));
 						mMoneyOutList.add(mPriceInfo);
 					}
