@@ -231,6 +231,7 @@ public class PriceNDOFragment extends PriceBasicFragment {
             // data stays in place.
             if (msg.arg1 != 0) {
                 NetUtil.showNetErrToast(mActivity);
+                mPriceNDOListView.onRefreshComplete();
             } else {
                 mStockOptionList = (MktStockOptionList) DataObjectCenter.getInstance()
                         .getDataObject(268435494);
@@ -488,7 +489,7 @@ public class PriceNDOFragment extends PriceBasicFragment {
                     holder.now.setText(Utility.format(price.doubleValue()));
                 }
 
-                String stockCode = mMktStockMarketList.getStockType(position).toString();
+                String stockCode = type != null ? type.toString() : "";
 
                 // Type 18 shows ic_cyb and type -2 shows ic_hk. Other types get INVISIBLE rather
                 // than GONE, so row columns stay aligned.
