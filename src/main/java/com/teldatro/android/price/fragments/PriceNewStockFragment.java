@@ -241,17 +241,17 @@ public class PriceNewStockFragment extends PriceBasicFragment implements View.On
     }
 
     private void onGetNewStockOrder(Message message) {
-        // On failure only a toast is shown. The wait bar and the pull-to-refresh state are left as
-        // they were.
+        // On failure a toast is shown and the pull-to-refresh ends. The wait bar is left as it was.
         if (message.arg1 != 0) {
             NetUtil.showNetErrToast(getActivity());
+            mNewStockListView.onRefreshComplete();
         } else {
             mNewStockListView.onRefreshComplete();
             // Replaces the list the adapter reads from. getCount uses this field directly, so the
-            // next layout sees the new data even when the result is empty and no notify is sent.
+            // adapter is notified whenever the list is replaced, including when it is empty.
             mMktNewStockList = (MktStockList) DataObjectCenter.getInstance().getDataObject(268435477);
             Log.i("i", "NewStockSize : " + mMktNewStockList.getSize());
-            if (null != mMktNewStockList && mMktNewStockList.getSize() > 0) {
+            if (null != mMktNewStockList) {
                 mAdapter.notifyDataSetChanged();
             }
             mNewStockListView.onRefreshComplete();
@@ -389,14 +389,15 @@ public class PriceNewStockFragment extends PriceBasicFragment implements View.On
                 holder.value.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // When unlocked, the request reuses currentSortValue and currentDirection.
-                        // The icon only reflects the current direction.
+                        // When unlocked, the request sorts by the newly shown column and reuses
+                        // currentDirection. The icon only reflects the current direction.
                         if (currentThreeSortValue == SORT_VALUE_ZDF) {
                             currentThreeSortValue = SORT_VALUE_ZDE;
                         } else {
                             currentThreeSortValue = SORT_VALUE_ZDF;
                         }
                         if (!isLockThreeSort) {//若锁定三处，则点击不会触发请求
+                            currentSortValue = currentThreeSortValue;
                             mNowPriceImage.setImageDrawable(null);
                             if (currentDirection.equals(SORT_DIRECTION_ASC)) {
                                 mSortImage.setImageDrawable(mThemeCenter.getDrawable(3));
