@@ -386,8 +386,8 @@ public class PriceOptionStockFragment extends PriceBasicFragment implements View
                 default:
                     for (int i = 0; i < mStockListData.size(); i++) {
                         if (!"HK".equals(mStockListData.get(i).getMarket())) {
+                            if (sbCodes.length() > 0) sbCodes.append("|");
                             sbCodes.append(mStockListData.get(i).getMarket()).append(":").append(mStockListData.get(i).getCode());
-                            if (i < mStockListData.size() - 1) sbCodes.append("|");
                         }
                     }
                     break;
@@ -433,7 +433,7 @@ public class PriceOptionStockFragment extends PriceBasicFragment implements View
                 priceInfoList.add(tempPriceInfo);
                 i--;
 
-                if (tmpSize > 1) {
+                if (tmpSize > 0) {
                     tmpSize--;
                 }
             }
@@ -769,10 +769,9 @@ public class PriceOptionStockFragment extends PriceBasicFragment implements View
         public void onReceive(Context context, Intent intent) {
 
             if (intent.getAction().equals("SocketMsg")) {
-                boolean b = true;
+                boolean b = false;
                 PriceInfo p = (PriceInfo) intent.getExtras().get("priceinfo");
                 if (p != null) {
-                    NetUtil.showNetErrToast(mActivity);
                     for (int i = 0; i < mStockListData.size(); i++) {
                         PriceInfo mFeatruesSocketPrice = mStockListData.get(i);
                         String market = p.getCode().substring(0, 2);
@@ -791,8 +790,6 @@ public class PriceOptionStockFragment extends PriceBasicFragment implements View
                                 mFeatruesSocketPrice.setUppercent(0.00);
                             }
                             mDbManager.update(mFeatruesSocketPrice);
-                        } else {
-                            b = false;
                         }
                     }
                     if (b == true) {
@@ -879,6 +876,12 @@ public class PriceOptionStockFragment extends PriceBasicFragment implements View
             intent.putExtra("type", type);
             this.mActivity.startActivity(intent);
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        this.mActivity.unregisterReceiver(mBroadcastReceiver);
     }
 
     @Override
@@ -1184,8 +1187,10 @@ public class PriceOptionStockFragment extends PriceBasicFragment implements View
         if (isVisibleToUser && isUserLogin && !isSynServerUserZXG) {
             String user = DataCache.getInstance().getCache().getCacheItem("loginInfo").toString();
             mMarketDataFunctions.doGetMyStockList(user);
-            tv_zxg_update_anony.setText("更新账号自选股数据...");
-            zxgDialog.show();
+            if (tv_zxg_update_anony != null && zxgDialog != null) {
+                tv_zxg_update_anony.setText("更新账号自选股数据...");
+                zxgDialog.show();
+            }
         } else if (isVisibleToUser && !isSynServerAnonyZXG && this.mActivity != null) {
             mMarketDataFunctions.doGetHardSnStockList(DataParseUtils.getPhoneUserId(this.mActivity));
             if (tv_zxg_update_anony != null && zxgDialog != null) {
