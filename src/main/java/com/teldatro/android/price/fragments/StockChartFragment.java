@@ -114,7 +114,7 @@ public class StockChartFragment extends BaseFragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		// Every notification below is routed through mHandler, whose switch picks the callback by
-		// msg.what. All except 268435507 and 268435495 are removed in onDetach; those two remove
+		// msg.what. All are removed in onDetach; 268435507 and 268435495 also remove
 		// themselves after their first successful result.
 		mNotificationCenter.addListener(12289, mHandler);
 		mNotificationCenter.addListener(268435458, mHandler);// 分时走势
@@ -658,6 +658,8 @@ public class StockChartFragment extends BaseFragment {
 		mNotificationCenter.removeListener(268435460, mHandler);
 		mNotificationCenter.removeListener(268435510, mHandler);
 		mNotificationCenter.removeListener(268435511, mHandler);
+		mNotificationCenter.removeListener(268435507, mHandler);
+		mNotificationCenter.removeListener(268435495, mHandler);
 		mNotificationCenter.removeTimerListener(5, mHandler);
 		super.onDetach();
 	}
@@ -751,12 +753,12 @@ public class StockChartFragment extends BaseFragment {
 			String format2 = sdf.format(Long.valueOf(System.currentTimeMillis()));
 			// Both sides are fixed-width "HHmm" strings, so string order matches clock order:
 			// "0916" and later are greater than "0915", while "0915" itself and earlier fall to
-			// the else branch and use the delivered history unchanged.
+			// the else branch and use the delivered history without today's stick.
 			if (format2.compareTo("0915") > 0) {
 
 				// Today's stick is appended only when a live quote with a non-zero open is at
 				// hand. Domestic details win over the HK market snapshot. With neither, the
-				// freshly constructed history object is used.
+				// delivered history is used as in the else branch below.
 				if (null != mMktStockDetails && mMktStockDetails.getOpen().doubleValue() != 0) { // 证券类最新行情
 					MktStockHistory.HistoryData lastStick = new MktStockHistory().new HistoryData();
 
@@ -810,11 +812,13 @@ public class StockChartFragment extends BaseFragment {
 					lastStick.setTotalVolume(Long.parseLong(format1.format(mMktHKStockMarket.getTradeVolume(0))));
 					mOldMktStockHistoryList.mList.add(lastStick);
 					mMktStockHistoryList.calMacdBlaBlaBla(mOldMktStockHistoryList.mList);
+				} else {
+					mMktStockHistoryList = dividedDayHistory(mOldMktStockHistoryList);
 				}
 			} else {
-				// Before the cut-off the delivered object is used as is, so its indicator values
-				// are whatever arrived with it.
-				mMktStockHistoryList = mOldMktStockHistoryList;
+				// Before the cut-off the delivered object is used without today's stick, with
+				// prices divided by 10 for the same four types as the week and month charts.
+				mMktStockHistoryList = dividedDayHistory(mOldMktStockHistoryList);
 			}
 		} else if (type.equals("week")) {
 
@@ -899,6 +903,21 @@ public class StockChartFragment extends BaseFragment {
 		}
 	}
 
+
+	private MktStockHistory dividedDayHistory(MktStockHistory old) {
+		if (null != mMktStockDetails && (mMktStockDetails.getStkType().equals("" + 4) || mMktStockDetails.getStkType().equals("" + 19) || mMktStockDetails.getStkType().equals("" + 11) || mMktStockDetails.getStkType().equals("" + 3))) {
+			for (int i = 0; i < old.getSize(); i++) {
+				old.setOpen(i, old.getOpen(i) / 10.0);
+				old.setHigh(i, old.getHigh(i) / 10.0);
+				old.setLow(i, old.getLow(i) / 10.0);
+				old.setClose(i, old.getClose(i) / 10.0);
+			}
+			MktStockHistory result = new MktStockHistory();
+			result.calMacdBlaBlaBla(old.mList);
+			return result;
+		}
+		return old;
+	}
 
 	private void onGetMktStockDetails(Message message) {
 		if (message.arg1 == 0) {
