@@ -67,10 +67,12 @@ public class StockF10Fragment extends BaseFragment {
     public void findViews(View v) {
         // Keeps a static reference to the latest instance.
         mF10Fragment = this;
-        // Requires arguments to be set; a null bundle fails here. Any "code" passed in is
-        // overwritten with "000001" before the controller is built from this bundle.
+        // Requires arguments to be set; a null bundle fails here. If no "code" is passed in,
+        // "000001" is used before the controller is built from this bundle.
         mBundle = this.getArguments();
-        mBundle.putString("code", "000001");
+        if (!mBundle.containsKey("code")) {
+            mBundle.putString("code", "000001");
+        }
         mlv = ((ListView) v.findViewById(R.id.lv_f10));
     }
 
