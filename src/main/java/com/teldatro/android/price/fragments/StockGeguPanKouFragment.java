@@ -749,7 +749,7 @@ public class StockGeguPanKouFragment extends BaseFragment {
 		mNotificationCenter.removeListener(268435507, mHandler);
 		mNotificationCenter
 				.removeTimerListener(5, mHandler);
-		mNotificationCenter.removeTimerListener(12289, mHandler);
+		mNotificationCenter.removeListener(12289, mHandler);
 		mNotificationCenter.removeListener(268435464, mHandler);
 
 		mNotificationCenter
