@@ -437,6 +437,9 @@ public class StockInfoFragment extends BaseFragment {
 			newsLists.clear();
 		} else {
 			newsLists = new ArrayList<StkNewsInfo>();
+			newsListViewAdapter = new StockActivityNewsInfoListAdapter(
+					activity, newsLists);
+			mNewsListview.setAdapter(newsListViewAdapter);
 		}
 
 		if (0 != msg.arg1) {
@@ -508,6 +511,9 @@ public class StockInfoFragment extends BaseFragment {
 			noticeLists.clear();
 		} else {
 			noticeLists = new ArrayList<StkNewsInfo>();
+			reportListViewAdapter = new StockActivityNewsInfoListAdapter(
+					activity, noticeLists);
+			mReportListview.setAdapter(reportListViewAdapter);
 		}
 		if (0 != msg.arg1) {
 			Log.e("Return", Integer.toHexString(msg.arg1));
