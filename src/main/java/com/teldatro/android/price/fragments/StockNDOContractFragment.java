@@ -719,8 +719,10 @@ public class StockNDOContractFragment extends BaseFragment {
 			hideSelect();
 		} else if (mDialog != null && !mDialog.isShowing()) {
 			showSelect();
-			mSelectLayout.setClickable(false);
-			mSelectLayout.setFocusableInTouchMode(false);
+			if (mDialog.isShowing()) {
+				mSelectLayout.setClickable(false);
+				mSelectLayout.setFocusableInTouchMode(false);
+			}
 		}
 	}
 
@@ -771,6 +773,8 @@ public class StockNDOContractFragment extends BaseFragment {
 				mHandler);
 		NotificationCenter.getInstance().removeListener(
 				268435508, mHandler);
+		NotificationCenter.getInstance().removeListener(
+				12289, mHandler);
 		super.onDetach();
 	}
 
