@@ -315,6 +315,7 @@ public class StockNDOPanKouFragment extends BaseFragment {
 			// unit, and the last character of that string goes to the unit view.
 			if (neipan < 10000) {
 				mTvNeipan.setText("" + (int) Math.floor(neipan));
+				mTvNeipanUnit.setText("");
 			} else {
 				String neipanStr = Utility.formatLtsz(mType, neipan);
 				mTvNeipan.setText(neipanStr.substring(0,
@@ -325,6 +326,7 @@ public class StockNDOPanKouFragment extends BaseFragment {
 			double waipan = mNdoInfo.getOutside();
 			if (waipan < 10000) {
 				mTvWaipan.setText("" + (int) Math.floor(waipan));
+				mTvWaipanUnit.setText("");
 			} else {
 				String waipanStr = Utility.formatLtsz(mType, waipan);
 				mTvWaipan.setText(waipanStr.substring(0,
