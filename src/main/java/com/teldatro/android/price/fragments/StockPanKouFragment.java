@@ -196,6 +196,7 @@ public class StockPanKouFragment extends BaseFragment {
 				if (StockTools.isDelist(mPriceInfo)) {
 					// 1.如果是已经摘牌的股票 ----
 					delistStock();
+					return;
 				}
 				// A price of 0 is shown as "--" in this branch only. The bond and index branches
 				// format 0 like any other value.
@@ -268,6 +269,7 @@ public class StockPanKouFragment extends BaseFragment {
 				// 1.先判断是否为已经摘牌的股票
 				if (StockTools.isDelist(mPriceInfo)) { // 如果是已经摘牌的股票
 					delistStock();
+					return;
 				}
 				mNow.setText(Utility.formatNumAccordingToType(type, mPriceInfo.getNow()));
 				String up = Utility.formatNumAccordingToType(type, mPriceInfo.getUp());
