@@ -148,6 +148,8 @@ public class ContractWuDangRequest implements CallBack.SchedulerCallBack {
                 } else if (-110 == errorCode
                         || -111 == errorCode) {
                     message.transferAction(1, new Bundle(), wuDangAction);
+                } else {
+                    message.transferAction(2, new Bundle(), wuDangAction);
                 }
             } else {
                 message.transferAction(2, new Bundle(), wuDangAction);
