@@ -81,8 +81,8 @@ public class HistoryPriceRequest implements CallBack.SchedulerCallBack {
 				// Read before parseJson runs, because parseJson uses it to decide whether the last
 				// bar is replaced or merged with the live quote. A missing "same" key throws,
 				// which ends in the catch block with code 5.
-				same = jo.getBoolean("same");
 				if (0 == errorNo) {
+					same = jo.getBoolean("same");
 					JSONArray jsonArray = jo
 							.getJSONArray("results");
 					if ("day".equals(mParam
@@ -189,7 +189,7 @@ public class HistoryPriceRequest implements CallBack.SchedulerCallBack {
 	/**
 	 * Builds two lists of the same length and order: "OHLC" with OHLCEntity and "vols" with
 	 * ColoredStickEntity. Each row is read as [date, open, high, close, low, volume, transaction].
-	 * On JSONException the bundle is returned without either key.
+	 * A JSONException is rethrown as a RuntimeException.
 	 */
 	private Bundle parseJson(JSONArray jsonArray, String week) {
 		Bundle bundle = new Bundle();
@@ -239,12 +239,12 @@ public class HistoryPriceRequest implements CallBack.SchedulerCallBack {
 					ColoredStickEntity ringStickEntity = null;
 					// Volume stays unscaled when no quote is cached, for index type
 					// "PRICE_TYPE_ZHISHU" or for type "-2". Other types divide it by 100. A
-					// non-numeric or null type makes Integer.valueOf throw NumberFormatException,
-					// which propagates to handler.
+					// null type also divides it by 100. A non-numeric type makes Integer.valueOf
+					// throw NumberFormatException, which propagates to handler.
 					if (null == info
-							|| "PRICE_TYPE_ZHISHU".equals(StockUtil
+							|| (null != info.getType() && "PRICE_TYPE_ZHISHU".equals(StockUtil
 									.analyzeStockType(Integer.valueOf(info
-											.getType())))
+											.getType()))))
 							|| "-2".equals(info.getType())) {
 						ringStickEntity = new ColoredStickEntity(
 								mString.getDouble(5),// vol
@@ -297,7 +297,7 @@ public class HistoryPriceRequest implements CallBack.SchedulerCallBack {
 					// The new day bar takes the live open, high, low and now without the price
 					// factor, and is dated DateUtil.getDate(3).
 					if (mParam.getString("type").equals("day")) {
-						if (!same) {
+						if (!same && null != ppkData) {
 							if (ppkData.getOpen() > ppkData.getNow()) {
 								color = 0xff339900;
 							} else {
@@ -323,12 +323,26 @@ public class HistoryPriceRequest implements CallBack.SchedulerCallBack {
 								|| mParam.getString("type").equals(
 										"month")) {
 							// Merge the live quote into the current week/month bar
-							if (same) {
+							if (same && null != ppkData && length < 2) {
+								entityList.add(new OHLCEntity(ppkData.getOpen(),// open
+										ppkData.getHigh(),// high
+										ppkData.getLow(), // low
+										ppkData.getNow(), // close
+										Integer.parseInt(DateUtil.getDate(3))));// date
+								ColoredStickEntity ringStickEntity = new ColoredStickEntity(
+										Double.valueOf(ppkData.getVolume()), // vol
+										0, // min
+										Integer.parseInt(DateUtil.getDate(3)),
+										color);
+								ringStickEntity.setTransaction(Double
+										.valueOf(ppkData.getAmount()));
+								entityList2.add(ringStickEntity);
+							} else if (same && null != ppkData) {
 								double mClose = ppkData.getNow();
 								double mHigh, mLow;
 								// After the removal above, index length - 2 is the last remaining
-								// bar. With only one row this index is -1 and throws, and the
-								// exception reaches handler's catch.
+								// bar. With only one row the bar is built from the live quote
+								// alone above.
 								if (ppkData.getHigh() > entityList.get(
 										length - 2).getHigh()) {
 									mHigh = ppkData.getHigh();
@@ -369,9 +383,14 @@ public class HistoryPriceRequest implements CallBack.SchedulerCallBack {
 								entityList.add(OHLCEntities);
 								entityList2.add(ringStickEntity);
 							}
-						} else {
-							// Any type other than day, week or month always appends a live-quote
-							// bar. Its colour is the one left from the last parsed row.
+						} else if (null != ppkData) {
+							// Any type other than day, week or month appends a live-quote bar when
+							// a quote is cached, coloured by the quote's own direction.
+							if (ppkData.getOpen() > ppkData.getNow()) {
+								color = 0xff339900;
+							} else {
+								color = 0xffd70b17;
+							}
 							OHLCEntity OHLCEntities = new OHLCEntity(ppkData.getOpen(),// open
 									ppkData.getHigh(),// high
 									ppkData.getLow(), // low
@@ -395,6 +414,7 @@ public class HistoryPriceRequest implements CallBack.SchedulerCallBack {
 			bundle.putSerializable("OHLC", entityList);
 		} catch (JSONException e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 
 		return bundle;
