@@ -87,9 +87,14 @@ public class NDOContractListRequest implements CallBack.SchedulerCallBack
         }
         catch (Exception e)
         {
-            // An exception only prints. No message is sent, so the receiver gets no update for
-            // this request.
+            // An exception is printed, then an empty list is cached and sent with code 0, as for
+            // a non-zero errorNo.
             e.printStackTrace();
+            dataList.clear();
+            mCache.addCacheItem("ndoContractListRequest", dataList);
+            Bundle bundle = new Bundle();
+            bundle.putString("snCode", mParam.getString("snCode"));
+            messageAction.transferAction(0, bundle, mAction.update());
         }
     }
 }
