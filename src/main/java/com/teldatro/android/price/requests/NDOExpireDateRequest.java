@@ -49,8 +49,8 @@ public class NDOExpireDateRequest implements CallBack.SchedulerCallBack
                     "system", "CHARSET"));
                 JSONObject jsonObject = new JSONObject(result);
                 int errorCode = jsonObject.getInt("errorNo");
-                // The value is unused, but a response without errorInfo throws here and no message
-                // is sent.
+                // The value is unused, but a response without errorInfo throws here and ends in
+                // the catch.
                 jsonObject.getString("errorInfo");
 
                 if (errorCode == 0)
@@ -72,8 +72,12 @@ public class NDOExpireDateRequest implements CallBack.SchedulerCallBack
         }
         catch (Exception e)
         {
-            // An exception only prints. The receiver gets no message for this request.
+            // An exception prints and sends code 0 with both lists empty, as a failed response does.
             e.printStackTrace();
+            Bundle bundle = new Bundle();
+            bundle.putCharSequenceArrayList("date", new ArrayList<CharSequence>());
+            bundle.putCharSequenceArrayList("day", new ArrayList<CharSequence>());
+            messageAction.transferAction(0, bundle, mAction.update());
         }
     }
 
