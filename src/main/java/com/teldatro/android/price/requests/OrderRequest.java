@@ -123,11 +123,11 @@ public class OrderRequest implements CallBack.SchedulerCallBack
     public Order getOrderFromJson(JSONObject jo)
     {
         // Only the first element of "results" is read. If "results" is missing or empty, the
-        // JSONException is caught below and an Order with default fields is returned.
+        // JSONException is caught below and rethrown as an IllegalStateException.
         Order order = new Order();
-        // If a key is missing, fields set before it keep their values and later fields stay at
-        // their defaults. A non-numeric string makes Double.valueOf throw NumberFormatException,
-        // which is not caught here, so handler reports code 5.
+        // If a key is missing, the same IllegalStateException is thrown. A non-numeric string
+        // makes Double.valueOf throw NumberFormatException, which is not caught here. In both
+        // cases handler reports code 5.
         try
         {
             // Every value is read as a string and then converted. org.json turns numeric JSON
@@ -196,6 +196,7 @@ public class OrderRequest implements CallBack.SchedulerCallBack
         {
             // 异常结果
             e.printStackTrace();
+            throw new IllegalStateException(e);
         }
         return order;
 
