@@ -40,9 +40,9 @@ public class PriceNDORequest implements CallBack.SchedulerCallBack {
     }
 
     /**
-     * Result codes: 0 on success (flag 1), 1 on a non-zero first errorNo (error_code and "msg",
-     * not "error_info"), 2 when the first body is null, 5 when anything throws. Codes 2 and 5 pass
-     * a null bundle.
+     * Result codes: 0 on success (flag 1), 1 on a non-zero errorNo from either step (error_code and
+     * "msg", not "error_info"), 2 when either body is null, 5 when anything throws. Codes 2 and 5
+     * pass a null bundle.
      */
     public void handler(MessageAction messageAction) {
 
@@ -91,8 +91,8 @@ public class PriceNDORequest implements CallBack.SchedulerCallBack {
                             listNDO.add(ndoinfo);
                         }
                     }
-                    // Stays empty if the first list is empty, the second body is null, or the
-                    // second errorNo is non-zero. Even then it is cached and reported as code 0.
+                    // Stays empty if the first list is empty. Even then it is cached and reported
+                    // as code 0.
                     ArrayList<NDOInfo> listNDO1 = new ArrayList<NDOInfo>();
                     if (listNDO.size() > 0) {
                         String urlDatabase = ConfigStore.getConfigValue("system", "URL_HTTP");
@@ -111,9 +111,8 @@ public class PriceNDORequest implements CallBack.SchedulerCallBack {
                             String szRet = new String(resNDO, ConfigStore.getConfigValue("system", "CHARSET"));
                             JSONObject retJson = new JSONObject(szRet);
                             int nStockErrorNo = retJson.getInt("errorNo");
-                            // The value is discarded, but a missing errorInfo still throws and
-                            // ends in code 5.
-                            retJson.getString("errorInfo");
+                            // A missing errorInfo throws and ends in code 5.
+                            String stockErrorInfo = retJson.getString("errorInfo");
                             if (nStockErrorNo == 0) {
                                 JSONArray refarray = retJson.getJSONArray("results");
                                 if (refarray.length() > 0) {
@@ -169,7 +168,17 @@ public class PriceNDORequest implements CallBack.SchedulerCallBack {
                                         listNDO1.add(ndoinfo);
                                     }
                                 }
+                            } else {
+                                Bundle stockBundle = new Bundle();
+                                stockBundle.putString("error_code", String.valueOf(nStockErrorNo));
+                                stockBundle.putString("msg", stockErrorInfo);
+                                messageAction.transferAction(1, stockBundle, this.mAction.update());
+                                return;
                             }
+                        } else {
+                            Logger.info(PriceNDORequest.class, "获取数据失败");
+                            messageAction.transferAction(2, null, this.mAction.update());
+                            return;
                         }
                     }
                     mCache.addCacheItem("priceNDORequest", listNDO1);
