@@ -14,8 +14,10 @@ import com.jalvirex.android.invest.utils.HttpRequest;
 import com.jalvirex.adf.tools.ConfigStore;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -127,7 +129,7 @@ public class PriceOptionalHKRequest implements CallBack.SchedulerCallBack{
         // DecimalFormat rounds half-even by default, and "#.00" omits the leading zero. For
         // example, 0.5 gives ".50", which Double.valueOf still reads as 0.5, and 3.14159 gives
         // 3.14.
-        DecimalFormat df = new DecimalFormat("#.00");
+        DecimalFormat df = new DecimalFormat("#.00", new DecimalFormatSymbols(Locale.US));
         return Double.valueOf(df.format(x));
     }
 
