@@ -14,8 +14,10 @@ import com.jalvirex.android.invest.utils.HttpRequest;
 import com.jalvirex.adf.tools.ConfigStore;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -88,7 +90,9 @@ public class PriceOptionalHSRequest implements CallBack.SchedulerCallBack{
 
                     // An empty results array also reaches this point, so an empty list is saved
                     // and cached.
-                    mFragment.saveLatestDataToDB(cacheList);
+                    if (mFragment != null) {
+                        mFragment.saveLatestDataToDB(cacheList);
+                    }
                     mCache.addCacheItem("ZXG_LATEST_HS_PRICE", cacheList);
                     Bundle data = new Bundle();
                     data.putInt("flag", 4);
@@ -126,7 +130,7 @@ public class PriceOptionalHSRequest implements CallBack.SchedulerCallBack{
      * @return
      */
     public double format(double x){
-        DecimalFormat df = new DecimalFormat("#.00");
+        DecimalFormat df = new DecimalFormat("#.00", new DecimalFormatSymbols(Locale.US));
         return Double.valueOf(df.format(x));
     }
 
