@@ -1,6 +1,7 @@
 package com.teldatro.android.price.requests;
 
 import android.os.Bundle;
+import android.util.Log;
 
 import com.teldatro.android.price.baseclass.PriceBasicAction;
 import com.teldatro.android.price.beans.PriceInfo;
@@ -107,6 +108,7 @@ public class SearchStockRequest implements CallBack.SchedulerCallBack {
 		} catch (Exception e) {
 			// Exceptions report code 2, the same as an empty response, so callers cannot tell them
 			// apart.
+			Log.e("SearchStockRequest", "stock search request failed", e);
 			messageAction.transferAction(2, null, mAction.update());
 		}
 
