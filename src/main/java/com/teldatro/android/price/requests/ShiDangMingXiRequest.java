@@ -80,7 +80,7 @@ public class ShiDangMingXiRequest implements CallBack.SchedulerCallBack {
 			bytes = httpRequest.post(ConfigStore.getConfigValue("system", "URL_GANGGUTONG_HTTP_SD"), parameter);
 			
 
-			// When the post returns null, no transferAction is sent at all.
+			// When the post returns null, code 5 is sent as for any other failure.
 			if (bytes != null) {
 				
 				json = new String(bytes, ConfigStore.getConfigValue("system", "CHARSET"));
@@ -144,6 +144,8 @@ public class ShiDangMingXiRequest implements CallBack.SchedulerCallBack {
 				}
 				
 				
+			} else {
+				messageAction.transferAction(5, null, mShiDangMingXiAction.update());
 			}
 
 		} catch (Exception e) {
