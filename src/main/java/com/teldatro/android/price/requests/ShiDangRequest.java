@@ -70,7 +70,7 @@ public class ShiDangRequest implements CallBack.SchedulerCallBack {
 		try {
 			bytes = httpRequest.post(ConfigStore.getConfigValue("system", "URL_GANGGUTONG_HTTP_SD"), parameter);
 
-			// When the post returns null, no transferAction is sent.
+			// When the post returns null, code 5 is reported.
 			if (bytes != null) {
 				json = new String(bytes, ConfigStore.getConfigValue("system", "CHARSET"));
 				jsonObject = new JSONObject(json);
@@ -224,6 +224,8 @@ public class ShiDangRequest implements CallBack.SchedulerCallBack {
 					// passed on.
 					messageAction.transferAction(2, null, mShiDangAction.update());
 				}
+			} else {
+				messageAction.transferAction(5, null, mShiDangAction.update());
 			}
 		} catch (Exception e) {
 			// Any malformed or short row lands here as code 5.
