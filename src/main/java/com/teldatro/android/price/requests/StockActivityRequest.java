@@ -16,6 +16,8 @@ import com.jalvirex.adf.log.Logger;
 import com.jalvirex.adf.tools.ConfigStore;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -50,7 +52,8 @@ public class StockActivityRequest implements CallBack.SchedulerCallBack
     /**
      * Posts funcno 20000 and reads errorNo/errorInfo, unlike the error_no keys of the other
      * requests. Success caches one PriceInfo and transfers 0 with flag 1. A server error transfers
-     * 1 with error_code and msg. A null response or exception is only logged, with no transfer.
+     * 1 with error_code and msg. A null response is logged and transfers 2. An exception is
+     * logged and transfers 1 with msg.
      */
     @Override
     public void handler(MessageAction messageAction)
@@ -283,21 +286,25 @@ public class StockActivityRequest implements CallBack.SchedulerCallBack
             } else
             {
                 Logger.info(StockActivityRequest.class, "获取数据失败");
+                messageAction.transferAction(2, null, action.update());
             }
         } catch (Exception e)
         {
             Logger.info(StockActivityRequest.class, "异常", e);
+            Bundle bundle = new Bundle();
+            bundle.putString("msg", "异常");
+            messageAction.transferAction(1, bundle, action.update());
         }
     }
 
     /**
      * Rounds to two decimals with DecimalFormat's default HALF_EVEN, e.g. 3.14159 becomes "3.14",
-     * then 3.14. The default locale must write "." as the decimal point, or Double.valueOf throws
-     * and the caller falls back to 0.00.
+     * then 3.14. The text is always written with "." as the decimal point, whatever the default
+     * locale.
      */
     public double format(double result)
     {
-        DecimalFormat decimalFormat = new DecimalFormat("#.00");
+        DecimalFormat decimalFormat = new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US));
         return Double.valueOf(decimalFormat.format(result));
     }
 
@@ -307,7 +314,7 @@ public class StockActivityRequest implements CallBack.SchedulerCallBack
      */
     public String format1(double result)
     {
-        DecimalFormat decimalFormat = new DecimalFormat("#.#");
+        DecimalFormat decimalFormat = new DecimalFormat("#.#", DecimalFormatSymbols.getInstance(Locale.US));
         return decimalFormat.format(result);
     }
 }
