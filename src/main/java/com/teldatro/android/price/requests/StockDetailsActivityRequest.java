@@ -15,6 +15,8 @@ import com.jalvirex.android.invest.utils.HttpRequest;
 import com.jalvirex.adf.tools.ConfigStore;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -211,11 +213,11 @@ public class StockDetailsActivityRequest implements CallBack.SchedulerCallBack {
 	
 	/**
 	 * Rounds to two decimals by formatting and parsing back, e.g. 1.236 gives "1.24" and then
-	 * 1.24. The decimal separator follows the default locale; if it is not a dot the parse throws
-	 * and the caller's catch stores 0.0.
+	 * 1.24. The decimal separator is always a dot, whatever the default locale, so the parse
+	 * accepts it.
 	 */
 	public double format(double i){
-		DecimalFormat dformat = new DecimalFormat("#.00");
+		DecimalFormat dformat = new DecimalFormat("#.00", new DecimalFormatSymbols(Locale.US));
 		return Double.valueOf(dformat.format(i));
 	}
 }
