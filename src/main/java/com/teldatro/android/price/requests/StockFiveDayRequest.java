@@ -21,7 +21,8 @@ import org.json.JSONObject;
 
 /**
  * Loads five-day minute data and reports to the handler as 40 plus a state: 0 when the data is
- * cached, 1 for errorNo -110 or -111, 2 for no response or an exception, and 3 for empty results.
+ * cached, 1 for errorNo -110 or -111, 2 for another errorNo, no response or an exception, and 3
+ * for empty results.
  */
 public class StockFiveDayRequest implements CallBack.SchedulerCallBack {
 
@@ -104,6 +105,8 @@ public class StockFiveDayRequest implements CallBack.SchedulerCallBack {
 					}
 				} else if (-110 == errorCode || -111 == errorCode) {
 					doAction(1);
+				} else {
+					doAction(2);
 				}
 			} else {
 				doAction(2);
