@@ -14,6 +14,8 @@ import com.jalvirex.adf.log.Logger;
 import com.jalvirex.adf.tools.ConfigStore;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -182,11 +184,12 @@ public class StockGgtPanKouRequest implements CallBack.SchedulerCallBack {
 	}
 
 	/**
-	 * Rounds to four decimals, e.g. 1.23456 gives 1.2346. If the default locale's separator is not
-	 * a dot, the parse throws and the field becomes 0.0.
+	 * Rounds to four decimals, e.g. 1.23456 gives 1.2346. A dot is always used as the separator,
+	 * whatever the default locale.
 	 */
 	public double format(double i) {
-		DecimalFormat dformat = new DecimalFormat("#.0000");
+		DecimalFormat dformat = new DecimalFormat("#.0000",
+				DecimalFormatSymbols.getInstance(Locale.US));
 		return Double.valueOf(dformat.format(i));
 	}
 
