@@ -16,6 +16,8 @@ import com.jalvirex.adf.log.Logger;
 import com.jalvirex.adf.tools.ConfigStore;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -125,7 +127,7 @@ public class StockPriceDetailRequest implements CallBack.SchedulerCallBack {
 	public double format(double number){
 		// DecimalFormat rounds half-even by default: 0.125 gives ".13"? no, ".12", so 0.12; values
 		// below 1 format without a leading zero, which Double.valueOf still parses.
-		DecimalFormat df = new DecimalFormat( "#.00" ); 	
+		DecimalFormat df = new DecimalFormat( "#.00", new DecimalFormatSymbols(Locale.US) ); 	
 		return Double.valueOf(df.format(number));
 	}
 	
