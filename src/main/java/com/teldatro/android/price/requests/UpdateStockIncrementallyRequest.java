@@ -67,7 +67,7 @@ public class UpdateStockIncrementallyRequest {
                 final int errorCode = jsonObject.getInt("errorNo");
                 final String errorMessage = jsonObject.getString("errorInfo");
                 // The key here is "result", not "results"; it is read before errorCode is checked,
-                // so an error response without it throws and is dropped by the catch.
+                // so an error response without it throws and is logged by the catch.
                 JSONArray jsonArray = jsonObject.getJSONArray("result");
                 if (errorCode == 0) {
                     List<PriceInfo> list = new ArrayList<PriceInfo>();
@@ -112,10 +112,11 @@ public class UpdateStockIncrementallyRequest {
                 }
             }
         } catch (UnsupportedEncodingException e) {
-            // Only a charset failure is logged; JSON, database or callback errors reach the second
-            // catch and are dropped without a record.
+            // A charset failure is logged here; JSON, database or callback errors reach the second
+            // catch and are logged there.
             Logger.info(UpdateStockIncrementallyRequest.class, "将JSON字符编码转换成gbk格式时出现异常", e);
         } catch (Exception e) {
+            Logger.info(UpdateStockIncrementallyRequest.class, "requestHS update failed", e);
         }
         
     }
@@ -169,6 +170,7 @@ public class UpdateStockIncrementallyRequest {
         } catch (UnsupportedEncodingException e) {
             Logger.info(UpdateStockIncrementallyRequest.class, "将JSON字符编码转换成gbk格式时出现异常", e);
         } catch (Exception e) {
+            Logger.info(UpdateStockIncrementallyRequest.class, "requestHK update failed", e);
         }
         
     }
