@@ -30,7 +30,7 @@ public class stkStateDateRequest implements CallBack.SchedulerCallBack {
 
 	/**
 	 * Posts funcno 29999 and caches one StkStateDateInFo under "stkStateDateRequest". Exceptions
-	 * are swallowed without logging.
+	 * are logged and not rethrown.
 	 */
 	@Override
 	public void handler(MessageAction messageAction) {
@@ -65,6 +65,7 @@ public class stkStateDateRequest implements CallBack.SchedulerCallBack {
 				}
 			}
 		} catch (Exception e) {
+			Log.e("dateInfo", "stkStateDateRequest failed", e);
 		}
 	}
 
