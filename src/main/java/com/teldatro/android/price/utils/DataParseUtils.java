@@ -88,7 +88,7 @@ public class DataParseUtils {
 							mDatas.getInt(0));
 					// Volume is divided by 100 unless the cached type maps to PRICE_TYPE_ZHISHU or
 					// is "-2". Without a cached quote the raw volume is kept.
-					if (item2 != null
+					if (item2 != null && item2.getType() != null
 							&& !"PRICE_TYPE_ZHISHU".equals(StockUtil
 									.analyzeStockType(Integer.valueOf(item2
 											.getType())))
@@ -152,7 +152,7 @@ public class DataParseUtils {
 						// the live quote. Open comes from the old bar, high and low are the
 						// extremes of both, close is the live price, and volume and amount are
 						// summed. The old bar is then replaced.
-						if (same) {
+						if (same && pNow != null && i >= 2) {
 							double close = pNow.getNow();
 							double high;
 							if (pNow.getHigh() > ohlcs3.get(i - 2).getHigh()) {
@@ -184,7 +184,12 @@ public class DataParseUtils {
 							ohlcs3.add(ohlc);
 							vols3.add(vol);
 						}
-					} else {
+					} else if (pNow != null) {
+						if (pNow.getOpen() > pNow.getNow()) {
+							mColor = -13395712;
+						} else {
+							mColor = -2684137;
+						}
 						ohlc = new OHLCEntity(pNow.getOpen(), pNow.getHigh(),
 								pNow.getLow(), pNow.getNow(),
 								Integer.parseInt(DateUtil.getDate(3)));
