@@ -54,8 +54,8 @@ public class DefaultResults implements Results {
 
     /**
      * A negative index or a missing results array yields an empty object, so the getters return
-     * their defaults. An index past the end, or a row that is not an object, is logged and returns
-     * null.
+     * their defaults. An index past the end, or a row that is not an object, is logged and also
+     * yields an empty object.
      */
     private JSONObject jsonObject(int index) {
         JSONObject ojo = null;
@@ -67,6 +67,7 @@ public class DefaultResults implements Results {
 
             } catch (JSONException e) {
                 Logger.info(this.getClass(), "该下标对应的值不存在", e);
+                ojo = new JSONObject();
             }
 
         }
