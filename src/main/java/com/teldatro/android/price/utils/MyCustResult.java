@@ -57,24 +57,24 @@ public class MyCustResult implements Results {
 		Map<String, Object> map = getResult(currentIndex);
 		// Column names must be decimal positions such as "0" or "2", because getResult keys cells
 		// that way. Any other name gives null.
-		return (name == null || !Utilities.isInteger(name)) ? null : (map.get(name)).toString(); 
+		return (name == null || !Utilities.isInteger(name) || map.get(name) == null) ? null : (map.get(name)).toString(); 
 	}
 
 	public Integer getInteger(String name) {
 		Map<String, Object> map = getResult(currentIndex);
-		return (!Utilities.isInteger(name) || name == null) ? null :
+		return (!Utilities.isInteger(name) || name == null || map.get(name) == null) ? null :
 			Integer.valueOf((map.get(name)).toString());
 	}
 
 	public Double getDouble(String name) {
 		Map<String, Object> map = getResult(currentIndex);
-		return (!Utilities.isInteger(name) || name == null) ? null :
+		return (!Utilities.isInteger(name) || name == null || map.get(name) == null) ? null :
 			Double.valueOf((map.get(name)).toString());
 	}
 
 	public boolean getBoolean(String name) {
 		Map<String, Object> map = getResult(currentIndex);
-		return (!Utilities.isInteger(name) || name == null) ? false :
+		return (!Utilities.isInteger(name) || name == null || map.get(name) == null) ? false :
 			(Boolean) (map.get(name));
 	}
 
@@ -106,9 +106,12 @@ public class MyCustResult implements Results {
 		Map<String, Object> map = new HashMap<String, Object>();
 		JSONArray jsonOBJ = null;
 		try {
-			jsonOBJ = result.getJSONArray(index);
+			jsonOBJ = result == null ? null : result.getJSONArray(index);
 		} catch (JSONException e) {
 			e.printStackTrace();
+		}
+		if (jsonOBJ == null) {
+			return map;
 		}
 		for (int i = 0; i < jsonOBJ.length(); i++) {
 			String key = i + "";
