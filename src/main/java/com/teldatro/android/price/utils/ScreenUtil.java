@@ -20,12 +20,12 @@ public class ScreenUtil {
 	}
 
 	public float getScreenDipWidth() {
-		// This is the physical pixel density per inch horizontally, not a width.
-		return dm.xdpi;
+		// The screen width in pixels divided by the logical density gives the width in dip.
+		return dm.widthPixels / dm.density;
 	}
 
 	public float getScreenDipHeight() {
-		return dm.ydpi;
+		return dm.heightPixels / dm.density;
 	}
 
 	public int getScreenPxWidth() {
