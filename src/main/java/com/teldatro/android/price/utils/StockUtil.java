@@ -417,8 +417,10 @@ public class StockUtil {
 	    // Output index t = m - nostart, so results are shifted left by nostart. The last nostart
 	    // slots stay 0.
 	    while(m<len){
-	    	float ax= c[m]-min(l,m,mid-1);
-            float bx= max(h,m,mid-1)-min(l,m,mid-1);
+	    	float lo = m == 0 ? l[0] : min(l,m,mid-1);
+	    	float hi = m == 0 ? h[0] : max(h,m,mid-1);
+	    	float ax= c[m]-lo;
+            float bx= hi-lo;
 	        float fv =(float) (ax / bx * 100.0);
 
 	        if (t==0){
@@ -574,12 +576,12 @@ public class StockUtil {
 			int m, int position) {
 
 		double result = 0.0;
-		// Sums m+1 points (position-m .. position) but divides by m. Each close is compared with
+		// Sums up to m points (position-m+1 .. position) and divides by m. Each close is compared with
 		// its own MA entry, so ma indices must match data indices. For m 20, position 30: indices
-		// 10..30, 21 terms over 20.
+		// 11..30, 20 terms over 20.
 		int start = 0;
-		if (position - m > 0) {
-			start = position - m;
+		if (position - m + 1 > 0) {
+			start = position - m + 1;
 		}
 		for (int i = start; i <= position; i++) {
 			float close =  (float) (((OHLCEntity) data.get(i)).getClose());
@@ -706,7 +708,7 @@ public class StockUtil {
 				// ex-date. Events apply in ascending order and compound.
 				if ((datatime1.compareTo(datatime2) > 0 && datatime1
 						.compareTo(bondDateTime) > 0)
-						|| (j == 0 && datatime1.compareTo(bondDateTime) == 0)) {
+						|| (j == 0 && datatime1.compareTo(bondDateTime) == 0 && datatime1.compareTo(datatime2) > 0)) {
 					// Close 20, bonus 0.5, give 0.5 gives (20 - 0.5) / 1.5 = 13.
 					double qianfuquanCalClose = (ohl.getClose() - stockList
 							.get(j).getBonusShares())
@@ -770,7 +772,7 @@ public class StockUtil {
 				// not including, the next ex-date. The last interval also includes the final bar's
 				// date. Earlier bars are untouched.
 				if (datatime1.compareTo(datatime2) == 0
-						|| (j==stockList.size()-1 && bondDateTime.compareTo(datatime2) == 0)
+						|| (j==stockList.size()-1 && bondDateTime.compareTo(datatime2) == 0 && datatime1.compareTo(datatime2) < 0)
 						|| ((datatime1.compareTo(datatime2) < 0 && bondDateTime.compareTo(datatime2) > 0))) {
 					// Close 10, give 0.5, bonus 0.5 gives 10 * 1.5 + 0.5 = 15.5.
 					double houfuquanCalClose = ohl.getClose()
