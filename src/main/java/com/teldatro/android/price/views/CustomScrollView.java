@@ -37,6 +37,7 @@ public class CustomScrollView extends ScrollView {
 	private OnScrollChangeListener mScrollChangeListener;
 	private float mLastX, mLastY;
 	private boolean mScrolling;
+	private boolean mHandDown;
 
 	public CustomScrollView(Context context) {
 		super(context);
@@ -101,10 +102,18 @@ public class CustomScrollView extends ScrollView {
 		float x = ev.getX(), y = ev.getY();
 		switch (ev.getAction() & MotionEvent.ACTION_MASK) {
 		case MotionEvent.ACTION_DOWN:
+			mHandDown = true;
 			mScrolling = false;
 			mScrollChangeListener.onHandDown(x, y);
 			break;
 		case MotionEvent.ACTION_MOVE:
+			if (!mHandDown) {
+				mHandDown = true;
+				mScrolling = false;
+				mLastX = x;
+				mLastY = y;
+				mScrollChangeListener.onHandDown(x, y);
+			}
 			if (!mScrolling) {
 				mScrolling = true;
 				mScrollChangeListener.onScrollStart(x, y);
@@ -117,6 +126,7 @@ public class CustomScrollView extends ScrollView {
 				mScrollChangeListener.onScrollEnd(x, y);
 			}
 			mScrollChangeListener.onHandUp(x, y);
+			mHandDown = false;
 			break;
 		}
 		mLastX = x;
