@@ -1027,7 +1027,7 @@ public class KLineChartView_HTF extends TwoXYGridChartView{
      * edge.
      */
     private void drawSecondaryMarks(Canvas canvas, String MaxValueStr, String MinValueStr) {
-        if (mKLineSticks != null) {
+        if (mKLineSticks != null && !mKLineSticks.isEmpty()) {
             rulerPaint.setColor(mRulerTextColor);
             rulerPaint.setTextSize(mRulerTextSize);
 
@@ -1674,7 +1674,7 @@ public class KLineChartView_HTF extends TwoXYGridChartView{
      * 绘制K线图副图成交量标尺的最大值
      */
     private void drawSecondaryMarksVolMa(Canvas canvas) {
-        if (mKLineSticks == null) {
+        if (mKLineSticks == null || mKLineSticks.isEmpty()) {
             return;
         }
 
@@ -1707,7 +1707,7 @@ public class KLineChartView_HTF extends TwoXYGridChartView{
      * 绘制K线图主图标尺上的刻度
      */
     private void drawPrimaryMarks(Canvas canvas) {
-        if (mKLineSticks == null) {
+        if (mKLineSticks == null || mKLineSticks.isEmpty()) {
             return;
         }
 
@@ -2063,9 +2063,9 @@ public class KLineChartView_HTF extends TwoXYGridChartView{
 
             //成交量最大值
             mSecondaryChartVolMaxValue = Math.max(stick.getVolume(), mSecondaryChartVolMaxValue);
-            mSecondaryChartVolMaxValue = (long) Math.max(stick.getVolMaLong(), mSecondaryChartVolMaxValue);
-            mSecondaryChartVolMaxValue = (long) Math.max(stick.getVolMaMiddle(), mSecondaryChartVolMaxValue);
-            mSecondaryChartVolMaxValue = (long) Math.max(stick.getVolMaShort(), mSecondaryChartVolMaxValue);
+            if (stick.getVolMaLong() != null) mSecondaryChartVolMaxValue = (long) Math.max(stick.getVolMaLong(), mSecondaryChartVolMaxValue);
+            if (stick.getVolMaMiddle() != null) mSecondaryChartVolMaxValue = (long) Math.max(stick.getVolMaMiddle(), mSecondaryChartVolMaxValue);
+            if (stick.getVolMaShort() != null) mSecondaryChartVolMaxValue = (long) Math.max(stick.getVolMaShort(), mSecondaryChartVolMaxValue);
 
             //RSI
             if (stick.getRsiLong() != null && !Double.isNaN(stick.getRsiLong())) {
@@ -2111,9 +2111,9 @@ public class KLineChartView_HTF extends TwoXYGridChartView{
                 }
             }
 
-            // isNaN is called on the boxed values, so all three KDJ values must be non-null here.
+            // A null KDJ value counts the same as NaN here.
             // When all are NaN the range resets to 0..0 the same way as RSI.
-            if (stick.getKdjK().isNaN() && stick.getKdjD().isNaN() && stick.getKdjJ().isNaN()){
+            if ((stick.getKdjK() == null || stick.getKdjK().isNaN()) && (stick.getKdjD() == null || stick.getKdjD().isNaN()) && (stick.getKdjJ() == null || stick.getKdjJ().isNaN())){
                 mSecondaryChartKdjMaxValue = 0;
                 mSecondaryChartKdjMinValue = 0;
             }
@@ -2574,8 +2574,8 @@ public class KLineChartView_HTF extends TwoXYGridChartView{
                             rightDownX = x0;
 
                             // Pointer 0 is already in x0, so the loop starts at 1. The count comes
-                            // from the fingers counter.
-                            for (index = 1; index < fingers; index++) {
+                            // from the event's pointer count.
+                            for (index = 1; index < event.getPointerCount(); index++) {
                                 leftDownX = Math.min(event.getX(index), leftDownX);
                                 rightDownX = Math.max(event.getX(index), rightDownX);
                             }
@@ -3696,7 +3696,6 @@ public class KLineChartView_HTF extends TwoXYGridChartView{
         }
         //计算最大值，最小值的文本所占矩形大小
         maxValuePaint.getTextBounds(maxText, 0, maxText.length(), mTextBound);
-        minValuePaint.getTextBounds(minText, 0, minText.length(), mTextBound);
         float middlePixel = mInnerWidth / 2.0f + mPaddingLeft;
 
 
@@ -3717,6 +3716,7 @@ public class KLineChartView_HTF extends TwoXYGridChartView{
             maxEndX = lineMaxEndX + mTextBound.width() + offsetleft;
             maxEndY = y1 + mTextBound.height() + 2 * offsetTop;
         }
+        minValuePaint.getTextBounds(minText, 0, minText.length(), mTextBound);
         if (x2 >= middlePixel) {
             lineMinEndX = x2 - offsetline;
             minStartX = lineMinEndX - mTextBound.width() - offsetleft;
@@ -3745,7 +3745,7 @@ public class KLineChartView_HTF extends TwoXYGridChartView{
         canvas.drawRect(minRect, diamondsMinPaint);
         // The baseline sits offsetTop above the box bottom, which leaves offsetTop of padding
         // above and below the text.
-        canvas.drawText(maxText, maxStartX + offsetRight, y1 + mTextBound.height() + offsetTop, maxValuePaint);
+        canvas.drawText(maxText, maxStartX + offsetRight, maxEndY - offsetTop, maxValuePaint);
         canvas.drawText(minText, minStartX + offsetRight, y2 - offsetTop, minValuePaint);
 
     }
