@@ -27,8 +27,8 @@ public class PriceFragmentViewPager extends ViewPager {
 
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-		// Always false, so the pager consumes no touch and never pages by swipe.
-		return false;
+		// When paging is disabled the pager consumes no touch and never pages by swipe.
+		return enabled && super.onTouchEvent(event);
 	}
 
 	@Override
@@ -59,7 +59,7 @@ public class PriceFragmentViewPager extends ViewPager {
 				mScrollView.requestDisallowInterceptTouchEvent(true);
 			}
 		}
-		return false;
+		return enabled && super.onInterceptTouchEvent(ev);
 	}
 
 	/**
