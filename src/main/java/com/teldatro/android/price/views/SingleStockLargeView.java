@@ -279,7 +279,7 @@ public class SingleStockLargeView extends SurfaceView implements SurfaceHolder.C
         clearCanvas();
     }
 
-    protected boolean mIsRunning = true;
+    protected volatile boolean mIsRunning = true;
 
     protected void refresh() {
         // Locks the same holder as DrawIndicatorThread so the two never draw into the surface at
@@ -321,7 +321,8 @@ public class SingleStockLargeView extends SurfaceView implements SurfaceHolder.C
         if (surfaceHolder != null) {
             canvas = surfaceHolder.lockCanvas();
             drawData(0);
-            surfaceHolder.unlockCanvasAndPost(canvas);
+            if (canvas != null)
+                surfaceHolder.unlockCanvasAndPost(canvas);
         }
     }
 
@@ -1287,6 +1288,12 @@ public class SingleStockLargeView extends SurfaceView implements SurfaceHolder.C
                 double averagePrice = mMinuteInfoTmp.getAvgPrice();
                 double nowPrice = mMinuteInfoTmp.getNow();
 
+                // In five-day mode the running sum restarts when the date changes.
+                if (STOCK_TYPE_FIVEDAY.equals(mStockType) && !dateStr.equals(mMinuteInfoTmp.getDate())) {
+                    sum = 0;
+                    num = 0;
+                }
+
                 // 指数的均线需要自己计算
                 if (averagePrice <= 0 && nowPrice > 0
                         && (mType == 15 || mType == 7)) {
@@ -1327,9 +1334,6 @@ public class SingleStockLargeView extends SurfaceView implements SurfaceHolder.C
                             dateStr = tempStr;
                             isBreakPoint = true;
                             duan++;
-                            // In five-day mode the running sum restarts when the date changes.
-                            sum = 0;
-                            num = 0;
                         } else {
                             isBreakPoint = false;
                         }
@@ -1562,8 +1566,10 @@ public class SingleStockLargeView extends SurfaceView implements SurfaceHolder.C
                 mIndex = getSelectedIndex();
                 mThreadSleepTime = 10;
                 // 需要画十字架的开关
-                if (mIndex > 0 && mIndex < pointInfoList.size()) {
-                    mPointInfoCurrent = pointInfoList.get(mIndex);
+                synchronized (this) {
+                    if (mIndex > 0 && mIndex < pointInfoList.size()) {
+                        mPointInfoCurrent = pointInfoList.get(mIndex);
+                    }
                 }
                 break;
             // Lifting the finger redraws without the crosshair, and mIndex -1 stops the thread
@@ -2099,12 +2105,14 @@ public class SingleStockLargeView extends SurfaceView implements SurfaceHolder.C
                             // The whole chart is redrawn before the crosshair, because a locked
                             // surface canvas does not keep the previous frame.
                             canvas = surfaceHolder.lockCanvas();
-                            drawData(0);
-                            canvas.save();
-                            drawIndicator();
-                            canvas.restore();
-                            mLastClickTime = System.currentTimeMillis();
-                            surfaceHolder.unlockCanvasAndPost(canvas);
+                            if (canvas != null) {
+                                drawData(0);
+                                canvas.save();
+                                drawIndicator();
+                                canvas.restore();
+                                mLastClickTime = System.currentTimeMillis();
+                                surfaceHolder.unlockCanvasAndPost(canvas);
+                            }
                         }
                     }
                     try {
