@@ -46,6 +46,9 @@ public class PricePushService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (this.timer != null) {
+            this.timer.cancel();
+        }
         stopSelf();
     }
 
@@ -70,7 +73,7 @@ public class PricePushService extends Service {
                 // the service; the three middle ones send a second heartbeat on top of the one
                 // above.
                 if (Utility.compareDate(" 00:00:00") && !Utility.compareDate(" 09:28:00")) {
-                    stopService(new Intent("com.teldatro.android.socket.PricePushService"));
+                    stopService(new Intent(this, PricePushService.class));
                 }
                 if (Utility.compareDate(" 09:28:00") && !Utility.compareDate(" 11:32:00")) {
                     SubscribePrice.xtbMsgRequest();
@@ -82,10 +85,10 @@ public class PricePushService extends Service {
                     SubscribePrice.xtbMsgRequest();
                 }
                 if (Utility.compareDate(" 15:04:00") && !Utility.compareDate(" 23:59:59")) {
-                    stopService(new Intent("com.teldatro.android.socket.PricePushService"));
+                    stopService(new Intent(this, PricePushService.class));
                 }
             } else {
-                stopService(new Intent("com.teldatro.android.socket.PricePushService"));
+                stopService(new Intent(this, PricePushService.class));
             }
         }
     }
