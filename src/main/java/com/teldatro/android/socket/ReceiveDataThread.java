@@ -46,8 +46,8 @@ public class ReceiveDataThread implements Runnable{
 		try {
 			Logger.info("端口注册监听完成");
 			boolean isConnected = TcpClient.isConnect();
-			// isConnected is read once, so the loop ends only when select returns 0 or an
-			// exception escapes.
+			// isConnected is read once, so the loop ends only when select returns 0, the server
+			// closes the connection or an exception escapes.
 			while (isConnected && mSelector.select() > 0) {
 				ByteBuffer buff = ByteBuffer.allocate(BUFFER_SIZE);
 				Set<SelectionKey> selectionKeys = mSelector.selectedKeys();
@@ -62,7 +62,9 @@ public class ReceiveDataThread implements Runnable{
 						int count = sc.read(buff); // 读取报文
 						if (count == -1) {
 							Logger.info("已达到流的末尾");
-							break loop;
+							key.cancel();
+							sc.close();
+							return;
 						}
 
 						if (count < 0) {
@@ -92,6 +94,7 @@ public class ReceiveDataThread implements Runnable{
 							bb.get(headBytes);
 							// 如果包头不是TH则跳出当前循环，继续侦听客户端数据
 							if (headBytes[0] != 0x54 || headBytes[1] != 0x48) {
+								key.attach(new byte[0]);
 								break;
 							}
 							// 处理头部
@@ -104,8 +107,9 @@ public class ReceiveDataThread implements Runnable{
 							bb.order(ByteOrder.LITTLE_ENDIAN);
 							BusinessPackHead bph = PriceProtocolUtil.packHeadBuffer(bb); // 将byte解析成包头
 							int bodyLength = bph.getDataLen(); // 得到报文长度,判断是否是合法的报文
-							// Bodies over 1 MiB stop parsing and leave the bytes buffered.
+							// Bodies over 1 MiB stop parsing and drop the buffered bytes.
 							if (bodyLength > MAX_PACKET_SIZE) {
+								key.attach(new byte[0]);
 								break;
 							}
 							// For example, a body length of 90 needs 100 buffered bytes before the
