@@ -70,7 +70,7 @@ public class PricePushService extends Service{
             if (stkStateDateInFo.getHqDate().equals(stkStateDateInFo.getServerDate().substring(0, 8))) {
                 // 零点到MORNING_TIME停掉Service
                 if (Utility.compareDate(" 00:00:00") && !Utility.compareDate(StaticFinal.MORNING_TIME)) {
-                    stopService(new Intent("com.jalvirex.android.socket.PricePushService"));
+                    stopService(new Intent(this, PricePushService.class));
                 }
                 
                 // MORNING_TIME到NOON_TIME_ONE发送xtb请求
@@ -80,7 +80,7 @@ public class PricePushService extends Service{
                 
                 // NOON_TIME_ONE到NOON_TIME_TWO停掉Service
                 if (Utility.compareDate(StaticFinal.NOON_TIME_ONE) && !Utility.compareDate(StaticFinal.NOON_TIME_TWO)) {
-                    stopService(new Intent("com.jalvirex.android.socket.PricePushService"));
+                    stopService(new Intent(this, PricePushService.class));
                 }
                 
                 // NOON_TIME_TWO到AFTERNOON_TIME发送xtb请求
@@ -90,10 +90,10 @@ public class PricePushService extends Service{
                 
                 // AFTERNOON_TIME到AFTERNOON_TIME_ONE停掉Service
                 if (Utility.compareDate(StaticFinal.AFTERNOON_TIME) && !Utility.compareDate(StaticFinal.AFTERNOON_TIME_ONE)) {
-                    stopService(new Intent("com.jalvirex.android.socket.PricePushService"));
+                    stopService(new Intent(this, PricePushService.class));
                 }
             }else {
-                stopService(new Intent("com.jalvirex.android.socket.PricePushService"));
+                stopService(new Intent(this, PricePushService.class));
             }
         }
     }
