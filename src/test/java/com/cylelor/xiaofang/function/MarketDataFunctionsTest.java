@@ -3,6 +3,7 @@ package com.cylelor.xiaofang.function;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Handler;
@@ -11,12 +12,18 @@ import android.os.Message;
 
 import com.cylelor.framework.data.DataObjectCenter;
 import com.cylelor.framework.notification.NotificationCenter;
+import com.cylelor.xiaofang.data.MktStockHistory;
+import com.cylelor.xiaofang.data.MktStockList;
 import com.cylelor.xiaofang.data.MktStockMarket;
 import com.cylelor.xiaofang.data.MktStockNews;
 import com.cylelor.xiaofang.data.MktStockSort;
+import com.cylelor.xiaofang.data.MktSynCodeTable;
 import com.cylelor.xiaofang.notification.NotificationReturn;
 import com.jalvirex.standin.quote.QuoteServer;
 
+import java.util.Locale;
+
+import org.json.JSONException;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -27,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class MarketDataFunctionsTest {
 
-	private static final int QUOTE = 268435459, LED = 268435490, NEWS = 268435512;
+	private static final int QUOTE = 268435459, LED = 268435490, NEWS = 268435512, DAY = 268435460, HK_ORDER = 268435488;
 
 	private final MarketDataFunctions functions = MarketDataFunctions.getInstance();
 	private final DataObjectCenter data = DataObjectCenter.getInstance();
@@ -125,5 +132,47 @@ public class MarketDataFunctionsTest {
 		functions.doGetStockNews("600519");
 		assertEquals(0, await(NEWS).arg1);
 		assertEquals(0, ((MktStockNews) data.getDataObject(NEWS)).getSize());
+	}
+
+	@Test
+	public void dayBarsGiveBollingerBandsAndAdxFromTheFirstBars() throws Exception {
+		NotificationCenter.getInstance().addNotification(DAY);
+		data.addDataObject(DAY, new MktStockHistory());
+		functions.doGetStockHistoryDay("600000", "SH", "120");
+		assertEquals(0, await(DAY).arg1);
+		MktStockHistory bars = (MktStockHistory) data.getDataObject(DAY);
+		// one bar has no spread: both bands lie on the mid band
+		assertEquals(bars.getBoll(0), bars.getBollUpper(0), 1e-9);
+		assertEquals(bars.getBoll(0), bars.getBollLower(0), 1e-9);
+		// bar 0 has no DX, so the ADX of bar 1 is its own DX
+		double pdi = bars.getDmiPdi(1), mdi = bars.getDmiMdi(1);
+		assertEquals(Math.abs(mdi - pdi) / (mdi + pdi) * 100, bars.getDmiAdx(1), 1e-9);
+	}
+
+	@Test
+	public void hongKongRankingParsesUnderACommaDecimalLocale() throws Exception {
+		NotificationCenter.getInstance().addNotification(HK_ORDER);
+		data.addDataObject(HK_ORDER, new MktStockList());
+		Locale locale = Locale.getDefault();
+		Locale.setDefault(Locale.GERMANY);
+		try {
+			functions.doGetHKStockOrder("2", "0", "20", "1");
+			assertEquals(0, await(HK_ORDER).arg1);
+		} finally {
+			Locale.setDefault(locale);
+		}
+		MktStockList list = (MktStockList) data.getDataObject(HK_ORDER);
+		assertEquals("腾讯控股", list.getStockName(0));
+		assertEquals(372.60, list.getPrice(0), 1e-9);
+	}
+
+	@Test
+	public void codeTableReplyShorterThanTenCharactersIsAJsonError() throws Exception {
+		try {
+			new MktSynCodeTable().Parse("{}");
+			fail("no JSONException");
+		} catch (JSONException e) {
+			// what HttpGetTask reports as a parse error
+		}
 	}
 }

@@ -14,6 +14,7 @@ import com.jalvirex.adf.core.cache.DataCache;
 import com.jalvirex.standin.push.PushServer;
 import com.teldatro.android.price.beans.MinuteInfo;
 import com.teldatro.android.price.beans.PriceInfo;
+import com.teldatro.android.price.beans.StkStateDateInFo;
 import com.teldatro.android.socket.utils.SubscribePrice;
 
 import java.util.ArrayList;
@@ -72,6 +73,22 @@ public class PricePushServiceTest {
 		int quotes = quoteCount();
 		run(2500); // the stand-in pushes every second while subscribed
 		assertEquals(quotes, quoteCount());
+	}
+
+	@Test
+	public void heartbeatOnAnotherDayStopsTheService() throws Exception {
+		PricePushService service = Robolectric.buildService(PricePushService.class).create().get();
+		StkStateDateInFo day = new StkStateDateInFo();
+		day.setHqDate("20250320");
+		day.setServerDate("20250321093000");
+		DataCache.getInstance().getCache().addCacheItem("stkStateDateRequest", day);
+		try {
+			service.sendXtbMsg();
+		} finally {
+			DataCache.getInstance().getCache().remove("stkStateDateRequest");
+		}
+		assertEquals(PricePushService.class.getName(),
+				shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService().getComponent().getClassName());
 	}
 
 	private PriceInfo awaitQuote(String code) throws InterruptedException {
