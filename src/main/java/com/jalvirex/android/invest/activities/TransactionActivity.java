@@ -30,7 +30,7 @@ public class TransactionActivity extends CordovaOnJsAlertBug{
         super.init();
         appView.setBackgroundDrawable(res.getDrawable(R.color.black));
         super.setIntegerProperty("backgroundColor", res.getColor(R.color.black));
-        super.setIntegerProperty("splashscreen", res.getColor(R.color.black));
+        super.setIntegerProperty("splashscreen", R.color.black);
         appView.addJavascriptInterface(new JavaScriptInterface(getActivity()), "dataStorage");
         if (mCache.getCacheItem("TRANSACTION_PARAM") != null) {
             super.loadUrl(sBaseUrl + "?" + mCache.getStringCacheItem("TRANSACTION_PARAM"));
@@ -51,5 +51,13 @@ public class TransactionActivity extends CordovaOnJsAlertBug{
             Log.i("", "====="+sBaseUrl + "?" + mCache.getStringCacheItem("TRANSACTION_PARAM"));
             mCache.addCacheItem("TRANSACTION_PARAM", null);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (sActivity == this) {
+            sActivity = null;
+        }
+        super.onDestroy();
     }
 }
