@@ -19,7 +19,7 @@ public class SignActivity extends DroidGap {
         appView.setBackgroundDrawable(res.getDrawable(R.color.black));
         super.setIntegerProperty("backgroundColor",
                 res.getColor(R.color.black));
-        super.setIntegerProperty("splashscreen", res.getColor(R.color.black));
+        super.setIntegerProperty("splashscreen", R.color.black);
         super.loadUrl("file:///android_asset/www/plat/index.html#!/invest/investSignFirst.html");
     }
 
