@@ -10,6 +10,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -17,6 +18,7 @@ import com.jalvirex.adf.core.cache.DataCache;
 import com.jalvirex.android.invest.activities.CordovaOnJsAlertBug;
 import com.jalvirex.android.invest.activities.PersonalMsgContentActivity;
 import com.jalvirex.android.invest.activities.PersonalMsgListActivity;
+import com.jalvirex.android.invest.adapters.PersonalMsgAdapter;
 import com.jalvirex.android.invest.activities.ShareSJActivity;
 import com.jalvirex.android.invest.beans.NewsInfo;
 import com.jalvirex.android.invest.service.MessageService;
@@ -99,6 +101,21 @@ public class MessagesTest {
 		lv.performItemClick(null, 4, 0);
 		Intent direct = Shadows.shadowOf(list).getNextStartedActivity();
 		assertEquals("102", ((NewsInfo) direct.getSerializableExtra("mNewsInfo")).getId());
+	}
+
+	@Test
+	public void recycledRowOfAMessageWithoutTimeShowsNoTime() {
+		NewsInfo timed = new NewsInfo();
+		timed.setDatetime("2014-01-15 11:18:27");
+		List<NewsInfo> rows = new ArrayList<NewsInfo>();
+		rows.add(timed);
+		rows.add(new NewsInfo());
+		PersonalMsgAdapter adapter = new PersonalMsgAdapter(app, rows);
+		View row = adapter.getView(0, null, null);
+		TextView time = (TextView) row.findViewById(R.id.item_message_data_tv);
+		assertEquals("01-15 11:18", time.getText().toString());
+		adapter.getView(1, row, null);
+		assertEquals("", time.getText().toString());
 	}
 
 	@Test

@@ -103,6 +103,19 @@ public class MainTabActivityTest {
 	}
 
 	@Test
+	public void investSignPageIsForcedOnlyOnce() {
+		DataCache.getInstance().getCache().addCacheItem("INVEST_PARAM", InvestActivity.NAVIGATE_TO_SIGN);
+		ActivityController<InvestActivity> controller = Robolectric.buildActivity(InvestActivity.class).setup();
+		idle();
+		CordovaWebView web = web(controller.get());
+		assertEquals(PAGE + "invest/investSignFirst.html", web.getUrl());
+		web.loadUrl(PAGE + "invest/index.html");
+		controller.pause().resume();
+		idle();
+		assertEquals(PAGE + "invest/index.html", web.getUrl());
+	}
+
+	@Test
 	public void signScreenLoadsTheSignPage() {
 		SignActivity sign = Robolectric.buildActivity(SignActivity.class).setup().get();
 		idle();

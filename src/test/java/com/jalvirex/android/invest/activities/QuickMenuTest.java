@@ -192,6 +192,19 @@ public class QuickMenuTest {
 	}
 
 	@Test
+	public void updateWithoutStorageClosesTheDownloadDialog() throws Exception {
+		SettingActivity setting = settings();
+		Shadows.shadowOf(setting.getPackageManager()).getInternalMutablePackageInfo(setting.getPackageName()).versionCode = 1;
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+		setting.findViewById(R.id.rl_update).performClick();
+		run(1500);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		run(1000);
+		assertFalse(ReflectionHelpers.<android.app.Dialog>getField(setting, "mDownloadDialog").isShowing());
+		assertEquals("请求超时,程序下载失败", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
 	public void refreshChoicesAreKept() throws Exception {
 		SettingActivity setting = settings();
 		setting.findViewById(R.id.rl_refresh).performClick();

@@ -147,6 +147,17 @@ public class TopActivityTest {
 	}
 
 	@Test
+	public void productGridShowsRealProductsBeforeBlanks() throws Exception {
+		Robolectric.buildActivity(TopActivity.class).setup();
+		run(2000);
+		List<ProductInfo> cells = MainActivity.productInfoList;
+		assertEquals(6, cells.size());
+		for (int i = 0; i < 4; i++) {
+			assertTrue("cell " + i, cells.get(i).getId() != -1);
+		}
+	}
+
+	@Test
 	public void tradeBroadcastsOpenOrderPagesOnTheTradeTab() throws Exception {
 		Robolectric.buildActivity(TopActivity.class).setup();
 		run(4000);
