@@ -176,4 +176,39 @@ public class BigStockChartActivityTest {
 		draw(chart);
 		assertEquals("43.65", now.getText().toString());
 	}
+
+	@Test
+	public void crosshairOnAPastDayShowsThatDaysAmountWithItsUnit() throws Exception {
+		// early in the session today's amount is still in 万; the first bar's is 2,508,800,000
+		PriceInfo p = new PriceInfo();
+		p.setName("中国平安");
+		p.setCode("601318");
+		p.setMarket("SH");
+		p.setType("9");
+		p.setNow(43.65);
+		p.setYesterday(42.50);
+		p.setVolume("2260000");
+		p.setAmount("98000000");
+		DataCache.getInstance().getCache().addCacheItem("StockActivityRequestSH:601318", p);
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), BigStockChartActivity.class);
+		intent.putExtra("kline", "day");
+		intent.putExtra("code", "601318");
+		intent.putExtra("market", "SH");
+		intent.putExtra("priceInfo", p);
+		intent.putExtra("mActivityName", "PRICE_TYPE_GEGU");
+		intent.putExtra("mtype", "9");
+		BigStockChartActivity activity = Robolectric.buildActivity(BigStockChartActivity.class, intent).setup().get();
+		View chart = activity.findViewById(R.id.kline_main);
+		MktExDividendList exList = (MktExDividendList) DataObjectCenter.getInstance().getDataObject(268435497);
+		for (int i = 0; i < 500 && (chart.getVisibility() != View.VISIBLE || exList.getSize() == 0); i++) run(20);
+		run(100);
+
+		Bitmap vol = draw(chart);
+		int[] first = runs(vol, lowestColouredRow(vol)).get(0);
+		touch(chart, MotionEvent.ACTION_DOWN, (first[0] + 3 * first[1]) / 4f, chart.getHeight() / 3f);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+		draw(chart);
+		assertEquals("25.09", ((TextView) activity.findViewById(R.id.tv_flux)).getText().toString());
+		assertEquals("亿", ((TextView) activity.findViewById(R.id.tv_fluxUnit)).getText().toString());
+	}
 }

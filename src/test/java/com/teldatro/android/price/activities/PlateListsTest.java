@@ -188,6 +188,30 @@ public class PlateListsTest {
 		assertEquals("17.68亿", ((TextView) a.getView(0, null, lv).findViewById(R.id.col3)).getText().toString());
 	}
 
+	@Test
+	public void leadPlatesLoadMoreThatFailsRepeatsNoPlate() throws Exception {
+		LeadPlateActivity act = Robolectric.buildActivity(LeadPlateActivity.class, more(LeadPlateActivity.class, 1, "领涨板块")).setup().get();
+		CustomListView lv = (CustomListView) act.findViewById(R.id.lead_plate_lv);
+		ListAdapter a = rows(lv);
+		await(() -> a.getCount() > 0);
+		int plates = a.getCount();
+		QuoteServer.stop(); // the next page gets no answer
+		loadMore(act, lv);
+		assertEquals(plates, a.getCount());
+	}
+
+	@Test
+	public void rankingLoadMoreThatFailsRepeatsNoRow() throws Exception {
+		Activity act = Robolectric.buildActivity(PriceExpandableMoreActivity.class, more(PriceExpandableMoreActivity.class, 2, "领涨股")).setup().get();
+		ListView lv = (ListView) act.findViewById(R.id.expandable_more_lv);
+		ListAdapter a = rows(lv);
+		await(() -> a.getCount() > 0);
+		int n = a.getCount();
+		QuoteServer.stop(); // the next page gets no answer
+		loadMore(act, lv);
+		assertEquals(n, a.getCount());
+	}
+
 	/** Rise % (groups 2, 3), net flow (4 inflows only, 5 outflows only) or turnover (6), in the order asked. */
 	private static boolean ordered(ListAdapter a, int group, boolean desc) {
 		for (int i = 0; i < a.getCount(); i++) {
