@@ -173,6 +173,10 @@ public class LedPlateAdapter extends BaseAdapter {
 				// New stock rows take both the sign and the col3 colour from the accumulated rise.
 				col3_str1 = AddTextSymbol(priceinfo.getUpAccumulativeTotal(),
 						StringNumTurnToPercent(priceinfo.getType(), "" + priceinfo.getUpAccumulativeTotal()));
+				col3_str2 = Utility.format(priceinfo.getUp());
+				if (priceinfo.getUp() > 0) {
+					col3_str2 = "+" + col3_str2;
+				}
 
 				col2_up_Double = priceinfo.getUppercent();
 				col3_up_Double = priceinfo.getUpAccumulativeTotal();
