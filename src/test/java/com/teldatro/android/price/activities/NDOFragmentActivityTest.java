@@ -24,6 +24,7 @@ import com.jalvirex.standin.quote.QuoteServer;
 import com.teldatro.android.price.R;
 import com.teldatro.android.price.beans.MinXiInfo;
 import com.teldatro.android.price.beans.NDOInfo;
+import com.teldatro.android.price.beans.SingleWuDangInfo;
 import com.teldatro.android.price.db.ZXGDBManager;
 import com.teldatro.android.price.utils.DataParseUtils;
 import com.teldatro.android.price.views.ContractSingleStockView;
@@ -157,6 +158,28 @@ public class NDOFragmentActivityTest {
 				DataCache.getInstance().getCache().getCacheItem("STOCK_FIVEDAY_INFO_LISTSH:510050") == fiveDay.getMinuteInfoList());
 		root.findViewById(R.id.rb_day_k).performClick();
 		await("day K", () -> DataCache.getInstance().getCache().getCacheItem("STOCK_KLINE_DAY510050|day") != null);
+	}
+
+	@Test
+	public void tappingTheDepthListSwitchesBetweenLevelsAndTicks() throws Exception {
+		Intent i = underlying();
+		i.putExtra("isContract", true);
+		i.putExtra("contractCode", "10000001");
+		i.putExtra("contractName", "510050C2503M02500");
+		View root = open(i).getWindow().getDecorView();
+		ListView depth = (ListView) root.findViewById(R.id.lv_wudang_sell);
+		await("five levels", () -> depth.getAdapter() != null && depth.getAdapter().getCount() == 10);
+		await("ticks", () -> DataCache.getInstance().getCache().getCacheItem("contractDetailData|10000001") != null);
+		Object levels = depth.getAdapter();
+		await("a redraw with the ticks", () -> depth.getAdapter() != levels);
+		View area = root.findViewById(R.id.llt_lv);
+		area.performClick();
+		assertTrue(depth.getAdapter().getItem(0) instanceof MinXiInfo);
+		area.performClick();
+		assertTrue(depth.getAdapter().getItem(0) instanceof SingleWuDangInfo);
+		root.findViewById(R.id.rb_cj).performClick(); // 明细 chosen, then the list tapped
+		area.performClick();
+		assertTrue(depth.getAdapter().getItem(0) instanceof SingleWuDangInfo);
 	}
 
 	@Test

@@ -160,6 +160,15 @@ public class StockDetailScreenTest {
 	}
 
 	@Test
+	public void tappingTheOpenedLevelsPanelOfTheMinutePageDoesNotCrash() throws Exception {
+		StockFragmentActivity a = open("浦发银行", "600000", "SH", "9");
+		View root = a.getWindow().getDecorView();
+		shown(root, R.id.bt_move_to_wudang, new ArrayList<View>()).get(0).performClick();
+		assertEquals(1, shown(root, R.id.llt_part_wudang, new ArrayList<View>()).size());
+		shown(root, R.id.llt_lv, new ArrayList<View>()).get(0).performClick();
+	}
+
+	@Test
 	public void newsRowOpensArticle() throws Exception {
 		StockFragmentActivity a = open("浦发银行", "600000", "SH", "9");
 		ListView news = (ListView) a.findViewById(R.id.news_listview);
