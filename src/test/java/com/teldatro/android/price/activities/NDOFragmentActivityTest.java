@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.cylelor.framework.data.DataObjectCenter;
 import com.cylelor.framework.notification.NotificationCenter;
+import com.cylelor.xiaofang.data.MktStockDetails;
 import com.jalvirex.adf.core.cache.DataCache;
 import com.jalvirex.standin.quote.QuoteServer;
 import com.teldatro.android.price.R;
@@ -223,5 +224,30 @@ public class NDOFragmentActivityTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(null, db.query("50ETF", "SH", "510050", user));
 		assertEquals("添加自选", ((TextView) a.findViewById(R.id.tv_add_optional)).getText().toString());
+	}
+
+	@Test
+	public void innerAndOuterVolumeBelowTenThousandShowNoUnit() throws Exception {
+		NDOFragmentActivity a = open(underlying());
+		View root = a.getWindow().getDecorView();
+		await("quote", () -> "2.633".equals(text(root, R.id.tv_now)));
+		String[] units = new String[2];
+		for (String volumes : new String[] { "250000,300000", "5000,6000" }) {
+			MktStockDetails details = new MktStockDetails();
+			details.Parse("{errorInfo:'',errorNo:0,results:[['50ETF','SH','510050',2.633,0.021,0.008,2.612,2.612,1000000,0.01,2.64,2.61,550000,"
+					+ volumes + ",0,0,0,0.01,'60',0,0,0,0,'0']]}");
+			DataObjectCenter.getInstance().updateDataObject(268435507, details);
+			NotificationCenter.getInstance().pushNotification(268435507, 0, 0);
+			shadowOf(Looper.getMainLooper()).idle();
+			if (units[0] == null) {
+				units[0] = text(root, R.id.neipan_unit);
+				units[1] = text(root, R.id.waipan_unit);
+			}
+		}
+		assertEquals("万万", units[0] + units[1]);
+		assertEquals("5000", text(root, R.id.neipan_value));
+		assertEquals("", text(root, R.id.neipan_unit));
+		assertEquals("6000", text(root, R.id.waipan_value));
+		assertEquals("", text(root, R.id.waipan_unit));
 	}
 }

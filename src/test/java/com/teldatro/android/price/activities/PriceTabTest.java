@@ -1,6 +1,7 @@
 package com.teldatro.android.price.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,18 +17,23 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ExpandableListView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.cylelor.framework.data.DataObjectCenter;
 import com.cylelor.framework.notification.NotificationCenter;
+import com.cylelor.xiaofang.data.MktCashFlow;
 import com.cylelor.xiaofang.theme.ThemeCenter;
 import com.jalvirex.android.app_engine.beans.AppMsg;
 import com.jalvirex.standin.account.AccountServer;
 import com.jalvirex.standin.quote.QuoteServer;
 import com.teldatro.android.price.R;
+import com.teldatro.android.price.beans.PriceInfo;
 import com.teldatro.android.price.db.PlateInfoDao;
 import com.teldatro.android.price.db.ZXGDBManager;
+import com.teldatro.android.price.fragments.PriceOptionStockFragment;
 import com.teldatro.android.price.utils.PreferenceUtil;
 import com.teldatro.android.price.views.PriceFragmentViewPager;
 
@@ -44,7 +50,10 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Method;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /** The price tab (PriceFragmentActivity) started alone, against the quote and account stand-ins. */
@@ -216,5 +225,62 @@ public class PriceTabTest {
 		assertEquals("000001", detail.getStringExtra("code"));
 		assertEquals("SH", detail.getStringExtra("market"));
 		assertEquals("7", detail.getStringExtra("type"));
+	}
+
+	@Test
+	public void pushedPriceShowsInItsRow() throws Exception {
+		ListView list = (ListView) page(0).findViewById(R.id.option_CustomListView);
+		await("rows", () -> texts(list).contains("3068.45") && texts(list).contains("方正证券"));
+		PriceInfo p = new PriceInfo();
+		p.setCode("SH601901"); // 方正证券, the first row
+		p.setNow(7.05);
+		p.setYesterday(6.8);
+		a.sendBroadcast(new Intent("SocketMsg").putExtra("priceinfo", p));
+		run(300);
+		assertTrue(texts(list), texts(list).contains("7.05"));
+	}
+
+	@Test
+	public void sortingAWatchListOfOneSuspendedStockEnds() throws Exception {
+		PriceOptionStockFragment f = (PriceOptionStockFragment) ((FragmentPagerAdapter) ((PriceFragmentViewPager) a
+				.findViewById(R.id.pagecontent_ll)).getAdapter()).getItem(0);
+		Method sort = PriceOptionStockFragment.class.getDeclaredMethod("sortBySuSpend", List.class);
+		sort.setAccessible(true);
+		List<PriceInfo> stocks = new ArrayList<PriceInfo>();
+		PriceInfo suspended = new PriceInfo();
+		suspended.setmIsSuSpend("1");
+		stocks.add(suspended);
+		Thread t = new Thread(() -> {
+			try {
+				sort.invoke(f, stocks);
+			} catch (ReflectiveOperationException e) {
+				throw new RuntimeException(e);
+			}
+		});
+		t.setDaemon(true);
+		t.start();
+		t.join(5000);
+		assertFalse("sort still running", t.isAlive());
+		assertEquals(1, stocks.size());
+	}
+
+	@Test
+	public void moneyFlowEntryWithEmptyPriceIsSkipped() throws Exception {
+		a.findViewById(R.id.tv_market_hushen).performClick();
+		ExpandableListView body = (ExpandableListView) page(1).findViewById(R.id.hushenfragment_expandablelistview_body);
+		await("资金流入 rows", () -> body.getExpandableListAdapter().getChildrenCount(4) == 5);
+		StringBuilder rows = new StringBuilder();
+		for (int i = 0; i < 5; i++) {
+			rows.append(i == 0 ? "" : ",").append("{stockcode:'60000").append(i).append("',stockname:'流入").append(i)
+					.append("',net_money_flow:'1000',curpage:'1',total_page:'1',rowofpage:'5',total_rows:'5',market:'SH',now:'")
+					.append(i == 1 ? "" : "10.00").append("',up:'0.10',uppercent:'1.00',stktype:'9'}");
+		}
+		MktCashFlow flow = new MktCashFlow();
+		flow.Parse("{error_info:'',error_no:0,results:[" + rows + "]}");
+		DataObjectCenter.getInstance().updateDataObject(268435492, flow);
+		NotificationCenter.getInstance().pushNotification(268435492, 0, 0);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(4, body.getExpandableListAdapter().getChildrenCount(4)); // 资金流入 without the entry that has no price
+		assertEquals("流入4", ((PriceInfo) body.getExpandableListAdapter().getChild(4, 3)).getName());
 	}
 }
