@@ -25,7 +25,7 @@ import org.json.JSONObject;
 /**
  * Fetches intraday minute rows, caches them under "contractMinuteData|" plus SecurityID, and
  * stores the day they were fetched under "date". Status 0 means data cached, 1 server code -110 or
- * -111, 2 no response or exception, 3 empty result.
+ * -111, 2 another server code, no response or exception, 3 empty result.
  */
 public class ContractMinuteRequest implements CallBack.SchedulerCallBack {
 
@@ -111,8 +111,9 @@ public class ContractMinuteRequest implements CallBack.SchedulerCallBack {
                     }
 
                 } else if (-110 == errorCode || -111 == errorCode) {
-                    // Other nonzero codes send no status at all.
                     action.transferAction(1, new Bundle(), mMinuteInfoAction);
+                } else {
+                    action.transferAction(2, new Bundle(), mMinuteInfoAction);
                 }
 
             } else {// 请求数据失败
