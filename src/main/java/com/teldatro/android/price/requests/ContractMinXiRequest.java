@@ -107,9 +107,10 @@ public class ContractMinXiRequest implements CallBack.SchedulerCallBack {
                     }
 
                 } else if (-110 == errorCode || -111 == errorCode) {
-                    // Only -110 and -111 send status 1. Any other nonzero code ends with no
-                    // callback at all.
+                    // Only -110 and -111 send status 1. Any other nonzero code sends status 2.
                     action.transferAction(1, new Bundle(), mMinXiInfoAction);
+                } else {
+                    action.transferAction(2, new Bundle(), mMinXiInfoAction);
                 }
 
             } else {
