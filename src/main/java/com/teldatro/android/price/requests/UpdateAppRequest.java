@@ -3,6 +3,7 @@ package com.teldatro.android.price.requests;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.util.Log;
 
 import com.jalvirex.adf.core.Parameter;
 import com.jalvirex.adf.core.cache.DataCache;
@@ -70,7 +71,7 @@ public class UpdateAppRequest {
                 }
             }
         } catch (Exception e) {
-            
+            Log.e("UpdateAppRequest", "update check failed", e);
         }
     }
 }
