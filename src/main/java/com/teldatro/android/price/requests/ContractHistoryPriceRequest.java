@@ -71,12 +71,12 @@ public class ContractHistoryPriceRequest implements CallBack.SchedulerCallBack {
                 JSONObject jsonObject = new JSONObject(mResult);
                 int errCode = jsonObject.getInt("errorNo");
                 String errorMsg = jsonObject.getString("errorInfo");
-                // Read before parseJson, which uses it to decide whether the live quote is merged
-                // into the last bar or appended. A reply without "same" throws here and ends in
-                // the status 5 branch.
-                same = jsonObject.getBoolean("same");
                 JSONArray jsonArray;
                 if (errCode == 0) {
+                    // Read before parseJson, which uses it to decide whether the live quote is
+                    // merged into the last bar or appended. A reply without "same" throws here and
+                    // ends in the status 5 branch.
+                    same = jsonObject.getBoolean("same");
                     jsonArray = jsonObject.getJSONArray("results");
                     if ("day".equals(mParam.getString("type"))) {
                     }
@@ -102,8 +102,8 @@ public class ContractHistoryPriceRequest implements CallBack.SchedulerCallBack {
                     Bundle bundle = parseJson(jsonArray, mParam.getString("type"));
 
                     // Keys take the form "vols|<SecurityID>|<type>" and
-                    // "OHLC|<SecurityID>|<type>". If parseJson hit a JSONException, the bundle
-                    // lacks these entries and null is cached.
+                    // "OHLC|<SecurityID>|<type>". A JSONException in parseJson ends in the status
+                    // 5 branch before anything is cached.
                     mCache.addCacheItem(
                             "vols|" + mParam.getString("SecurityID") + "|"
                                     + mParam.getString("type"),
@@ -148,8 +148,8 @@ public class ContractHistoryPriceRequest implements CallBack.SchedulerCallBack {
 
     /**
      * Each row is read as [date, open, high, close, low, volume, amount]. Prices are divided by
-     * 100, e.g. 1234 becomes 12.34. An empty or null array gives two empty lists. Only
-     * JSONException is caught here; other exceptions reach the caller's catch.
+     * 100, e.g. 1234 becomes 12.34. An empty or null array gives two empty lists. A JSONException
+     * is rethrown as a RuntimeException; every exception reaches the caller's catch.
      */
     private Bundle parseJson(JSONArray jsonArray, String type) {
         Bundle bundle = new Bundle();
@@ -197,14 +197,13 @@ public class ContractHistoryPriceRequest implements CallBack.SchedulerCallBack {
                 if (i > 1) {
                     ohlc.remove(i - 1);
                     vols.remove(i - 1);
-                    // Same cache key as ndoInfo. It is dereferenced without a check, so a missing
-                    // quote throws out of parseJson and the handler reports status 5.
+                    // Same cache key as ndoInfo. Without a cached quote no bar is put back.
                     NDOInfo ndoInfo2 = (NDOInfo) mCache.getCacheItem("contractPankouData|" + mParam.getString("SecurityID"));
                     // Day chart: when "same" is false, a bar for today built from the quote
                     // replaces the dropped row, dated with DateUtil.getDate(3) parsed as an int.
                     // When "same" is true the dropped row is not replaced.
                     if (mParam.getString("type").equals("day")) {
-                        if (!same) {
+                        if (!same && ndoInfo2 != null) {
                             if (ndoInfo2.getContractOpen() > ndoInfo2.getContractCurrentPrice()) {
                                 color = -13395712;
                             } else {
@@ -233,7 +232,7 @@ public class ContractHistoryPriceRequest implements CallBack.SchedulerCallBack {
                         // and the quote's price as close. Volume and amount are summed. Example:
                         // bar high 10.5 with quote high 10.8 gives 10.8. When "same" is false
                         // nothing is appended.
-                        if (same) {// 合并当前盘口数据到最后一根K线
+                        if (same && ndoInfo2 != null) {// 合并当前盘口数据到最后一根K线
                             double c = ndoInfo2.getContractCurrentPrice();
                             double h = 0;
                             if (ndoInfo2.getContractHigh() > ohlc.get(i - 2)
@@ -272,9 +271,14 @@ public class ContractHistoryPriceRequest implements CallBack.SchedulerCallBack {
                             ohlc.add(tempOhlc);
                             vols.add(tempVol);
                         }
-                    } else {
-                        // Any other type always appends a quote bar, whatever "same" says, colored
-                        // like the last parsed row.
+                    } else if (ndoInfo2 != null) {
+                        // Any other type appends a quote bar when one is cached, whatever "same"
+                        // says, colored by the quote's own direction.
+                        if (ndoInfo2.getContractOpen() > ndoInfo2.getContractCurrentPrice()) {
+                            color = -13395712;
+                        } else {
+                            color = -2684137;
+                        }
                         IStickEntity tempOhlc = new OHLCEntity(
                                 ndoInfo2.getContractOpen(),
                                 ndoInfo2.getContractHigh(),
@@ -300,6 +304,7 @@ public class ContractHistoryPriceRequest implements CallBack.SchedulerCallBack {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
         return bundle;
     }
