@@ -47,8 +47,9 @@ public class NotificationUtils {
 		PendingIntent contentIntent = PendingIntent.getActivity(context, 0,
 				intent, 0);
 
-		notification.setLatestEventInfo(context, tickerText, message,
-				contentIntent);
+		notification = new Notification.Builder(context).setSmallIcon(notification.icon)
+				.setWhen(notification.when).setDefaults(notification.defaults).setAutoCancel(true)
+				.setContentTitle(tickerText).setContentText(message).setContentIntent(contentIntent).build();
 
 		// Send the notification.
 		mNotificationManager.notify(0, notification);
