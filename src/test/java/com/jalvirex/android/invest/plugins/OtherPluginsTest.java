@@ -10,12 +10,15 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Environment;
+import android.view.View;
 import android.widget.TextView;
 
 import com.chinapay.authplugin.activity.Initialize;
 import com.jalvirex.android.invest.activities.AccountActivity;
 import com.jalvirex.android.invest.activities.IndexActivity;
 import com.jalvirex.android.invest.activities.ShareSJActivity;
+import com.jalvirex.android.invest.activities.TopActivity;
 import com.jalvirex.android.invest.utils.PreferenceUtil;
 import com.jalvirex.mobile.account_fz.R;
 import com.jalvirex.standin.account.AccountServer;
@@ -24,13 +27,16 @@ import com.teldatro.android.price.activities.StockFragmentActivity;
 import java.util.List;
 import java.util.Map;
 
+import org.apache.cordova.api.CordovaPlugin;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The other plugins: notices, sounds, share, other screens, bank-card authentication, update, keyboard. */
 public class OtherPluginsTest extends PluginShell {
@@ -132,6 +138,29 @@ public class OtherPluginsTest extends PluginShell {
 		List<Map<String, String>> usage = AccountServer.usage();
 		assertEquals("901916", usage.get(usage.size() - 1).get("funcNo"));
 		assertEquals("1.0.1", usage.get(usage.size() - 1).get("up_version"));
+	}
+
+	@Test
+	public void updateManagerAnswersAMissingKeyAndClosesTheDownloadWithoutStorage() throws Exception {
+		assertError(call("UpdateManagerPlugin", "[{'latestDownUrl':'http://127.0.0.1:18282/download/invest.apk'}]"), "isEnforcement");
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+		call("UpdateManagerPlugin", "[{'latestDownUrl':'http://127.0.0.1:18282/download/invest.apk',"
+				+ "'isEnforcement':'0','updateContent':'修正行情刷新','latestVersionName':'1.0.1'}]");
+		CordovaPlugin update = web().pluginManager.getPlugin("UpdateManagerPlugin");
+		ReflectionHelpers.<AlertDialog>getField(update, "noticeDialog").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		run(1000);
+		assertFalse(ReflectionHelpers.<Dialog>getField(update, "mDownloadDialog").isShowing());
+	}
+
+	@Test
+	public void fullKeyboardShowsAgainAfterTheShellIsMadeAgain() throws Exception {
+		assertSuccess(call("FullKeyboardPlugin", "[{'isShow':'true'}]"), null);
+		shell.pause().stop().destroy();
+		shell = Robolectric.buildActivity(TopActivity.class).setup();
+		run(1500);
+		assertSuccess(call("FullKeyboardPlugin", "[{'isShow':'true'}]"), null);
+		View keyboard = ReflectionHelpers.getField(web().pluginManager.getPlugin("FullKeyboardPlugin"), "mInputLayout");
+		assertNotNull(keyboard.getParent());
 	}
 
 	@Test
