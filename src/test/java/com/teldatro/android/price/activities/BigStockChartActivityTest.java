@@ -24,6 +24,10 @@ import com.jalvirex.adf.core.cache.DataCache;
 import com.jalvirex.standin.quote.QuoteServer;
 import com.teldatro.android.price.R;
 import com.teldatro.android.price.beans.PriceInfo;
+import com.teldatro.android.price.utils.StockUtil;
+
+import cn.limc.androidcharts.entity.IStickEntity;
+import cn.limc.androidcharts.entity.OHLCEntity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -210,5 +214,37 @@ public class BigStockChartActivityTest {
 		draw(chart);
 		assertEquals("25.09", ((TextView) activity.findViewById(R.id.tv_flux)).getText().toString());
 		assertEquals("亿", ((TextView) activity.findViewById(R.id.tv_fluxUnit)).getText().toString());
+	}
+
+	private static ArrayList<IStickEntity> bars() {
+		ArrayList<IStickEntity> bars = new ArrayList<IStickEntity>();
+		bars.add(new OHLCEntity(44.50, 45.20, 44.30, 44.90, 20250120));
+		bars.add(new OHLCEntity(44.90, 45.30, 44.70, 45.00, 20250127));
+		return bars;
+	}
+
+	private static void exRights(String... dates) {
+		List<PriceInfo> list = new ArrayList<PriceInfo>();
+		for (String d : dates) {
+			PriceInfo x = new PriceInfo();
+			x.setXrXdDateTime(d);
+			x.setBonusShares(0.93);
+			list.add(x);
+		}
+		DataCache.getInstance().getCache().addCacheItem("xrStockPriceReqeuset", list);
+	}
+
+	@Test
+	public void exRightsAdjustEachBarOnce() {
+		try {
+			// 前复权 with the dividend's ex-date on the first bar: no bar lies before it
+			exRights("20250120");
+			assertEquals(45.00, ((OHLCEntity) StockUtil.qianFuQuan(bars()).get(1)).getClose(), 1e-9);
+			// 后复权 with the next ex-date after the last bar: the last bar takes the first dividend once
+			exRights("20250110", "20250305");
+			assertEquals(45.93, ((OHLCEntity) StockUtil.houFuQuan(bars()).get(1)).getClose(), 1e-9);
+		} finally {
+			DataCache.getInstance().getCache().remove("xrStockPriceReqeuset");
+		}
 	}
 }

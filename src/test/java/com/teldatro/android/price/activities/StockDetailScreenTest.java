@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Bundle;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
@@ -24,10 +25,12 @@ import android.widget.TextView;
 import com.cylelor.framework.data.DataObjectCenter;
 import com.cylelor.framework.notification.NotificationCenter;
 import com.cylelor.xiaofang.theme.ThemeCenter;
+import com.jalvirex.adf.core.cache.DataCache;
 import com.jalvirex.standin.account.AccountServer;
 import com.jalvirex.standin.push.PushServer;
 import com.jalvirex.standin.quote.QuoteServer;
 import com.teldatro.android.price.R;
+import com.teldatro.android.price.beans.PriceInfo;
 import com.teldatro.android.price.beans.StkNewsInfo;
 import com.teldatro.android.price.db.PlateInfoDao;
 import com.teldatro.android.price.db.ZXGDBManager;
@@ -44,6 +47,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -223,6 +227,27 @@ public class StockDetailScreenTest {
 		assertEquals("buy", param.getString("pageCode"));
 		assertEquals("600000", param.getString("stockCode"));
 		assertTrue(a.isFinishing());
+	}
+
+	@Test
+	public void weekBarsOfANewListingParseWithAndWithoutTheLiveQuote() throws Exception {
+		// rows as the quote server sends them: date, open, high, close, low, volume, amount
+		JSONArray twoWeeks = new JSONArray("[[20250110,720,740,731,710,1000,73000],[20250117,731,745,740,725,1200,88000]]");
+		// no live quote cached for the stock yet
+		Bundle parsed = DataParseUtils.parseVolcOhlcs(twoWeeks, "week", "SZ", "300999", true);
+		assertEquals(1, ((List<?>) parsed.getSerializable("OHLC")).size());
+
+		// a stock listed this week: one bar, and the live quote cached
+		PriceInfo now = new PriceInfo();
+		now.setOpen(7.31);
+		now.setHigh(7.45);
+		now.setLow(7.25);
+		now.setNow(7.40);
+		now.setVolume("1200");
+		now.setAmount("88000");
+		DataCache.getInstance().getCache().addCacheItem("StockActivityRequestSZ:300998", now);
+		parsed = DataParseUtils.parseVolcOhlcs(new JSONArray("[[20250117,731,745,740,725,1200,88000]]"), "week", "SZ", "300998", true);
+		assertNotNull(parsed.getSerializable("OHLC"));
 	}
 
 	private StockFragmentActivity open(String name, String code, String market, String type) throws Exception {

@@ -125,4 +125,35 @@ public class KLineChartViewTest {
 		assertTrue("cross line reported", !shown.isEmpty());
 		assertEquals(Integer.valueOf(20240103), shown.get(shown.size() - 1));
 	}
+
+	@Test
+	public void drawsBeforeAnyDataAndWithoutEarlyAverages() {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		KLineChartView_HTF chart = new KLineChartView_HTF(activity, null);
+		chart.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY));
+		chart.layout(0, 0, 480, 320);
+		draw(chart); // no sticks set yet
+
+		// The first sticks of a listing have no volume average and no KDJ yet.
+		List<KLineChartView_HTF.KLineStick> sticks = new ArrayList<KLineChartView_HTF.KLineStick>();
+		for (int i = 0; i < 6; i++) {
+			KLineChartView_HTF.KLineStick s = stick(20240101 + i, 10 + i * 0.3, 10.5 + i * 0.3, 1000 + 100 * i);
+			if (i < 2) {
+				s.setVolMaShort(null); s.setVolMaMiddle(null); s.setVolMaLong(null);
+				s.setKdjK(null); s.setKdjD(null); s.setKdjJ(null);
+			}
+			sticks.add(s);
+		}
+		chart.setKLineSticks(sticks);
+		Bitmap bitmap = draw(chart);
+		int rise = ThemeCenter.getInstance().getColor(50) | 0xFF000000;
+		boolean drawn = false;
+		for (int x = 0; x < 480 && !drawn; x++) {
+			for (int y = 20; y < 200 && !drawn; y++) {
+				drawn = (bitmap.getPixel(x, y) | 0xFF000000) == rise;
+			}
+		}
+		assertTrue("candles drawn", drawn);
+	}
 }

@@ -162,6 +162,20 @@ public class AccountPluginsTest {
 		assertTrue(host.isFinishing());
 	}
 
+	@Test
+	public void upgradeWithoutStorageClosesTheDownloadDialog() throws Exception {
+		call("AccountUpdateManagerPlugin", "{url:'http://127.0.0.1:18282/download/invest.apk',versionLatest:'2',versionLowest:'1',firstEnforcement:'0'}");
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		idle();
+		AlertDialog download = ShadowAlertDialog.getLatestAlertDialog();
+		for (int i = 0; i < 50 && download.isShowing(); i++) {
+			Thread.sleep(100);
+			idle();
+		}
+		assertFalse(download.isShowing());
+	}
+
 	private void call(String service, String arg) {
 		web.pluginManager.exec(service, "", "C1", "[" + arg + "]");
 		idle();
