@@ -1,9 +1,11 @@
 package com.teldatro.android.price.utils;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 
 import android.content.Context;
 
@@ -45,7 +47,7 @@ public class Utility {
 	}
 
 	public static String formatDouble2PointTwo(double value) {
-		return new DecimalFormat("#0.00").format(value);
+		return new DecimalFormat("#0.00", DecimalFormatSymbols.getInstance(Locale.US)).format(value);
 	}
 
 	public static String formatdouble2Point(double value) {
