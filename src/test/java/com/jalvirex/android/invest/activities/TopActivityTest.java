@@ -147,6 +147,17 @@ public class TopActivityTest {
 	}
 
 	@Test
+	public void productGridShowsRealProductsBeforeBlanks() throws Exception {
+		Robolectric.buildActivity(TopActivity.class).setup();
+		run(2000);
+		List<ProductInfo> cells = MainActivity.productInfoList;
+		assertEquals(6, cells.size());
+		for (int i = 0; i < 4; i++) {
+			assertTrue("cell " + i, cells.get(i).getId() != -1);
+		}
+	}
+
+	@Test
 	public void tradeBroadcastsOpenOrderPagesOnTheTradeTab() throws Exception {
 		Robolectric.buildActivity(TopActivity.class).setup();
 		run(4000);
@@ -156,7 +167,7 @@ public class TopActivityTest {
 		run(1000);
 		assertTrue(MainActivity.rbTransaction.isChecked());
 		assertTrue(web().sentJavascript.toString(), web().sentJavascript.contains(
-				"switchPageShell('trade',{'pageCode':'trade/stock/stock/order','pageParam':{\"pageCode\":\"buy\",\"stockCode\":\"600000\"}})"));
+				"switchPageShell('trade',{'pageCode':'trade/stock/stock/order','pageParam':{\"pageCode\":\"buy\",\"stockCode\":\"600000\",\"pageRegion\":\"stock\"}})"));
 		app.sendBroadcast(new Intent("com.jalvirex.android.ndoaction")
 				.putExtra("param", "{\"pageCode\":\"OrderSend\",\"stockCode\":\"510050\",\"contractCode\":\"10000001\"}"));
 		run(1000);

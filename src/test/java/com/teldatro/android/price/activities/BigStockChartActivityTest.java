@@ -24,6 +24,10 @@ import com.jalvirex.adf.core.cache.DataCache;
 import com.jalvirex.standin.quote.QuoteServer;
 import com.teldatro.android.price.R;
 import com.teldatro.android.price.beans.PriceInfo;
+import com.teldatro.android.price.utils.StockUtil;
+
+import cn.limc.androidcharts.entity.IStickEntity;
+import cn.limc.androidcharts.entity.OHLCEntity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -175,5 +179,72 @@ public class BigStockChartActivityTest {
 		run(100);
 		draw(chart);
 		assertEquals("43.65", now.getText().toString());
+	}
+
+	@Test
+	public void crosshairOnAPastDayShowsThatDaysAmountWithItsUnit() throws Exception {
+		// early in the session today's amount is still in 万; the first bar's is 2,508,800,000
+		PriceInfo p = new PriceInfo();
+		p.setName("中国平安");
+		p.setCode("601318");
+		p.setMarket("SH");
+		p.setType("9");
+		p.setNow(43.65);
+		p.setYesterday(42.50);
+		p.setVolume("2260000");
+		p.setAmount("98000000");
+		DataCache.getInstance().getCache().addCacheItem("StockActivityRequestSH:601318", p);
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), BigStockChartActivity.class);
+		intent.putExtra("kline", "day");
+		intent.putExtra("code", "601318");
+		intent.putExtra("market", "SH");
+		intent.putExtra("priceInfo", p);
+		intent.putExtra("mActivityName", "PRICE_TYPE_GEGU");
+		intent.putExtra("mtype", "9");
+		BigStockChartActivity activity = Robolectric.buildActivity(BigStockChartActivity.class, intent).setup().get();
+		View chart = activity.findViewById(R.id.kline_main);
+		MktExDividendList exList = (MktExDividendList) DataObjectCenter.getInstance().getDataObject(268435497);
+		for (int i = 0; i < 500 && (chart.getVisibility() != View.VISIBLE || exList.getSize() == 0); i++) run(20);
+		run(100);
+
+		Bitmap vol = draw(chart);
+		int[] first = runs(vol, lowestColouredRow(vol)).get(0);
+		touch(chart, MotionEvent.ACTION_DOWN, (first[0] + 3 * first[1]) / 4f, chart.getHeight() / 3f);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+		draw(chart);
+		assertEquals("25.09", ((TextView) activity.findViewById(R.id.tv_flux)).getText().toString());
+		assertEquals("亿", ((TextView) activity.findViewById(R.id.tv_fluxUnit)).getText().toString());
+	}
+
+	private static ArrayList<IStickEntity> bars() {
+		ArrayList<IStickEntity> bars = new ArrayList<IStickEntity>();
+		bars.add(new OHLCEntity(44.50, 45.20, 44.30, 44.90, 20250120));
+		bars.add(new OHLCEntity(44.90, 45.30, 44.70, 45.00, 20250127));
+		return bars;
+	}
+
+	private static void exRights(String... dates) {
+		List<PriceInfo> list = new ArrayList<PriceInfo>();
+		for (String d : dates) {
+			PriceInfo x = new PriceInfo();
+			x.setXrXdDateTime(d);
+			x.setBonusShares(0.93);
+			list.add(x);
+		}
+		DataCache.getInstance().getCache().addCacheItem("xrStockPriceReqeuset", list);
+	}
+
+	@Test
+	public void exRightsAdjustEachBarOnce() {
+		try {
+			// 前复权 with the dividend's ex-date on the first bar: no bar lies before it
+			exRights("20250120");
+			assertEquals(45.00, ((OHLCEntity) StockUtil.qianFuQuan(bars()).get(1)).getClose(), 1e-9);
+			// 后复权 with the next ex-date after the last bar: the last bar takes the first dividend once
+			exRights("20250110", "20250305");
+			assertEquals(45.93, ((OHLCEntity) StockUtil.houFuQuan(bars()).get(1)).getClose(), 1e-9);
+		} finally {
+			DataCache.getInstance().getCache().remove("xrStockPriceReqeuset");
+		}
 	}
 }

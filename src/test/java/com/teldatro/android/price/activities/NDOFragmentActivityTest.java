@@ -19,11 +19,13 @@ import android.widget.TextView;
 
 import com.cylelor.framework.data.DataObjectCenter;
 import com.cylelor.framework.notification.NotificationCenter;
+import com.cylelor.xiaofang.data.MktStockDetails;
 import com.jalvirex.adf.core.cache.DataCache;
 import com.jalvirex.standin.quote.QuoteServer;
 import com.teldatro.android.price.R;
 import com.teldatro.android.price.beans.MinXiInfo;
 import com.teldatro.android.price.beans.NDOInfo;
+import com.teldatro.android.price.beans.SingleWuDangInfo;
 import com.teldatro.android.price.db.ZXGDBManager;
 import com.teldatro.android.price.utils.DataParseUtils;
 import com.teldatro.android.price.views.ContractSingleStockView;
@@ -160,6 +162,28 @@ public class NDOFragmentActivityTest {
 	}
 
 	@Test
+	public void tappingTheDepthListSwitchesBetweenLevelsAndTicks() throws Exception {
+		Intent i = underlying();
+		i.putExtra("isContract", true);
+		i.putExtra("contractCode", "10000001");
+		i.putExtra("contractName", "510050C2503M02500");
+		View root = open(i).getWindow().getDecorView();
+		ListView depth = (ListView) root.findViewById(R.id.lv_wudang_sell);
+		await("five levels", () -> depth.getAdapter() != null && depth.getAdapter().getCount() == 10);
+		await("ticks", () -> DataCache.getInstance().getCache().getCacheItem("contractDetailData|10000001") != null);
+		Object levels = depth.getAdapter();
+		await("a redraw with the ticks", () -> depth.getAdapter() != levels);
+		View area = root.findViewById(R.id.llt_lv);
+		area.performClick();
+		assertTrue(depth.getAdapter().getItem(0) instanceof MinXiInfo);
+		area.performClick();
+		assertTrue(depth.getAdapter().getItem(0) instanceof SingleWuDangInfo);
+		root.findViewById(R.id.rb_cj).performClick(); // 明细 chosen, then the list tapped
+		area.performClick();
+		assertTrue(depth.getAdapter().getItem(0) instanceof SingleWuDangInfo);
+	}
+
+	@Test
 	public void orderAndLiquidationHandOverAndTheUnderlyingGoesOnAndOffTheWatchList() throws Exception {
 		final List<JSONObject> sent = new ArrayList<JSONObject>();
 		RuntimeEnvironment.getApplication().registerReceiver(new BroadcastReceiver() {
@@ -200,5 +224,30 @@ public class NDOFragmentActivityTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(null, db.query("50ETF", "SH", "510050", user));
 		assertEquals("添加自选", ((TextView) a.findViewById(R.id.tv_add_optional)).getText().toString());
+	}
+
+	@Test
+	public void innerAndOuterVolumeBelowTenThousandShowNoUnit() throws Exception {
+		NDOFragmentActivity a = open(underlying());
+		View root = a.getWindow().getDecorView();
+		await("quote", () -> "2.633".equals(text(root, R.id.tv_now)));
+		String[] units = new String[2];
+		for (String volumes : new String[] { "250000,300000", "5000,6000" }) {
+			MktStockDetails details = new MktStockDetails();
+			details.Parse("{errorInfo:'',errorNo:0,results:[['50ETF','SH','510050',2.633,0.021,0.008,2.612,2.612,1000000,0.01,2.64,2.61,550000,"
+					+ volumes + ",0,0,0,0.01,'60',0,0,0,0,'0']]}");
+			DataObjectCenter.getInstance().updateDataObject(268435507, details);
+			NotificationCenter.getInstance().pushNotification(268435507, 0, 0);
+			shadowOf(Looper.getMainLooper()).idle();
+			if (units[0] == null) {
+				units[0] = text(root, R.id.neipan_unit);
+				units[1] = text(root, R.id.waipan_unit);
+			}
+		}
+		assertEquals("万万", units[0] + units[1]);
+		assertEquals("5000", text(root, R.id.neipan_value));
+		assertEquals("", text(root, R.id.neipan_unit));
+		assertEquals("6000", text(root, R.id.waipan_value));
+		assertEquals("", text(root, R.id.waipan_unit));
 	}
 }

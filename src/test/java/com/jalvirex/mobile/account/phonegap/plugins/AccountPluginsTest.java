@@ -135,7 +135,7 @@ public class AccountPluginsTest {
 	@Test
 	public void sharePrefenceStoresVideoTimesAndOpensItsScreen() throws Exception {
 		call("SharePrefencePilugin", "{user_id:'u3',longestTime:'30',shortestTime:'5'}");
-		assertTrue(web.sentJavascript.isEmpty());
+		assertEquals("cordova.callbackFromNative('C1',true,1,\"OK\",false);", web.sentJavascript.get(0));
 		assertEquals("30", host.getSharedPreferences("video_time", Context.MODE_PRIVATE).getString("longestTime", null));
 		Intent opened = Shadows.shadowOf(host).getNextStartedActivity();
 		assertEquals(ShareprefTestActivity.class.getName(), opened.getComponent().getClassName());
@@ -160,6 +160,20 @@ public class AccountPluginsTest {
 		forced.cancel();
 		idle();
 		assertTrue(host.isFinishing());
+	}
+
+	@Test
+	public void upgradeWithoutStorageClosesTheDownloadDialog() throws Exception {
+		call("AccountUpdateManagerPlugin", "{url:'http://127.0.0.1:18282/download/invest.apk',versionLatest:'2',versionLowest:'1',firstEnforcement:'0'}");
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		idle();
+		AlertDialog download = ShadowAlertDialog.getLatestAlertDialog();
+		for (int i = 0; i < 50 && download.isShowing(); i++) {
+			Thread.sleep(100);
+			idle();
+		}
+		assertFalse(download.isShowing());
 	}
 
 	private void call(String service, String arg) {
