@@ -968,7 +968,7 @@ public class BigStockChartActivity extends BasicActivity implements ITouchEventR
                     minXiInfoList = (ArrayList<MinXiInfo>) mCache.getCacheItem("minXiInfoList" + market + ":" + code);
 
                     minuteInfoList = (ArrayList<MinuteInfo>) mCache.getCacheItem("minuteInfoList" + market + ":" + code);
-                    date = (String) mCache.getStringCacheItem("date");
+                    date = mCache.getStringCacheItem("date");
 
                     wuDangInfo = (WuDangInfo) mCache.getCacheItem("wuDangInfo" + market + ":" + code);
 
@@ -981,7 +981,7 @@ public class BigStockChartActivity extends BasicActivity implements ITouchEventR
                     }
 
                 } else {
-                    date = (String) mCache.getStringCacheItem("date");
+                    date = mCache.getStringCacheItem("date");
                     minuteInfoList = (ArrayList<MinuteInfo>) mCache.getCacheItem("STOCK_FIVEDAY_INFO_LIST" + market + ":" + code);
                     llPankou.setVisibility(View.GONE);
                 }

@@ -113,7 +113,7 @@ public class MyMessageBoxFragmentActivity extends BasicActivity implements IModu
     @Override
     public void findViews() {
         super.findViews();
-        mRoot = (View) findViewById(R.id.messagebox_ll_root);
+        mRoot = findViewById(R.id.messagebox_ll_root);
         mGoBack = (ImageView) mRoot.findViewById(R.id.messagebox_goback);
         mRefresh = (ImageView)mRoot.findViewById(R.id.messagebox_refresh);
         mProgressBar = (ProgressBar)mRoot.findViewById(R.id.pb_progressbar_btn);

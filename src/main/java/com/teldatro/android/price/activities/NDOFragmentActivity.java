@@ -193,13 +193,13 @@ public class NDOFragmentActivity extends BasicActivity {
         if(mIsContract){
             mContractCode = mBundle.getString("contractCode");
             mContractName = mBundle.getString("contractName");
-            mPriceType = StockUtil.analyzeStockType((int) Integer.parseInt(mType));
+            mPriceType = StockUtil.analyzeStockType(Integer.parseInt(mType));
             mBundle.putString("PRICE_TYPE", mPriceType);
             mTitle.setText(mContractName);
             mSubTitle.setText(mContractCode);
         }else{
             Log.i("i", "显示合约标的详情");
-            mPriceType = StockUtil.analyzeStockType((int) Integer.parseInt(mType));
+            mPriceType = StockUtil.analyzeStockType(Integer.parseInt(mType));
             mBundle.putString("PRICE_TYPE", mPriceType);
             mTitle.setText(mName);
             mSubTitle.setText(mMarket + " " + mCode);

@@ -170,7 +170,7 @@ public class NewsContentActivity extends BasicActivity implements PlatformAction
 		goback = (ImageView) findViewById(R.id.stock_details_goback);
 		textSizeSmall = (ImageView) findViewById(R.id.text_size_small);
 		footerLl = (LinearLayout) findViewById(R.id.footer_ll);
-		mLine = (View) findViewById(R.id.line);
+		mLine = findViewById(R.id.line);
 		if (mNewsInfo != null) {
 			if (mNewsInfo.getTitle() != null) {
 			 titleTv.setText(mNewsInfo.getTitle());
@@ -221,7 +221,7 @@ public class NewsContentActivity extends BasicActivity implements PlatformAction
 	 */
 	public static NewsContentActivity getInstance() {
 		if (mActivity != null) {
-			return (NewsContentActivity)mActivity;
+			return mActivity;
 		}
 		return null;
 	}

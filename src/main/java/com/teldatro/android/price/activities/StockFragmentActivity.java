@@ -182,7 +182,7 @@ public class StockFragmentActivity extends BasicActivity implements Handler.Call
 		mSell=(ImageView) findViewById(R.id.iv_sell);
 		mTvBuy=(TextView) findViewById(R.id.tv_buy);
 		mTvSell=(TextView) findViewById(R.id.tv_sell);
-		mLine=(View) findViewById(R.id.line);
+		mLine=findViewById(R.id.line);
 
 	}
 
