@@ -457,7 +457,7 @@ public class ContractChartPagerAdapter extends PagerAdapter {
 						.getCacheItem("contractMinuteData|" + mContractCode);
 				// The date is taken only for the day chart; the five-day path leaves the previous
 				// value.
-				date = (String) mCache.getStringCacheItem("date");
+				date = mCache.getStringCacheItem("date");
 
 				wuDangInfo = (WuDangInfo) mCache
 						.getCacheItem("contractFiveSpeedData|" + mContractCode);
@@ -673,7 +673,7 @@ public class ContractChartPagerAdapter extends PagerAdapter {
 						/ Double.valueOf(mNdoInfo.getContractTotalVolume());
 				String sDate = DateUtil.getDate(3);
 				MinuteInfo minfo = new MinuteInfo(sDate, 570, dLastPrice, 0.0,
-						(double) (dVolume + 13000));
+						dVolume + 13000);
 				minuteInfoList.add(minfo);
 				if (!SingleStockView.STOCK_TYPE_FIVEDAY
 						.equalsIgnoreCase(type)) {

@@ -122,7 +122,7 @@ public class PriceBondsExpandableListViewAdapter extends BaseExpandableListAdapt
 			mGroupView.title = (TextView) convertView.findViewById(R.id.tv_groupTitle);
 			mGroupView.ico = (ImageView) convertView.findViewById(R.id.iv_ico);
 			mGroupView.more = (ImageView) convertView.findViewById(R.id.iv_groupMore);
-			mGroupView.top_line = (View) convertView.findViewById(R.id.view_top_line);
+			mGroupView.top_line = convertView.findViewById(R.id.view_top_line);
 			
 			convertView.setTag(mGroupView);
 		} else {

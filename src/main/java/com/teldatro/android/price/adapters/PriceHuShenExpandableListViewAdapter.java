@@ -287,7 +287,7 @@ public class PriceHuShenExpandableListViewAdapter extends
 					.findViewById(R.id.ll_hushen_expandable_grid_item);
 			childView.gridview = (CustomGridView) mView
 					.findViewById(R.id.hushenfragment_gridview_expandable);
-			childView.grid_bottom_line = (View) mView
+			childView.grid_bottom_line = mView
 					.findViewById(R.id.grid_bottom_line);
 			childView.none_item = (TextView) mView
 					.findViewById(R.id.ll_hushen_expandable_none_item);

@@ -180,7 +180,7 @@ public class SingleWuDangAdapter1 extends BaseAdapter {
 				// applied.
 				convertView = mInflater.inflate(R.layout.single_wudang_item1, null);
 				holder = new ViewHolder();
-				holder.viewDivider = (View) convertView.findViewById(R.id.view_divider); 
+				holder.viewDivider = convertView.findViewById(R.id.view_divider); 
 				holder.tvName = (TextView) convertView.findViewById(R.id.tv_name);
 				holder.tvValue1 = (TextView) convertView.findViewById(R.id.tv_value1);
 				holder.tvValue2 = (TextView) convertView.findViewById(R.id.tv_value2);

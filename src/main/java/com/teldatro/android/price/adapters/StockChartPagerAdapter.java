@@ -438,7 +438,7 @@ public class StockChartPagerAdapter extends PagerAdapter
 			// wuDangInfo, so the order-book check further down cannot uncover its content.
 			if(SingleStockView.STOCK_TYPE_DAY.equals(type)) {
 				minuteInfoList = (ArrayList<MinuteInfo>) mCache.getCacheItem("minuteInfoList"+mMarket+":"+mStockCode);//从缓存中读出分时数据
-		    	date = (String) mCache.getStringCacheItem("date");//请求的当前时间
+		    	date = mCache.getStringCacheItem("date");//请求的当前时间
 		    	wuDangInfo = (WuDangInfo) mCache.getCacheItem("wuDangInfo"+mMarket+":"+mStockCode);
 			}else {
 				wuDangInfo = null;
@@ -798,7 +798,7 @@ public class StockChartPagerAdapter extends PagerAdapter
 	    	minXiInfoList = (ArrayList<MinXiInfo>) mCache.getCacheItem("minXiInfoList"+mMarket+":"+mStockCode);
 			if(SingleStockView.STOCK_TYPE_DAY.equals(type)) {
 				minuteInfoList = (ArrayList<MinuteInfo>) mCache.getCacheItem("minuteInfoList"+mMarket+":"+mStockCode);//从缓存中读出分时数据
-		    	date = (String) mCache.getStringCacheItem("date");//请求的当前时间
+		    	date = mCache.getStringCacheItem("date");//请求的当前时间
 		    	wuDangInfo = (WuDangInfo) mCache.getCacheItem("wuDangInfo"+mMarket+":"+mStockCode);
 				if(wuDangInfo != null) {
 					double waipanDouble = wuDangInfo.getOutside();

@@ -59,7 +59,7 @@ public class StockNDOContractFragmentListAdapter extends BaseAdapter {
         Item item = null;
         if (convertView == null) {
             item = new Item();
-            convertView = (View) inflater
+            convertView = inflater
                     .inflate(R.layout.ndo_contract_list_item, null);
             item.itemLayout = (LinearLayout) convertView;
             item.name = (TextView) convertView

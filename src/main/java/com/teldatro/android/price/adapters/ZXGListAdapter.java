@@ -123,7 +123,7 @@ public class ZXGListAdapter extends BaseAdapter{
 			itemView.resetViewHolder();
 		}
 
-		PriceInfo info = (PriceInfo) mDataList.get(position);
+		PriceInfo info = mDataList.get(position);
 		if (info != null) {
 			itemView.name.setTextColor(mThemeCenter.getColor(8));
 			itemView.code.setTextColor(mThemeCenter.getColor(9));
