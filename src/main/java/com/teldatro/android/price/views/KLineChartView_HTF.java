@@ -1890,7 +1890,7 @@ public class KLineChartView_HTF extends TwoXYGridChartView{
         // Volume is scaled by 1/100 and truncated to long before shortening. With no stick only
         // "VOL" is shown.
         mLegendTitleStr = "VOL" + (mLatestStick == null ? "" : ":"
-                + mStringHelper.shortenFormat42((long) (mLatestStick.getVolume() / 100)));
+                + mStringHelper.shortenFormat42(mLatestStick.getVolume() / 100));
         float startX = mPaddingLeft;
         // Centres the text baseline in the title band. fm.top is negative, so subtracting it moves
         // the baseline down from the band top.

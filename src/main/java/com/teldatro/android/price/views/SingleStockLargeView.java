@@ -534,8 +534,8 @@ public class SingleStockLargeView extends SurfaceView implements SurfaceHolder.C
 
                     // Percent change of the extremes from the base price. Example: yesterday 10.0
                     // and high 10.5 give +5%.
-                    zhangfu = (double) ((high - yesterday) / yesterday * 100);  //涨幅
-                    diefu = (double) ((low - yesterday) / yesterday * 100);     //跌幅
+                    zhangfu = (high - yesterday) / yesterday * 100;  //涨幅
+                    diefu = (low - yesterday) / yesterday * 100;     //跌幅
 
                     // The larger move in either direction sets the scale, so both halves of the
                     // panel share the same percent step.
@@ -576,8 +576,8 @@ public class SingleStockLargeView extends SurfaceView implements SurfaceHolder.C
                 }else{
                     // With no minutes, the day's high and low from priceInfo set the range
                     // instead.
-                    zhangfu = (double) ((priceInfo.getHigh() - yesterday) / yesterday * 100);   //涨幅
-                    diefu = (double) ((priceInfo.getLow() - yesterday) / yesterday * 100);      //跌幅
+                    zhangfu = (priceInfo.getHigh() - yesterday) / yesterday * 100;   //涨幅
+                    diefu = (priceInfo.getLow() - yesterday) / yesterday * 100;      //跌幅
                     if (Math.abs(zhangfu) > Math.abs(diefu))
                         zdfu = zhangfu;
                     else
@@ -612,8 +612,8 @@ public class SingleStockLargeView extends SurfaceView implements SurfaceHolder.C
             }
         } else if (STOCK_TYPE_DAY.equalsIgnoreCase(mStockType)) {
             if (priceInfo != null) {
-                zhangfu = (double) ((priceInfo.getHigh() - yesterday) / yesterday * 100);
-                diefu = (double) ((priceInfo.getLow() - yesterday) / yesterday * 100);
+                zhangfu = (priceInfo.getHigh() - yesterday) / yesterday * 100;
+                diefu = (priceInfo.getLow() - yesterday) / yesterday * 100;
                 if (Math.abs(zhangfu) > Math.abs(diefu))
                     zdfu = zhangfu;
                 else
@@ -1665,7 +1665,7 @@ public class SingleStockLargeView extends SurfaceView implements SurfaceHolder.C
             paint.setColor(LEFT_PRICE_COLOR);
 
 
-            double zdfu = (double) ((pointInfo.getMinuteInfo().getNow() - priceInfo.getYesterday()) / priceInfo.getYesterday() * 100);  //涨幅
+            double zdfu = (pointInfo.getMinuteInfo().getNow() - priceInfo.getYesterday()) / priceInfo.getYesterday() * 100;  //涨幅
 
             String time = DateUtil.getTimeByMinute(pointInfo.getMinuteInfo().getMinute());
 
@@ -1954,7 +1954,7 @@ public class SingleStockLargeView extends SurfaceView implements SurfaceHolder.C
         if (pointInfo != null) {
 
             tvNow.setText(DateFormatUtil.twoPointForDouble(pointInfo.getMinuteInfo().getNow()));
-            double zdfu = (double) ((pointInfo.getMinuteInfo().getNow() - priceInfo.getYesterday()) / priceInfo.getYesterday() * 100);   //涨幅
+            double zdfu = (pointInfo.getMinuteInfo().getNow() - priceInfo.getYesterday()) / priceInfo.getYesterday() * 100;   //涨幅
 
             double zd = pointInfo.getMinuteInfo().getNow() - priceInfo.getYesterday();
             // A change of zero is shown in the falling colour.
@@ -2000,7 +2000,7 @@ public class SingleStockLargeView extends SurfaceView implements SurfaceHolder.C
         if (tvUp != null) {
             if (priceInfo != null) {
                 tvNow.setText(DateFormatUtil.twoPointForDouble(priceInfo.getNow()));
-                double zdfu = (double) ((priceInfo.getNow() - priceInfo.getYesterday()) / priceInfo.getYesterday() * 100);   //涨幅
+                double zdfu = (priceInfo.getNow() - priceInfo.getYesterday()) / priceInfo.getYesterday() * 100;   //涨幅
                 double zd = priceInfo.getNow() - priceInfo.getYesterday();
                 if (zdfu > 0) {
                     tvNow.setTextColor(red);
