@@ -230,7 +230,7 @@ public class PriceNewStockFragment extends PriceBasicFragment implements View.On
      * stay hidden until a successful response arrives.
      */
     public void downloadSearchNewStock(final String sort, final String order, boolean isShowWait) {
-        if (((PriceFragmentActivity) (mActivity)).getCurrentFragment() == 2) {
+        if (mActivity.getCurrentFragment() == 2) {
             MarketDataFunctions.getInstance().doGetSearchNewStock(sort, order, "20", "1");
             if (isShowWait) {
                 mNewStockListView.setVisibility(View.GONE);

@@ -864,7 +864,7 @@ public class PriceOptionStockFragment extends PriceBasicFragment implements View
 
     @Override
     public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-        PriceInfo priceInfo = (PriceInfo) (getStockListData().get(arg2-1));
+        PriceInfo priceInfo = getStockListData().get(arg2-1);
         if (priceInfo != null) {
             Intent intent = new Intent(this.mActivity, StockFragmentActivity.class);
             intent.putExtra("name", priceInfo.getName());
@@ -1174,7 +1174,7 @@ public class PriceOptionStockFragment extends PriceBasicFragment implements View
             Activity activity = this.mActivity.getParent() != null ? this.mActivity.getParent() : this.mActivity;
             zxgDialog = new Dialog(activity, R.style.dialog_sync_zxg);
             View parent = zxgDialog.getLayoutInflater().inflate(R.layout.dialog_zxg_update, null, false);
-            tv_zxg_update_anony = (TextView) (TextView) parent.findViewById(R.id.tv_zxg_update);
+            tv_zxg_update_anony = (TextView) parent.findViewById(R.id.tv_zxg_update);
 
             zxgDialog.setContentView(parent);
             zxgDialog.setCancelable(false);

@@ -845,7 +845,7 @@ public class StockUtil {
 	 * @return
 	 */
 	public static List<PriceInfo> sortPriceInfoList() {
-		MemberCache mCache = (MemberCache) DataCache.getInstance().getCache();
+		MemberCache mCache = DataCache.getInstance().getCache();
 		SimpleDateFormat format = new SimpleDateFormat("yyyyMMdd");
 		// Sorts the cached list itself, so the cache's order changes too.
 		List<PriceInfo> stockList = (List<PriceInfo>) mCache.getCacheItem("xrStockPriceReqeuset");
