@@ -26,15 +26,13 @@ public class AppInfoImpl implements IAppInfo {
     public String getVersion() {
         // Returns versionCode, not versionName. A versionCode of 12 gives "12".
         PackageInfo packageInfo = getPackageInfo();
-        String version = packageInfo.versionCode + "";
-        return version;
+        return packageInfo.versionCode + "";
     }
 
     @Override
     public String getAppName() {
         ApplicationInfo applicationInfo = mContext.getApplicationInfo();
-        String mAppName = (String) mContext.getPackageManager().getApplicationLabel(applicationInfo);
-        return mAppName;
+        return (String) mContext.getPackageManager().getApplicationLabel(applicationInfo);
     }
 
     @Override

@@ -311,8 +311,7 @@ public class MainActivity extends BasicActivity {
     // 加载
     public String loadLastUpdateDate() {
         SharedPreferences sp = getSharedPreferences("LoadStkDate", MODE_PRIVATE);
-        String str = sp.getString("strDate", "");
-        return str;
+        return sp.getString("strDate", "");
     }
 
     @Override

@@ -12,8 +12,7 @@ public class DateFormatUtil {
 	public static String twoPointForDouble(double d){
 		// Always two decimals and at least one integer digit, e.g. 3.456 -> "3.46", 0.5 -> "0.50".
 		DecimalFormat decimalFormat = new DecimalFormat("#####0.00");
-		String str = decimalFormat.format(d);
-		return str;
+		return decimalFormat.format(d);
 	}
 	
 	/**
@@ -22,8 +21,7 @@ public class DateFormatUtil {
 	{ 
 		 BigDecimal bg = new  BigDecimal(String.valueOf(d)); 
 		 // ROUND_FLOOR goes toward negative infinity: 1.239, n=2 -> 1.23; -1.231 -> -1.24.
-		 double ceil  = bg.divide(BigDecimal.ONE, n, BigDecimal.ROUND_FLOOR).doubleValue(); 
-         return ceil; 
+		 return bg.divide(BigDecimal.ONE, n, BigDecimal.ROUND_FLOOR).doubleValue(); 
     } 
 	
 	/**

@@ -142,8 +142,7 @@ public class StockTools {
         // Today's date in the device's default time zone, for example "yyyyMMdd".
         DateFormat df = new SimpleDateFormat("yyyyMMdd");
         Date nowTime = new Date();
-        String date  = df.format(nowTime);
-        return date;
+        return df.format(nowTime);
     }
     public static int calculatePoint() {
         // 240 is the default, and it is returned whenever the quote and server dates differ.
