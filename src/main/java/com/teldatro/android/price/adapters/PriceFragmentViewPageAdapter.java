@@ -23,8 +23,7 @@ public class PriceFragmentViewPageAdapter extends FragmentPagerAdapter {
 	public Fragment getItem(int position) {
 		
 		// FragmentPagerAdapter calls this only when no fragment exists yet for the position.
-		Fragment mFragment = fragmentList.get(position);
-		return mFragment;
+		return fragmentList.get(position);
 	}
 
 	@Override

@@ -144,8 +144,7 @@ public class SoftKeyBoardPPW {
 		public String getKey(TextView view) {
 			// The cast requires the key's text to be a plain String; a styled label would throw
 			// ClassCastException.
-			String text = (String) view.getText();
-			return text;
+			return (String) view.getText();
 		}
 
 		public void show() {

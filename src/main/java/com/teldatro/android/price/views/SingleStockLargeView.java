@@ -1241,8 +1241,7 @@ public class SingleStockLargeView extends SurfaceView implements SurfaceHolder.C
 
         // Returns the ratio as a string, which the caller parses back to a float.
         float valueLength = (Float) pValue - getDataQuadrantPaddingStartX();
-        String xVal = String.valueOf(valueLength / widthLength);
-        return xVal;
+        return String.valueOf(valueLength / widthLength);
     }
 
 
