@@ -197,25 +197,25 @@ public class TopActivity extends ActivityGroup {
 		Window primaryWindow = activityManager.startActivity("PrimaryActivity", primaryIntent);
 		View primaryView = primaryWindow.getDecorView();
 		sSlideMenu.addView(primaryView,
-				new SlideMenu.LayoutParams(android.view.ViewGroup.LayoutParams.WRAP_CONTENT, android.view.ViewGroup.LayoutParams.MATCH_PARENT, 1));
+				new SlideMenu.LayoutParams(android.view.ViewGroup.LayoutParams.WRAP_CONTENT, android.view.ViewGroup.LayoutParams.MATCH_PARENT, SlideMenu.LayoutParams.ROLE_PRIMARY_MENU));
 
 		Intent secondaryIntent = new Intent(TopActivity.this, LoginActivity.class);
 		Window secondaryWindow = activityManager.startActivity("SecondaryActivity", secondaryIntent);
 		View secondaryView = secondaryWindow.getDecorView();
 		sSlideMenu.addView(secondaryView,
-				new SlideMenu.LayoutParams(android.view.ViewGroup.LayoutParams.WRAP_CONTENT, android.view.ViewGroup.LayoutParams.MATCH_PARENT, 2));
+				new SlideMenu.LayoutParams(android.view.ViewGroup.LayoutParams.WRAP_CONTENT, android.view.ViewGroup.LayoutParams.MATCH_PARENT, SlideMenu.LayoutParams.ROLE_SECONDARY_MENU));
 
 		Intent contentIntent = new Intent(TopActivity.this, MainActivity.class);
 		Window contentWindow = activityManager.startActivity("ContentActivity", contentIntent);
 		View contentView = contentWindow.getDecorView();
 		sSlideMenu.addView(contentView,
-				new SlideMenu.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.MATCH_PARENT, 0));
+				new SlideMenu.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.MATCH_PARENT, SlideMenu.LayoutParams.ROLE_CONTENT));
 
 		sSlideMenu.setOnSlideStateChangeListener(new SlideMenu.OnSlideStateChangeListener() {
 			@Override
 			public void onSlideStateChange(final int slideState) {
 				// 滑动状态为 1、2、4 时隐藏软键盘
-				if (1 == slideState || 2 == slideState || 4 == slideState) {
+				if (SlideMenu.STATE_CLOSE == slideState || SlideMenu.STATE_OPEN_LEFT == slideState || SlideMenu.STATE_OPEN_RIGHT == slideState) {
 					try {
 						iMManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 						// getCurrentFocus() returns null when no view has focus; the catch absorbs
