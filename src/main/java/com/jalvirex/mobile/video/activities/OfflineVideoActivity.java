@@ -320,7 +320,7 @@ public class OfflineVideoActivity extends BasicActivity implements SurfaceHolder
 	public void stopRecording() {
 		// A stop before recordMinTime ticks is refused, and recording carries on.
 		if (mTimeCount < recordMinTime) {
-			Toast.makeText(OfflineVideoActivity.this, "录制时间不得少于" +  recordMinTime + "秒", 0).show();
+			Toast.makeText(OfflineVideoActivity.this, "录制时间不得少于" +  recordMinTime + "秒", Toast.LENGTH_SHORT).show();
 			return;
 		}else{
 			Log.e("zhangsan", "stopRecording..releaseResource");
@@ -443,7 +443,7 @@ public class OfflineVideoActivity extends BasicActivity implements SurfaceHolder
 					uploadVideo();
 					
 				}else{
-					Toast.makeText(OfflineVideoActivity.this, "输入答案错误", 0).show();
+					Toast.makeText(OfflineVideoActivity.this, "输入答案错误", Toast.LENGTH_SHORT).show();
 				}
 		}
 	});
@@ -523,7 +523,7 @@ public class OfflineVideoActivity extends BasicActivity implements SurfaceHolder
                 	mCamera=Camera.open(i);
                 	break;//打开失败抛出异常时再尝试下一个
                 }catch(Exception e){
-                	Toast.makeText(this, "请打开手机照相机权限", 0).show();
+                	Toast.makeText(this, "请打开手机照相机权限", Toast.LENGTH_SHORT).show();
                 	 }
             }
 			}	
@@ -740,7 +740,7 @@ public class OfflineVideoActivity extends BasicActivity implements SurfaceHolder
                 }
                 //进度条
                 if (mTimeCount == recordMaxTime) {
-                	Toast.makeText(OfflineVideoActivity.this, "已达到最大录制时长",0).show();
+                	Toast.makeText(OfflineVideoActivity.this, "已达到最大录制时长",Toast.LENGTH_SHORT).show();
                 	stopRecording();
             }
             };           
@@ -780,7 +780,7 @@ public class OfflineVideoActivity extends BasicActivity implements SurfaceHolder
                 }
                 //进度条
                 if (mTimeCount == recordMaxTime) {
-                	Toast.makeText(OfflineVideoActivity.this, "已达到最大录制时长",0).show();
+                	Toast.makeText(OfflineVideoActivity.this, "已达到最大录制时长",Toast.LENGTH_SHORT).show();
                 	stopRecording();
             }
             };           
