@@ -202,8 +202,7 @@ public class PriceGgtFragment extends PriceBasicFragment implements
 			isFirstLoad = false;
 		}
 		mGgtStockListView.setVisibility(View.VISIBLE);
-		// 8 is View.GONE.
-		mWaitBar.setVisibility(8);
+		mWaitBar.setVisibility(View.GONE);
 	}
 
 	/**
