@@ -2461,9 +2461,9 @@ public class KLineChartView_HTF extends TwoXYGridChartView{
         boolean handled = false;
         if (mShowType == 0) {
             if (event.getY() > mSecondaryOffset) {
-                // 0x00 is ACTION_DOWN. A tap below mSecondaryOffset steps the secondary index
+                // A tap below mSecondaryOffset steps the secondary index
                 // through 0, 1, 2, 3, 5, 4 and back to 0.
-                if (event.getAction() == 0x00) {
+                if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     switch (mSecondaryIndex) {
                         case 0:
                             mSecondaryIndex = 1;
