@@ -20,7 +20,7 @@ public class GuideActivity extends Activity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		SharedPreferences prefs = getSharedPreferences("open_info", 0);
+		SharedPreferences prefs = getSharedPreferences("open_info", MODE_PRIVATE);
 		int version = prefs.getInt("version", 0);
 		if (version == getVersionCode()) {
 			finish();

@@ -32,7 +32,7 @@ public class PreferenceUtil {
 	 */
 	public static void savePreference(Context context, String key, String value){
 		// 获取xml文件
-		SharedPreferences sp = context.getSharedPreferences(FILE_NAME, 0);
+		SharedPreferences sp = context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
 		// 获取编辑器
 		SharedPreferences.Editor editor = sp.edit();
 		// 写入键值对
@@ -50,7 +50,7 @@ public class PreferenceUtil {
 	 */
 	public static String readPreference(Context context, String key) {
 		// 获取xml文件
-		SharedPreferences sp = context.getSharedPreferences(FILE_NAME, 0);
+		SharedPreferences sp = context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
 		// 读取值
 		String value = sp.getString(key, null);
 		// Returns null when the key was never saved or was cleared.
@@ -65,7 +65,7 @@ public class PreferenceUtil {
 	 */
 	public static void clear(Context context, String key) {
 		// 获取xml文件
-		SharedPreferences sp = context.getSharedPreferences(FILE_NAME, 0);
+		SharedPreferences sp = context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
 		// Mode 0 is private to this app, and commit() writes synchronously.
 		SharedPreferences.Editor editor = sp.edit();
 		

@@ -27,7 +27,7 @@ public class SessionDataStorageUtil {
 	 */
 	public static void savePreference(Context context, String key, String value){
 		// 获取xml文件
-		SharedPreferences sp = context.getSharedPreferences(FILE_NAME, 0);
+		SharedPreferences sp = context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
 		// 获取编辑器
 		SharedPreferences.Editor editor = sp.edit();
 		// 写入键值对
@@ -45,7 +45,7 @@ public class SessionDataStorageUtil {
 	 */
 	public static String readPreference(Context context, String key) {
 		// 获取xml文件
-		SharedPreferences sp = context.getSharedPreferences(FILE_NAME, 0);
+		SharedPreferences sp = context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
 		// 读取值
 		String value = sp.getString(key, null);
 		// Returns null when the key is absent. This file is separate from the one PreferenceUtil
@@ -61,7 +61,7 @@ public class SessionDataStorageUtil {
 	 */
 	public static void clear(Context context, String key) {
 		// 获取xml文件
-		SharedPreferences sp = context.getSharedPreferences(FILE_NAME, 0);
+		SharedPreferences sp = context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
 		// Mode 0 keeps the file private to this app, and commit() writes before returning.
 		SharedPreferences.Editor editor = sp.edit();
 		
