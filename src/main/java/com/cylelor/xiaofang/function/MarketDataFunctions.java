@@ -39,6 +39,7 @@ import com.cylelor.xiaofang.data.MktStockOptionMarket;
 import com.cylelor.xiaofang.data.MktStockPoolInfoList;
 import com.cylelor.xiaofang.data.MktStockSort;
 import com.cylelor.xiaofang.data.MktSynCodeTable;
+import com.cylelor.xiaofang.notification.Notifications;
 
 public final class MarketDataFunctions {
 
@@ -61,7 +62,7 @@ public final class MarketDataFunctions {
         strUrl += "&version=1";
         strUrl += "&stock_list=" + stockCode;
         //上证,深证
-        mTaskFactory.newHttpGetRequestTask(strUrl, 268435457, MktStockHandicap.class);
+        mTaskFactory.newHttpGetRequestTask(strUrl, Notifications.MKT_STOCK_HANDICAP, MktStockHandicap.class);
     }
 
     public void doGetHKStockHandicap(String stockCode){
@@ -70,7 +71,7 @@ public final class MarketDataFunctions {
         strUrl += "funcno=20003";
         strUrl += "&version=1";
         strUrl += "&stock_list=" + stockCode;
-        mTaskFactory.newHttpGetRequestTask(strUrl, 268435496, MktHKStockHandicap.class);
+        mTaskFactory.newHttpGetRequestTask(strUrl, Notifications.MKT_HK_STOCK_HANDICAP, MktHKStockHandicap.class);
     }
 
     public void doGetMktStockMarket(String... stockCodes){
@@ -86,7 +87,7 @@ public final class MarketDataFunctions {
             }
         }
         strUrl += "&field=22:24:2:10:11:9:12:14:6:23:21:3:1:31:48";
-        mTaskFactory.newHttpGetRequestTask(strUrl, 268435459, MktStockMarket.class);
+        mTaskFactory.newHttpGetRequestTask(strUrl, Notifications.MKT_STOCK_MARKET, MktStockMarket.class);
     }
 
     public void doGetMktStockDetails(String stockCode){
@@ -96,7 +97,7 @@ public final class MarketDataFunctions {
         strUrl += "&version=1";
         strUrl += "&stock_list=" + stockCode;
         strUrl += "&field=22:23:24:2:3:1:9:12:14:16:10:11:6:18:19:31:13:27:8:21:32:15:30:29:48";
-        mTaskFactory.newHttpGetRequestTask(strUrl, 268435507, MktStockDetails.class);
+        mTaskFactory.newHttpGetRequestTask(strUrl, Notifications.MKT_STOCK_DETAILS, MktStockDetails.class);
     }
 
     /**
@@ -120,7 +121,7 @@ public final class MarketDataFunctions {
         }else{
             strUrl += "&start=0";
         }
-        mTaskFactory.newHttpGetRequestTask(strUrl, 268435458, MktStockMinute.class);
+        mTaskFactory.newHttpGetRequestTask(strUrl, Notifications.MKT_STOCK_MINUTE, MktStockMinute.class);
     }
 
     /**
@@ -148,7 +149,7 @@ public final class MarketDataFunctions {
             strUrl += "&count=5";
         }
 
-        mTaskFactory.newHttpGetRequestTask(strUrl, 268435460, MktStockHistory.class);
+        mTaskFactory.newHttpGetRequestTask(strUrl, Notifications.MKT_STOCK_HISTORY_DAY, MktStockHistory.class);
     }
 
     /**
@@ -175,7 +176,7 @@ public final class MarketDataFunctions {
         }else{
             strUrl += "&count=5";
         }
-        mTaskFactory.newHttpGetRequestTask(strUrl, 268435510, MktStockHistory.class);
+        mTaskFactory.newHttpGetRequestTask(strUrl, Notifications.MKT_STOCK_HISTORY_WEEK, MktStockHistory.class);
     }
 
     /**
@@ -203,7 +204,7 @@ public final class MarketDataFunctions {
         }else{
             strUrl += "&count=5";
         }
-        mTaskFactory.newHttpGetRequestTask(strUrl, 268435511, MktStockHistory.class);
+        mTaskFactory.newHttpGetRequestTask(strUrl, Notifications.MKT_STOCK_HISTORY_MONTH, MktStockHistory.class);
     }
 
     /**
@@ -225,7 +226,7 @@ public final class MarketDataFunctions {
             strUrl += "&market=SH";
         }
         strUrl += "&count=10";
-        mTaskFactory.newHttpGetRequestTask(strUrl, 268435462, MktStockExecutionDetail.class);
+        mTaskFactory.newHttpGetRequestTask(strUrl, Notifications.MKT_STOCK_EXECUTION_DETAIL, MktStockExecutionDetail.class);
     }
 
     /**
@@ -246,7 +247,7 @@ public final class MarketDataFunctions {
         else{
             strUrl += "&count=10";
         }
-        mTaskFactory.newHttpGetRequestTask(strUrl, 268435504, MktStockExecutionDetail.class);
+        mTaskFactory.newHttpGetRequestTask(strUrl, Notifications.MKT_HK_STOCK_EXECUTION_DETAIL, MktStockExecutionDetail.class);
     }
 
     /**
@@ -260,7 +261,7 @@ public final class MarketDataFunctions {
         strUrl += "&version=1";
 
         strUrl += "&stock_list=" + stock_list;
-        mTaskFactory.newHttpGetRequestTask(strUrl, 268435463, MktStockFinance.class);
+        mTaskFactory.newHttpGetRequestTask(strUrl, Notifications.MKT_STOCK_FINANCE, MktStockFinance.class);
     }
 
     /**
@@ -272,7 +273,7 @@ public final class MarketDataFunctions {
         strUrl += "funcno=20100";
         strUrl += "&version=1";
         strUrl += "&bk_list=" + bk_list;
-        mTaskFactory.newHttpGetRequestTask(strUrl, 268435464, MktPlate.class);
+        mTaskFactory.newHttpGetRequestTask(strUrl, Notifications.MKT_PLATE, MktPlate.class);
     }
 
     /**
@@ -283,7 +284,7 @@ public final class MarketDataFunctions {
         strUrl += "?";
         strUrl += "funcno=20101";
         strUrl += "&version=1";
-        mTaskFactory.newHttpGetRequestTask(strUrl, 268435465, MktPlateStockList.class);
+        mTaskFactory.newHttpGetRequestTask(strUrl, Notifications.MKT_PLATE_STOCK_LIST, MktPlateStockList.class);
     }
 
     /**
@@ -329,7 +330,7 @@ public final class MarketDataFunctions {
         }
 
         strUrl += "&field=22:24:2:10:11:9:12:14:6:23:21:3:1:8:48";
-        mTaskFactory.newHttpGetRequestTask(strUrl, 268435472, MktStockSort.class);
+        mTaskFactory.newHttpGetRequestTask(strUrl, Notifications.MKT_STOCK_SORT, MktStockSort.class);
     }
 
 
@@ -373,7 +374,7 @@ public final class MarketDataFunctions {
             strUrl += "&type=0:2:9:18";
         }
         strUrl += "&field=22:24:2:10:11:9:12:14:6:23:21:3:1:8:48";
-        mTaskFactory.newHttpGetRequestTask(strUrl, 268435490, MktStockSort.class);
+        mTaskFactory.newHttpGetRequestTask(strUrl, Notifications.MKT_LED_THE_STOCK, MktStockSort.class);
     }
 
     /**
@@ -416,7 +417,7 @@ public final class MarketDataFunctions {
             strUrl += "&type=0:1:2:9:10:18";
         }
         strUrl += "&field=22:24:2:10:11:9:12:14:6:23:21:3:1:8:48";
-        mTaskFactory.newHttpGetRequestTask(strUrl, 268435489, MktStockSort.class);
+        mTaskFactory.newHttpGetRequestTask(strUrl, Notifications.MKT_LED_BY_SHARES, MktStockSort.class);
     }
 
 
@@ -460,7 +461,7 @@ public final class MarketDataFunctions {
             strUrl += "&type=0:1:2:9:10:18";
         }
         strUrl += "&field=22:24:2:10:11:9:12:14:6:23:21:3:1:8:48";
-        mTaskFactory.newHttpGetRequestTask(strUrl, 268435491, MktStockSort.class);
+        mTaskFactory.newHttpGetRequestTask(strUrl, Notifications.MKT_TURNOVER_RATE, MktStockSort.class);
     }
 
     /**
@@ -471,7 +472,7 @@ public final class MarketDataFunctions {
         strUrl += "?";
         strUrl += "funcno=29999";
         strUrl += "&version=1";
-        mTaskFactory.newHttpGetRequestTask(strUrl, 268435473, MktServerStatus.class);
+        mTaskFactory.newHttpGetRequestTask(strUrl, Notifications.MKT_SERVER_STATUS, MktServerStatus.class);
     }
 
 
@@ -494,7 +495,7 @@ public final class MarketDataFunctions {
         strUrl += "&curPage=" + curPage;
         strUrl += "&rowOfPage=" + rowOfPage;
         strUrl += "&field=22:24:2:10:11:9:12:14:6:23:21:3:1:31:48";
-        mTaskFactory.newHttpGetRequestTask(strUrl, 268435476, MktStockList.class);
+        mTaskFactory.newHttpGetRequestTask(strUrl, Notifications.MKT_STOCK_LIST_SERVER_MARKET, MktStockList.class);
     }
 
     /**
@@ -516,7 +517,7 @@ public final class MarketDataFunctions {
         strUrl += "&curPage=" + curPage;
         strUrl += "&field=22:24:2:10:11:9:12:14:6:23:21:3:1";
         strUrl += "&type=" + type;
-        mTaskFactory.newHttpGetRequestTask(strUrl, 268435474, MktBondList.class);
+        mTaskFactory.newHttpGetRequestTask(strUrl, Notifications.MKT_BOND_LIST, MktBondList.class);
     }
 
     /**
@@ -536,7 +537,7 @@ public final class MarketDataFunctions {
         strUrl += "&rowOfPage=" + rowOfPage;
         strUrl += "&curPage=" + curPage;
         strUrl += "&field=22:24:2:10:11:9:12:14:6:34:35:21:3:1:38:39:40:41";
-        mTaskFactory.newHttpGetRequestTask(strUrl, 268435480, MktPlateSorting.class);
+        mTaskFactory.newHttpGetRequestTask(strUrl, Notifications.MKT_PLATE_SORTING, MktPlateSorting.class);
     }
 
     /**
@@ -552,7 +553,7 @@ public final class MarketDataFunctions {
         strUrl += "&market=" + market;
         strUrl += "&stock_code=" +stock_code;
         Log.i("iso", "五日股票分时Url:" + strUrl);
-        mTaskFactory.newHttpGetRequestTask(strUrl, 268435481, MktStockMinute.class);
+        mTaskFactory.newHttpGetRequestTask(strUrl, Notifications.MKT_STOCK_MINUTE_FIVE_DAYS, MktStockMinute.class);
     }
 
     /**
@@ -572,7 +573,7 @@ public final class MarketDataFunctions {
         strUrl += "&rowOfPage=" + rowOfPage;
         strUrl += "&curPage=" + curPage;
         strUrl += "&field=22:24:2:10:11:9:12:14:6:23:21:3:1:31:48";
-        mTaskFactory.newHttpGetRequestTask(strUrl, 268435477, MktStockList.class);
+        mTaskFactory.newHttpGetRequestTask(strUrl, Notifications.MKT_STOCK_NEW_STOCK, MktStockList.class);
     }
 
     /**
@@ -587,7 +588,7 @@ public final class MarketDataFunctions {
         strUrl += "&version=1";
         strUrl += "&market=" + market;
         strUrl += "&stock_code=" +stock_code;
-        mTaskFactory.newHttpGetRequestTask(strUrl, 268435475, MktStockF10CategoryList.class);
+        mTaskFactory.newHttpGetRequestTask(strUrl, Notifications.MKT_STOCK_F10_CATEGORY, MktStockF10CategoryList.class);
     }
 
     public void doGetStockF10Content(String stock_code,String market,String index){
@@ -598,7 +599,7 @@ public final class MarketDataFunctions {
         strUrl += "&market=" + market;
         strUrl += "&stock_code=" +stock_code;
         strUrl += "&index=" +index;
-        mTaskFactory.newHttpGetRequestTask(strUrl, 268435478, MktStockF10Content.class);
+        mTaskFactory.newHttpGetRequestTask(strUrl, Notifications.MKT_STOCK_F10_CONTENT, MktStockF10Content.class);
     }
 
     /**
@@ -618,7 +619,7 @@ public final class MarketDataFunctions {
         strUrl += "&rowOfPage=" + rowOfPage;
         strUrl += "&curPage=" + curPage;
         strUrl += "&field=22:24:2:1:10:3:48";
-        mTaskFactory.newHttpGetRequestTask(strUrl, 268435488, MktStockList.class);
+        mTaskFactory.newHttpGetRequestTask(strUrl, Notifications.MKT_STOCK_HK, MktStockList.class);
     }
 
     public void doGetHKStockView(String... stock_Code){
@@ -634,7 +635,7 @@ public final class MarketDataFunctions {
             }
         }
         strUrl += "&field=22:24:2:10:11:9:12:14:6:1:16:3:4:5:48";
-        mTaskFactory.newHttpGetRequestTask(strUrl, 268435495, MktHKStockMarket.class);
+        mTaskFactory.newHttpGetRequestTask(strUrl, Notifications.MKT_HK_STOCK_MARKET, MktHKStockMarket.class);
     }
 
     public void doGetHKStockViewThree(String... stock_Code){
@@ -650,7 +651,7 @@ public final class MarketDataFunctions {
             }
         }
         strUrl += "&field=22:24:2:10:11:9:12:14:6:1:16:3:4:5";
-        mTaskFactory.newHttpGetRequestTask(strUrl, 268435522, MktHKStockMarket.class);
+        mTaskFactory.newHttpGetRequestTask(strUrl, Notifications.MKT_HK_STOCK_MARKET_THREE, MktHKStockMarket.class);
     }
 
     /**
@@ -663,7 +664,7 @@ public final class MarketDataFunctions {
         strUrl += "funcno=60003";
         strUrl += "&version=1";
         strUrl += "&startDate=" + startDate;
-        mTaskFactory.newHttpGetRequestTask(strUrl, 268435479, MktSynCodeTable.class);
+        mTaskFactory.newHttpGetRequestTask(strUrl, Notifications.MKT_SYNC, MktSynCodeTable.class);
     }
 
     public void doGetCashInflow(String sortType,String trading_day,String ioType,String curPage,String rowOfPage){
@@ -676,7 +677,7 @@ public final class MarketDataFunctions {
         strUrl += "&curpage=" + curPage;
         strUrl += "&rowofpage=" + rowOfPage;
         Log.i("i", "资金流入:" + strUrl);
-        mTaskFactory.newHttpGetRequestTask(strUrl, 268435492,MktCashFlow.class);
+        mTaskFactory.newHttpGetRequestTask(strUrl, Notifications.MKT_CASH_INFLOW,MktCashFlow.class);
     }
 
     public void doGetCashOutflow(String sortType,String trading_day,String ioType,String curPage,String rowOfPage){
@@ -691,7 +692,7 @@ public final class MarketDataFunctions {
         Log.i("i", "资金流出:" + strUrl);
 
 
-        mTaskFactory.newHttpGetRequestTask(strUrl, 268435493,MktCashFlow.class);
+        mTaskFactory.newHttpGetRequestTask(strUrl, Notifications.MKT_CASH_OUTFLOW,MktCashFlow.class);
     }
 
     public void doGetMyStockList(String clientID){
@@ -699,7 +700,7 @@ public final class MarketDataFunctions {
         strUrl += "?";
         strUrl += "funcNo=802300";
         strUrl += "&clientid=" + clientID;
-        mTaskFactory.newHttpGetRequestTask(strUrl, 536870913, MktMyStockList.class);
+        mTaskFactory.newHttpGetRequestTask(strUrl, Notifications.MY_STOCK_LIST, MktMyStockList.class);
     }
 
     /**
@@ -717,7 +718,7 @@ public final class MarketDataFunctions {
         strUrl += "&fundcode=" + fundCode;
         strUrl += "&chancel=1";
         Log.i("zxg_update",strUrl);
-        mTaskFactory.newHttpGetRequestTask(strUrl, 536870914, MktMyStockChange.class);
+        mTaskFactory.newHttpGetRequestTask(strUrl, Notifications.MY_STOCK_CHANGE, MktMyStockChange.class);
     }
 
     /**
@@ -730,7 +731,7 @@ public final class MarketDataFunctions {
         strUrl += "funcNo=802307";
         strUrl += "&hardsn=" + hardSn;
         Log.i("zxg_select", strUrl);
-        mTaskFactory.newHttpGetRequestTask(strUrl, 536870913, MktMyStockList.class);
+        mTaskFactory.newHttpGetRequestTask(strUrl, Notifications.MY_STOCK_LIST, MktMyStockList.class);
     }
 
     /**
@@ -748,7 +749,7 @@ public final class MarketDataFunctions {
         strUrl += "&fundcode=" + fundCode;
         strUrl += "&chancel=1";
         Log.i("zxg_update",strUrl);
-        mTaskFactory.newHttpGetRequestTask(strUrl, 536870914, MktMyStockChange.class);
+        mTaskFactory.newHttpGetRequestTask(strUrl, Notifications.MY_STOCK_CHANGE, MktMyStockChange.class);
     }
     /**
      * 股票期权 - 股票期权列表
@@ -764,7 +765,7 @@ public final class MarketDataFunctions {
         strUrl += "&rowOfPage=100";
         strUrl += "&type=60:61";
         strUrl += "&field=22:23:24";
-        mTaskFactory.newHttpGetRequestTask(strUrl, 268435494, MktStockOptionList.class);
+        mTaskFactory.newHttpGetRequestTask(strUrl, Notifications.MKT_STOCK_OPTION, MktStockOptionList.class);
     }
 
     public void doGetExDividendList(String market,String code){
@@ -774,7 +775,7 @@ public final class MarketDataFunctions {
         strUrl += "&version=1";
         strUrl += "&market=" + market;
         strUrl += "&code=" +code;
-        mTaskFactory.newHttpGetRequestTask(strUrl, 268435497, MktExDividendList.class);
+        mTaskFactory.newHttpGetRequestTask(strUrl, Notifications.MKT_EX_DIVIDEND_LIST, MktExDividendList.class);
     }
 
     /**
@@ -787,7 +788,7 @@ public final class MarketDataFunctions {
         strUrl += "&version=1";
         strUrl += "&SecurityID=" + SecurityID;
         strUrl += "&field=24:34:39:2:3:1:9:12:40:36:37:41:42:43:19:18:17:10:11:25:6:14:44:45:46";
-        mTaskFactory.newHttpGetRequestTask(strUrl, 268435505, MktStockOptionMarket.class);
+        mTaskFactory.newHttpGetRequestTask(strUrl, Notifications.MKT_STOCK_OPTION_MARKET, MktStockOptionMarket.class);
     }
 
     /**
@@ -800,7 +801,7 @@ public final class MarketDataFunctions {
         strUrl += "&version=1";
         strUrl += "&SecurityID=" + SecurityID;
         strUrl += "&field=34:51:52:53:54:55:56:57:58:59:60:61:62:63:64:65:66:67:68:69:70:12";
-        mTaskFactory.newHttpGetRequestTask(strUrl, 268435506, MktStockOptionHandicap.class);
+        mTaskFactory.newHttpGetRequestTask(strUrl, Notifications.MKT_STOCK_OPTION_HANDICAP, MktStockOptionHandicap.class);
     }
 
     /**
@@ -816,7 +817,7 @@ public final class MarketDataFunctions {
         strUrl += "&deadlineMonth=" +deadlineMonth;
         strUrl += "&ispc=" +ispc;
         strUrl += "&field=34:35:2:3:1:39";
-        mTaskFactory.newHttpGetRequestTask(strUrl, 268435508, MktStockOptionContractList.class);
+        mTaskFactory.newHttpGetRequestTask(strUrl, Notifications.MKT_STOCK_OPTION_CONTRACT, MktStockOptionContractList.class);
     }
 
     /**
@@ -832,7 +833,7 @@ public final class MarketDataFunctions {
         strUrl += "&count=-1";
         strUrl += "&field=22:23:24:28:21";
         strUrl += "&is_start=1";
-        mTaskFactory.newHttpGetRequestTask(strUrl, 268435509, MktStockPoolInfoList.class);
+        mTaskFactory.newHttpGetRequestTask(strUrl, Notifications.MKT_STOCK_POOL_INFO, MktStockPoolInfoList.class);
     }
 
     public void doGetStockNews(String stock_code){
@@ -842,7 +843,7 @@ public final class MarketDataFunctions {
         strUrl += "&stock_code=" + stock_code;
         strUrl += "&curpage=" +1;
         strUrl += "&rowofpage=" +20;
-        mTaskFactory.newHttpGetRequestTask(strUrl, 268435512, MktStockNews.class);
+        mTaskFactory.newHttpGetRequestTask(strUrl, Notifications.MKT_STOCK_NEWS, MktStockNews.class);
     }
 
     public void doGetStockNotice(String stock_code){
@@ -852,7 +853,7 @@ public final class MarketDataFunctions {
         strUrl += "&stock_code=" + stock_code;
         strUrl += "&curpage=" +1;
         strUrl += "&rowofpage=" +20;
-        mTaskFactory.newHttpGetRequestTask(strUrl, 268435513, MktStockNotice.class);
+        mTaskFactory.newHttpGetRequestTask(strUrl, Notifications.MKT_STOCK_NOTICE, MktStockNotice.class);
     }
 
     /**
@@ -867,7 +868,7 @@ public final class MarketDataFunctions {
         strUrl += "&version=1";
         strUrl += "&stock_code=" + stock_code;
         strUrl += "&market=" +market;
-        mTaskFactory.newHttpGetRequestTask(strUrl, 268435521, MktStockMonthORDate.class);
+        mTaskFactory.newHttpGetRequestTask(strUrl, Notifications.MKT_STOCK_MONTH_OR_DATE_FOR_CODE_AND_MARKET, MktStockMonthORDate.class);
     }
 
     /**
@@ -879,7 +880,7 @@ public final class MarketDataFunctions {
         strUrl += "?";
         strUrl += "funcNo=200101";
         strUrl += "&guid=" + guid;
-        mTaskFactory.newHttpGetRequestTask(strUrl, 268435520, MktStockNewsContent.class);
+        mTaskFactory.newHttpGetRequestTask(strUrl, Notifications.MKT_STOCK_NEWS_CONTENT, MktStockNewsContent.class);
     }
 
 
@@ -890,7 +891,7 @@ public final class MarketDataFunctions {
         strUrl += "&version=1";
         strUrl += "&SecurityID=" + securityID;
         strUrl += "&start=";
-        mTaskFactory.newHttpGetRequestTask(strUrl, 268435523, MktFenShiList.class);
+        mTaskFactory.newHttpGetRequestTask(strUrl, Notifications.MKT_FEN_SHI_DATA, MktFenShiList.class);
     }
 
     public void doQueryFenShiDetail(String securityID){
@@ -900,7 +901,7 @@ public final class MarketDataFunctions {
         strUrl += "&version=1";
         strUrl += "&SecurityID=" + securityID;
         strUrl += "&start=";
-        mTaskFactory.newHttpGetRequestTask(strUrl, 268435524, MktFenShiDetailList.class);
+        mTaskFactory.newHttpGetRequestTask(strUrl, Notifications.MKT_FEN_SHI_DETAIL, MktFenShiDetailList.class);
     }
 
     /**
@@ -916,7 +917,7 @@ public final class MarketDataFunctions {
         strUrl += "&SecurityID=" + securityID;
         strUrl += "&type=" + "day";
         strUrl += "&count=" + 200;
-        mTaskFactory.newHttpGetRequestTask(strUrl, 268435525, MktStockHistory.class);
+        mTaskFactory.newHttpGetRequestTask(strUrl, Notifications.MKT_STOCK_OPTION_HISTORY_PRICE_DAY, MktStockHistory.class);
     }
 
     /**
@@ -932,7 +933,7 @@ public final class MarketDataFunctions {
         strUrl += "&SecurityID=" + securityID;
         strUrl += "&type=" + "week";
         strUrl += "&count=" + 200;
-        mTaskFactory.newHttpGetRequestTask(strUrl, 268435527, MktStockHistory.class);
+        mTaskFactory.newHttpGetRequestTask(strUrl, Notifications.MKT_STOCK_OPTION_HISTORY_PRICE_WEEK, MktStockHistory.class);
     }
 
     /**
@@ -948,7 +949,7 @@ public final class MarketDataFunctions {
         strUrl += "&SecurityID=" + securityID;
         strUrl += "&type=" + "month";
         strUrl += "&count=" + 200;
-        mTaskFactory.newHttpGetRequestTask(strUrl, 268435528, MktStockHistory.class);
+        mTaskFactory.newHttpGetRequestTask(strUrl, Notifications.MKT_STOCK_OPTION_HISTORY_PRICE_MONTH, MktStockHistory.class);
     }
 
     /**
@@ -989,6 +990,6 @@ public final class MarketDataFunctions {
 
         strUrl += "&bk_code=" + bk_code;
         strUrl += "&field=22:24:2:10:11:9:12:14:6:23:21:3:1:8:48";
-        mTaskFactory.newHttpGetRequestTask(strUrl, 268435526, MktStockSort.class);
+        mTaskFactory.newHttpGetRequestTask(strUrl, Notifications.MKT_PLATE_STOCKS_SORT, MktStockSort.class);
     }
 }
