@@ -36,6 +36,7 @@ import com.cylelor.xiaofang.data.MktStockFinance;
 import com.cylelor.xiaofang.data.MktStockHistory;
 import com.cylelor.xiaofang.data.MktStockMinute;
 import com.cylelor.xiaofang.function.MarketDataFunctions;
+import com.cylelor.xiaofang.notification.Notifications;
 import com.cylelor.xiaofang.theme.ThemeCenter;
 import com.teldatro.android.price.R;
 import com.teldatro.android.price.adapters.SingleStockVpAdapter;
@@ -403,14 +404,14 @@ public class BigStockChartActivity extends BasicActivity implements ITouchEventR
 
         // Every id registered here is routed to mHandler's switch and has a matching removal in
         // onDestroy. Adding an id means adding it in all three places.
-        NotificationCenter.getInstance().addListener(268435458, mHandler);
-        NotificationCenter.getInstance().addListener(268435481, mHandler);
-        NotificationCenter.getInstance().addListener(268435497, mHandler);
-        NotificationCenter.getInstance().addListener(12289, mHandler);
+        NotificationCenter.getInstance().addListener(Notifications.MKT_STOCK_MINUTE, mHandler);
+        NotificationCenter.getInstance().addListener(Notifications.MKT_STOCK_MINUTE_FIVE_DAYS, mHandler);
+        NotificationCenter.getInstance().addListener(Notifications.MKT_EX_DIVIDEND_LIST, mHandler);
+        NotificationCenter.getInstance().addListener(Notifications.COLOR_CHANGED, mHandler);
 
-        NotificationCenter.getInstance().addListener(268435460, mHandler);
-        NotificationCenter.getInstance().addListener(268435510, mHandler);
-        NotificationCenter.getInstance().addListener(268435511, mHandler);
+        NotificationCenter.getInstance().addListener(Notifications.MKT_STOCK_HISTORY_DAY, mHandler);
+        NotificationCenter.getInstance().addListener(Notifications.MKT_STOCK_HISTORY_WEEK, mHandler);
+        NotificationCenter.getInstance().addListener(Notifications.MKT_STOCK_HISTORY_MONTH, mHandler);
 
         mInflater = LayoutInflater.from(this);
         windowManager = this.getWindowManager();
@@ -802,7 +803,7 @@ public class BigStockChartActivity extends BasicActivity implements ITouchEventR
         } else {
             tv_trade_time.setText(DateUtil.getDate(2).substring(0, 5));
             MktStockMinute mMktStockMinute = (MktStockMinute) DataObjectCenter.getInstance()
-                    .getDataObject(268435458);
+                    .getDataObject(Notifications.MKT_STOCK_MINUTE);
             // A size of 0 passes this check, so an empty list is cached. initData then treats it
             // as loaded data rather than showing the loading view.
             if (mMktStockMinute != null
@@ -864,7 +865,7 @@ public class BigStockChartActivity extends BasicActivity implements ITouchEventR
             NetUtil.showNetErrToast(mActivity);
         } else {
             MktStockMinute mMktStockMinute = (MktStockMinute) DataObjectCenter.getInstance()
-                    .getDataObject(268435481);
+                    .getDataObject(Notifications.MKT_STOCK_MINUTE_FIVE_DAYS);
             // Zero rows also pass here. In that case date stays null, and null is written to the
             // shared "date" key.
             if (mMktStockMinute != null && mMktStockMinute.getSize() >= 0) {
@@ -911,7 +912,7 @@ public class BigStockChartActivity extends BasicActivity implements ITouchEventR
             NetUtil.showNetErrToast(mActivity);
         } else {
             mMktExDividendList = (MktExDividendList) DataObjectCenter.getInstance()
-                    .getDataObject(268435497);
+                    .getDataObject(Notifications.MKT_EX_DIVIDEND_LIST);
         }
     }
 
@@ -1416,11 +1417,11 @@ public class BigStockChartActivity extends BasicActivity implements ITouchEventR
             MktStockHistory mktStockHistory = new MktStockHistory();
 
             if (type.equals("day")) {
-                mktStockHistory = (MktStockHistory) mDataObjectCenter.getDataObject(268435460);
+                mktStockHistory = (MktStockHistory) mDataObjectCenter.getDataObject(Notifications.MKT_STOCK_HISTORY_DAY);
             } else if (type.equals("week")) {
-                mktStockHistory = (MktStockHistory) mDataObjectCenter.getDataObject(268435510);
+                mktStockHistory = (MktStockHistory) mDataObjectCenter.getDataObject(Notifications.MKT_STOCK_HISTORY_WEEK);
             } else if (type.equals("month")) {
-                mktStockHistory = (MktStockHistory) mDataObjectCenter.getDataObject(268435511);
+                mktStockHistory = (MktStockHistory) mDataObjectCenter.getDataObject(Notifications.MKT_STOCK_HISTORY_MONTH);
             }
 
             // The derived volume, price and adjusted lists are cached before the raw history is.
@@ -1927,14 +1928,14 @@ public class BigStockChartActivity extends BasicActivity implements ITouchEventR
      */
     @Override
     public void onDestroy() {
-        NotificationCenter.getInstance().removeListener(268435458, mHandler);
-        NotificationCenter.getInstance().removeListener(268435481, mHandler);
-        NotificationCenter.getInstance().removeListener(268435497, mHandler);
-        NotificationCenter.getInstance().removeListener(12289, mHandler);
+        NotificationCenter.getInstance().removeListener(Notifications.MKT_STOCK_MINUTE, mHandler);
+        NotificationCenter.getInstance().removeListener(Notifications.MKT_STOCK_MINUTE_FIVE_DAYS, mHandler);
+        NotificationCenter.getInstance().removeListener(Notifications.MKT_EX_DIVIDEND_LIST, mHandler);
+        NotificationCenter.getInstance().removeListener(Notifications.COLOR_CHANGED, mHandler);
 
-        NotificationCenter.getInstance().removeListener(268435460, mHandler);
-        NotificationCenter.getInstance().removeListener(268435510, mHandler);
-        NotificationCenter.getInstance().removeListener(268435511, mHandler);
+        NotificationCenter.getInstance().removeListener(Notifications.MKT_STOCK_HISTORY_DAY, mHandler);
+        NotificationCenter.getInstance().removeListener(Notifications.MKT_STOCK_HISTORY_WEEK, mHandler);
+        NotificationCenter.getInstance().removeListener(Notifications.MKT_STOCK_HISTORY_MONTH, mHandler);
 
 
         mMktExDividendList = null;
@@ -2077,25 +2078,25 @@ public class BigStockChartActivity extends BasicActivity implements ITouchEventR
                     break;
                 }
                 // A theme change restyles views only; no data is reloaded.
-                case 12289:
+                case Notifications.COLOR_CHANGED:
                     onThemeChanged();
                     break;
-                case 268435458:
+                case Notifications.MKT_STOCK_MINUTE:
                     onGetStockMinute(msg);
                     break;
-                case 268435460:
+                case Notifications.MKT_STOCK_HISTORY_DAY:
                     onGetStockHistory(msg, "day");
                     break;
-                case 268435481:
+                case Notifications.MKT_STOCK_MINUTE_FIVE_DAYS:
                     onGetFiveDaysStockMin(msg);
                     break;
-                case 268435497:
+                case Notifications.MKT_EX_DIVIDEND_LIST:
                     onGetExDividendList(msg);
                     break;
-                case 268435510:
+                case Notifications.MKT_STOCK_HISTORY_WEEK:
                     onGetStockHistory(msg, "week");
                     break;
-                case 268435511:
+                case Notifications.MKT_STOCK_HISTORY_MONTH:
                     onGetStockHistory(msg, "month");
                     break;
                 default:
@@ -2179,7 +2180,7 @@ public class BigStockChartActivity extends BasicActivity implements ITouchEventR
         // The finance object is fetched elsewhere. When it is absent, turnover and both market
         // values show "--".
         MktStockFinance mMktStockFinance = (MktStockFinance) DataObjectCenter.getInstance().getDataObject(
-                268435463);
+                Notifications.MKT_STOCK_FINANCE);
         if (mMktStockFinance != null) {
             //换手率
             if (null != mMktStockFinance.getFloatAShares()) {

@@ -20,6 +20,7 @@ import com.cylelor.framework.data.DataObject;
 import com.cylelor.framework.data.DataObjectCenter;
 import com.cylelor.framework.notification.NotificationCenter;
 import com.cylelor.xiaofang.function.MarketDataFunctions;
+import com.cylelor.xiaofang.notification.Notifications;
 import com.cylelor.xiaofang.theme.ThemeCenter;
 import com.teldatro.android.price.R;
 import com.teldatro.android.price.adapters.DragSortListViewAdapter;
@@ -237,8 +238,8 @@ public class EditZXGActivity extends BasicActivity{
 		super.onStart();
 		// Both ids are dispatched to mHandler below: 12289 reapplies theme colours, 536870914
 		// reports the sync result. Removed again in onStop, so added on every start.
-		mNotificationCenter.addListener(12289, mHandler);
-		mNotificationCenter.addListener(536870914, mHandler);
+		mNotificationCenter.addListener(Notifications.COLOR_CHANGED, mHandler);
+		mNotificationCenter.addListener(Notifications.MY_STOCK_CHANGE, mHandler);
 	}
 
 	@Override
@@ -247,8 +248,8 @@ public class EditZXGActivity extends BasicActivity{
 		
 		// 保存排序并同步
 		saveEdit(false);
-		mNotificationCenter.removeListener(12289, mHandler);
-		mNotificationCenter.removeListener(536870914, mHandler);
+		mNotificationCenter.removeListener(Notifications.COLOR_CHANGED, mHandler);
+		mNotificationCenter.removeListener(Notifications.MY_STOCK_CHANGE, mHandler);
 
 	}
 
@@ -338,10 +339,10 @@ public class EditZXGActivity extends BasicActivity{
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 12289:
+			case Notifications.COLOR_CHANGED:
 				onThemeChanged();
 				break;
-			case 536870914:
+			case Notifications.MY_STOCK_CHANGE:
 				onGetHardSnStockChanged(msg);
 			default:
 				break;
@@ -357,7 +358,7 @@ public class EditZXGActivity extends BasicActivity{
 		} else {
 			// The result body is fetched from the shared data center under the same id as the
 			// notification.
-			DataObject dataObjectGet = (DataObject) DataObjectCenter.getInstance().getDataObject(536870914);
+			DataObject dataObjectGet = (DataObject) DataObjectCenter.getInstance().getDataObject(Notifications.MY_STOCK_CHANGE);
 
 			if (dataObjectGet.getErrorNo() == 0) {
 				Toast.makeText(this, "自选股网络存储成功", Toast.LENGTH_SHORT).show();

@@ -15,6 +15,7 @@ import com.cylelor.framework.data.DataObjectCenter;
 import com.cylelor.framework.notification.NotificationCenter;
 import com.cylelor.xiaofang.data.MktPlateSorting;
 import com.cylelor.xiaofang.function.MarketDataFunctions;
+import com.cylelor.xiaofang.notification.Notifications;
 import com.cylelor.xiaofang.theme.ThemeCenter;
 import com.teldatro.android.price.R;
 import com.teldatro.android.price.adapters.LeadPlateAdapter;
@@ -78,7 +79,7 @@ public class LeadPlateActivity extends BasicActivity implements View.OnClickList
     protected void onCreate(Bundle savedInstanceState) {
         // The theme listener is added here only, while the data listener follows the resume and
         // pause cycle through dealTimerListener.
-        mNotificationCenter.addListener(12289, mHandler);
+        mNotificationCenter.addListener(Notifications.COLOR_CHANGED, mHandler);
         dealTimerListener(true);
         setContentView(R.layout.activity_lead_plate);
         Bundle bundle = getIntent().getExtras();
@@ -288,10 +289,10 @@ public class LeadPlateActivity extends BasicActivity implements View.OnClickList
         public void handleMessage(Message msg) {
             // These what values are the ids passed to addListener for this handler.
             switch (msg.what) {
-                case 268435480:
+                case Notifications.MKT_PLATE_SORTING:
                     onLeaderPlateDate(msg);
                     break;
-                case 12289:
+                case Notifications.COLOR_CHANGED:
                     onThemeChanged();
                     break;
                 default:
@@ -315,7 +316,7 @@ public class LeadPlateActivity extends BasicActivity implements View.OnClickList
             // The reply is not in the message. It is read from the shared data object registered
             // under the same id as msg.what.
             MktPlateSorting mMktStockMinute = (MktPlateSorting) DataObjectCenter
-                    .getInstance().getDataObject(268435480);
+                    .getInstance().getDataObject(Notifications.MKT_PLATE_SORTING);
 
             List<PlateInfo> dataList = new ArrayList<PlateInfo>();
             if (mMktStockMinute != null && mMktStockMinute.getSize() > 0) {
@@ -485,7 +486,7 @@ public class LeadPlateActivity extends BasicActivity implements View.OnClickList
     protected void onDestroy() {
         cleanCache();
         dealTimerListener(false);
-        mNotificationCenter.removeListener(12289, mHandler);
+        mNotificationCenter.removeListener(Notifications.COLOR_CHANGED, mHandler);
         super.onDestroy();
     }
 
@@ -511,11 +512,11 @@ public class LeadPlateActivity extends BasicActivity implements View.OnClickList
     private void dealTimerListener(boolean deal) {
         if (deal && !isListening) {
             Log.i("二级MoreAT:", "开启监听");
-            mNotificationCenter.addListener(268435480, mHandler);
+            mNotificationCenter.addListener(Notifications.MKT_PLATE_SORTING, mHandler);
             isListening = true;
         } else if (!deal && isListening) {
             Log.i("二级MoreAT:", "取消监听");
-            mNotificationCenter.removeListener(268435480, mHandler);
+            mNotificationCenter.removeListener(Notifications.MKT_PLATE_SORTING, mHandler);
             isListening = false;
         }
     }

@@ -15,6 +15,7 @@ import com.cylelor.framework.data.DataObjectCenter;
 import com.cylelor.framework.notification.NotificationCenter;
 import com.cylelor.xiaofang.data.MktStockSort;
 import com.cylelor.xiaofang.function.MarketDataFunctions;
+import com.cylelor.xiaofang.notification.Notifications;
 import com.cylelor.xiaofang.theme.ThemeCenter;
 import com.teldatro.android.price.R;
 import com.teldatro.android.price.adapters.LedPlateAdapter;
@@ -96,7 +97,7 @@ public class LedPlateActivity extends BasicActivity implements View.OnClickListe
     protected void onCreate(Bundle savedInstanceState) {
         // The theme listener stays registered for the whole activity lifetime, unlike the data
         // listener, which pauses with the activity.
-        mNotificationCenter.addListener(12289, mHandler);
+        mNotificationCenter.addListener(Notifications.COLOR_CHANGED, mHandler);
         // Also called from onResume; the isListening guard keeps this from registering twice.
         dealTimerListener(true);
         setContentView(R.layout.activity_led_plate);
@@ -281,7 +282,7 @@ public class LedPlateActivity extends BasicActivity implements View.OnClickListe
                 NetUtil.showNetErrToast(this);
             }
         }else{
-            MktStockSort mMktStockSort = (MktStockSort) DataObjectCenter.getInstance().getDataObject(268435526);
+            MktStockSort mMktStockSort = (MktStockSort) DataObjectCenter.getInstance().getDataObject(Notifications.MKT_PLATE_STOCKS_SORT);
             List<PriceInfo> dataList = new ArrayList<PriceInfo>();
             PriceInfo item;
             // A null or empty result caches an empty list, which clears the display.
@@ -379,10 +380,10 @@ public class LedPlateActivity extends BasicActivity implements View.OnClickListe
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 12289:
+                case Notifications.COLOR_CHANGED:
                     onThemeChanged();
                     break;
-                case 268435526:
+                case Notifications.MKT_PLATE_STOCKS_SORT:
                     onDownloadPlateInfoDate(msg);
                     break;
             }
@@ -412,11 +413,11 @@ public class LedPlateActivity extends BasicActivity implements View.OnClickListe
         // onPause/onDestroy.
         if(deal && isListening == false){
             Log.i("二级MoreAT:", "开启监听");
-            mNotificationCenter.addListener(268435526, mHandler);
+            mNotificationCenter.addListener(Notifications.MKT_PLATE_STOCKS_SORT, mHandler);
             isListening = true;
         }else if(deal == false && isListening == true){
             Log.i("二级MoreAT:", "取消监听");
-            mNotificationCenter.removeListener(268435526, mHandler);
+            mNotificationCenter.removeListener(Notifications.MKT_PLATE_STOCKS_SORT, mHandler);
             isListening = false;
         }
     }
@@ -684,7 +685,7 @@ public class LedPlateActivity extends BasicActivity implements View.OnClickListe
         // listener in case onPause did not, and removes the theme listener.
         cleanCache();
         dealTimerListener(false);
-        mNotificationCenter.removeListener(12289, mHandler);
+        mNotificationCenter.removeListener(Notifications.COLOR_CHANGED, mHandler);
         super.onDestroy();
     }
 }

@@ -12,6 +12,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.cylelor.framework.notification.NotificationCenter;
+import com.cylelor.xiaofang.notification.Notifications;
 import com.cylelor.xiaofang.theme.ThemeCenter;
 import com.teldatro.android.price.R;
 import com.teldatro.android.price.beans.NDOInfo;
@@ -79,7 +80,7 @@ public class NDOFragmentActivity extends BasicActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Theme change notifications (12289) arrive through mHandler, which calls onThemeChanged.
-        mNotificationCenter.addListener(12289, mHandler);
+        mNotificationCenter.addListener(Notifications.COLOR_CHANGED, mHandler);
         setContentView(R.layout.activity_ndo_fragment);
 
         findViews();
@@ -387,7 +388,7 @@ public class NDOFragmentActivity extends BasicActivity {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what){
-                case 12289: // 主题切换通知
+                case Notifications.COLOR_CHANGED: // 主题切换通知
                     onThemeChanged();
                     break;
             }

@@ -38,6 +38,7 @@ import com.cylelor.framework.data.DataObjectCenter;
 import com.cylelor.framework.notification.NotificationCenter;
 import com.cylelor.xiaofang.data.MktStockNewsContent;
 import com.cylelor.xiaofang.function.MarketDataFunctions;
+import com.cylelor.xiaofang.notification.Notifications;
 import com.cylelor.xiaofang.theme.ThemeCenter;
 import com.teldatro.android.price.R;
 import com.teldatro.android.price.beans.StkNewsInfo;
@@ -104,10 +105,10 @@ public class NewsContentActivity extends BasicActivity implements PlatformAction
 						contentTv.setText(mNewsInfo.getContent());
 					}
 					break;				
-				case 268435520:
+				case Notifications.MKT_STOCK_NEWS_CONTENT:
 					onGetNewsData(msg);
 					break;
-				case 12289:
+				case Notifications.COLOR_CHANGED:
 					onThemeChanged();
 					break;
 				}
@@ -123,8 +124,8 @@ public class NewsContentActivity extends BasicActivity implements PlatformAction
 		super.onCreate(savedInstanceState);
 		// Both notification listeners are added here and must be removed with the same ids in
 		// onDestroy.
-		mNotificationCenter.addListener(12289, mHandler);
-		mNotificationCenter.addListener(268435520, mHandler);
+		mNotificationCenter.addListener(Notifications.COLOR_CHANGED, mHandler);
+		mNotificationCenter.addListener(Notifications.MKT_STOCK_NEWS_CONTENT, mHandler);
 		setContentView(R.layout.news_content_main);
 		mActivity = this;
 		mInflater = LayoutInflater.from(this);
@@ -201,7 +202,7 @@ public class NewsContentActivity extends BasicActivity implements PlatformAction
 			Log.e("Return", Integer.toHexString(msg.arg1));
 			Log.e("Detail", Integer.toHexString(msg.arg2));
 		} else {
-			MktStockNewsContent mMktStockNewsContent = (MktStockNewsContent) mDataObjectCenter.getDataObject(268435520);
+			MktStockNewsContent mMktStockNewsContent = (MktStockNewsContent) mDataObjectCenter.getDataObject(Notifications.MKT_STOCK_NEWS_CONTENT);
 			if (mMktStockNewsContent != null && mMktStockNewsContent.getSize() > 0) {
 				// Each entry overwrites the same content field, so only the last entry is kept.
 				for(int i=0;i<mMktStockNewsContent.getSize();i++){
@@ -249,8 +250,8 @@ public class NewsContentActivity extends BasicActivity implements PlatformAction
 
 	@Override
 	public void onDestroy() {
-		mNotificationCenter.removeListener(12289, mHandler);
-		mNotificationCenter.removeListener(268435520, mHandler);
+		mNotificationCenter.removeListener(Notifications.COLOR_CHANGED, mHandler);
+		mNotificationCenter.removeListener(Notifications.MKT_STOCK_NEWS_CONTENT, mHandler);
 		if (mActivity == this) {
 			mActivity = null;
 		}

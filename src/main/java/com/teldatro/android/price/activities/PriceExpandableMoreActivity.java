@@ -17,6 +17,7 @@ import com.cylelor.xiaofang.data.MktCashFlow;
 import com.cylelor.xiaofang.data.MktPlateSorting;
 import com.cylelor.xiaofang.data.MktStockSort;
 import com.cylelor.xiaofang.function.MarketDataFunctions;
+import com.cylelor.xiaofang.notification.Notifications;
 import com.cylelor.xiaofang.theme.ThemeCenter;
 import com.teldatro.android.price.R;
 import com.teldatro.android.price.actions.PriceExpandableMoreAction;
@@ -108,24 +109,24 @@ public class PriceExpandableMoreActivity extends BasicActivity {
                 // This code is registered once in onCreate and is not touched by
                 // dealTimerListener, so theme changes are still received while the activity is
                 // paused.
-                case 12289:
+                case Notifications.COLOR_CHANGED:
                     onThemeChanged();
                     break;
                 // These codes are the same keys the handlers pass to
                 // DataObjectCenter.getDataObject to fetch the parsed result.
-                case 268435489:
-                case 268435490:
-                case 268435491:
+                case Notifications.MKT_LED_BY_SHARES:
+                case Notifications.MKT_LED_THE_STOCK:
+                case Notifications.MKT_TURNOVER_RATE:
                     onLeaderUpStockDate(msg);
                     break;
-                case 268435492:
-                case 268435493:
+                case Notifications.MKT_CASH_INFLOW:
+                case Notifications.MKT_CASH_OUTFLOW:
                     onMoneyInDate(msg);
                     break;
-                case 268435480:
+                case Notifications.MKT_PLATE_SORTING:
                     onLeaderPlateDate(msg);
                     break;
-                case 268435526:
+                case Notifications.MKT_PLATE_STOCKS_SORT:
                     onDownloadPlateInfoDate(msg);
                     break;
                 default:
@@ -143,7 +144,7 @@ public class PriceExpandableMoreActivity extends BasicActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
 
-        mNotificationCenter.addListener(12289, mHandler);
+        mNotificationCenter.addListener(Notifications.COLOR_CHANGED, mHandler);
         dealTimerListener(true);
 
         setContentView(R.layout.activity_expandable_more1);
@@ -325,7 +326,7 @@ public class PriceExpandableMoreActivity extends BasicActivity {
             isVisable = false;
             undoLoadMore();
         } else {
-            MktPlateSorting mMktStockMinute = (MktPlateSorting) DataObjectCenter.getInstance().getDataObject(268435480);
+            MktPlateSorting mMktStockMinute = (MktPlateSorting) DataObjectCenter.getInstance().getDataObject(Notifications.MKT_PLATE_SORTING);
             List<PlateInfo> dataList = new ArrayList<PlateInfo>();
             if (mMktStockMinute != null && mMktStockMinute.getSize() > 0) {
                 int len = mMktStockMinute.getSize();
@@ -375,7 +376,7 @@ public class PriceExpandableMoreActivity extends BasicActivity {
             status = "fail";
             undoLoadMore();
         } else {
-            MktStockSort mMktStockMinute = (MktStockSort) DataObjectCenter.getInstance().getDataObject(268435526);
+            MktStockSort mMktStockMinute = (MktStockSort) DataObjectCenter.getInstance().getDataObject(Notifications.MKT_PLATE_STOCKS_SORT);
             List<PriceInfo> dataList = new ArrayList<PriceInfo>();
             if (mMktStockMinute != null && mMktStockMinute.getSize() > 0) {
                 for (int i = 0; i < mMktStockMinute.getSize(); i++) {
@@ -420,14 +421,14 @@ public class PriceExpandableMoreActivity extends BasicActivity {
             List<PriceInfo> dataList = new ArrayList<PriceInfo>();
             MktStockSort mMktStockMinute = null;
             switch (msg.what) {
-                case 268435489:
-                    mMktStockMinute = (MktStockSort) DataObjectCenter.getInstance().getDataObject(268435489);
+                case Notifications.MKT_LED_BY_SHARES:
+                    mMktStockMinute = (MktStockSort) DataObjectCenter.getInstance().getDataObject(Notifications.MKT_LED_BY_SHARES);
                     break;
-                case 268435490:
-                    mMktStockMinute = (MktStockSort) DataObjectCenter.getInstance().getDataObject(268435490);
+                case Notifications.MKT_LED_THE_STOCK:
+                    mMktStockMinute = (MktStockSort) DataObjectCenter.getInstance().getDataObject(Notifications.MKT_LED_THE_STOCK);
                     break;
-                case 268435491:
-                    mMktStockMinute = (MktStockSort) DataObjectCenter.getInstance().getDataObject(268435491);
+                case Notifications.MKT_TURNOVER_RATE:
+                    mMktStockMinute = (MktStockSort) DataObjectCenter.getInstance().getDataObject(Notifications.MKT_TURNOVER_RATE);
                     break;
                 default:
                     break;
@@ -502,9 +503,9 @@ public class PriceExpandableMoreActivity extends BasicActivity {
             // The data object is chosen by the last money-flow request issued, not by msg.what. If
             // neither flag has been set, nothing is read or cached.
             if ("PriceMoneyInRequest".equals(moneyFlowRequestFlag)) {
-                mMktStockMinute = (MktCashFlow) DataObjectCenter.getInstance().getDataObject(268435492);
+                mMktStockMinute = (MktCashFlow) DataObjectCenter.getInstance().getDataObject(Notifications.MKT_CASH_INFLOW);
             } else if ("PriceMoneyOutRequest".equals(moneyFlowRequestFlag)) {
-                mMktStockMinute = (MktCashFlow) DataObjectCenter.getInstance().getDataObject(268435493);
+                mMktStockMinute = (MktCashFlow) DataObjectCenter.getInstance().getDataObject(Notifications.MKT_CASH_OUTFLOW);
             }
             if (mMktStockMinute != null && mMktStockMinute.getSize() > 0) {
                 for (int i = 0; i < mMktStockMinute.getSize(); i++) {
@@ -977,7 +978,7 @@ public class PriceExpandableMoreActivity extends BasicActivity {
         // removal is usually a no-op because onPause has already run.
         cleanCache();
         dealTimerListener(false);
-        mNotificationCenter.removeListener(12289, mHandler);
+        mNotificationCenter.removeListener(Notifications.COLOR_CHANGED, mHandler);
         mTimer.cancel();
         super.onDestroy();
     }
@@ -1006,23 +1007,23 @@ public class PriceExpandableMoreActivity extends BasicActivity {
         // this handler.
         if (deal && !isListening) {
             Log.i("二级MoreAT:", "开启监听");
-            mNotificationCenter.addListener(268435480, mHandler);
-            mNotificationCenter.addListener(268435490, mHandler);
-            mNotificationCenter.addListener(268435489, mHandler);
-            mNotificationCenter.addListener(268435491, mHandler);
-            mNotificationCenter.addListener(268435492, mHandler);
-            mNotificationCenter.addListener(268435493, mHandler);
-            mNotificationCenter.addListener(268435526, mHandler);
+            mNotificationCenter.addListener(Notifications.MKT_PLATE_SORTING, mHandler);
+            mNotificationCenter.addListener(Notifications.MKT_LED_THE_STOCK, mHandler);
+            mNotificationCenter.addListener(Notifications.MKT_LED_BY_SHARES, mHandler);
+            mNotificationCenter.addListener(Notifications.MKT_TURNOVER_RATE, mHandler);
+            mNotificationCenter.addListener(Notifications.MKT_CASH_INFLOW, mHandler);
+            mNotificationCenter.addListener(Notifications.MKT_CASH_OUTFLOW, mHandler);
+            mNotificationCenter.addListener(Notifications.MKT_PLATE_STOCKS_SORT, mHandler);
             isListening = true;
         } else if (!deal && isListening) {
             Log.i("二级MoreAT:", "取消监听");
-            NotificationCenter.getInstance().removeListener(268435480, mHandler);
-            NotificationCenter.getInstance().removeListener(268435490, mHandler);
-            NotificationCenter.getInstance().removeListener(268435489, mHandler);
-            NotificationCenter.getInstance().removeListener(268435491, mHandler);
-            NotificationCenter.getInstance().removeListener(268435492, mHandler);
-            NotificationCenter.getInstance().removeListener(268435493, mHandler);
-            NotificationCenter.getInstance().removeListener(268435526, mHandler);
+            NotificationCenter.getInstance().removeListener(Notifications.MKT_PLATE_SORTING, mHandler);
+            NotificationCenter.getInstance().removeListener(Notifications.MKT_LED_THE_STOCK, mHandler);
+            NotificationCenter.getInstance().removeListener(Notifications.MKT_LED_BY_SHARES, mHandler);
+            NotificationCenter.getInstance().removeListener(Notifications.MKT_TURNOVER_RATE, mHandler);
+            NotificationCenter.getInstance().removeListener(Notifications.MKT_CASH_INFLOW, mHandler);
+            NotificationCenter.getInstance().removeListener(Notifications.MKT_CASH_OUTFLOW, mHandler);
+            NotificationCenter.getInstance().removeListener(Notifications.MKT_PLATE_STOCKS_SORT, mHandler);
             isListening = false;
         }
 

@@ -61,6 +61,7 @@ import com.cylelor.xiaofang.data.MktSynCodeTable;
 import com.cylelor.xiaofang.function.AuthorizeFunctions;
 import com.cylelor.xiaofang.function.MarketDataFunctions;
 import com.cylelor.xiaofang.function.ThemeFunctions;
+import com.cylelor.xiaofang.notification.Notifications;
 import com.cylelor.xiaofang.theme.ThemeCenter;
 import com.teldatro.android.price.R;
 import com.teldatro.android.price.adapters.PriceFragmentViewPageAdapter;
@@ -193,13 +194,13 @@ public class PriceFragmentActivity extends BasicActivity implements IModule {
                     stopRefresh();
                     break;
                 // 换肤
-                case 12289:
+                case Notifications.COLOR_CHANGED:
                     onThemeChanged();
                     break;
                 // 板块池数据返回后只处理一次
-                case 268435465:
+                case Notifications.MKT_PLATE_STOCK_LIST:
                     onGetPlateStockList(msg);
-                    mNotificationCenter.removeListener(268435465, mHandler);
+                    mNotificationCenter.removeListener(Notifications.MKT_PLATE_STOCK_LIST, mHandler);
                     break;
                 default:
                     break;
@@ -329,128 +330,128 @@ public class PriceFragmentActivity extends BasicActivity implements IModule {
     
     private void initNotifications() {
         // 我的的自选股
-        mNotificationCenter.addNotification(536870913);
+        mNotificationCenter.addNotification(Notifications.MY_STOCK_LIST);
         // 行情市场数据
-        mNotificationCenter.addNotification(268435459);
-        mNotificationCenter.addNotification(268435480);
-        mNotificationCenter.addNotification(268435490);
-        mNotificationCenter.addNotification(268435489);
-        mNotificationCenter.addNotification(268435492);
-        mNotificationCenter.addNotification(268435493);
-        mNotificationCenter.addNotification(268435491);
-        mNotificationCenter.addNotification(268435488);
-        mNotificationCenter.addNotification(268435495);
-        mNotificationCenter.addNotification(268435477);
-        mNotificationCenter.addNotification(268435494);
+        mNotificationCenter.addNotification(Notifications.MKT_STOCK_MARKET);
+        mNotificationCenter.addNotification(Notifications.MKT_PLATE_SORTING);
+        mNotificationCenter.addNotification(Notifications.MKT_LED_THE_STOCK);
+        mNotificationCenter.addNotification(Notifications.MKT_LED_BY_SHARES);
+        mNotificationCenter.addNotification(Notifications.MKT_CASH_INFLOW);
+        mNotificationCenter.addNotification(Notifications.MKT_CASH_OUTFLOW);
+        mNotificationCenter.addNotification(Notifications.MKT_TURNOVER_RATE);
+        mNotificationCenter.addNotification(Notifications.MKT_STOCK_HK);
+        mNotificationCenter.addNotification(Notifications.MKT_HK_STOCK_MARKET);
+        mNotificationCenter.addNotification(Notifications.MKT_STOCK_NEW_STOCK);
+        mNotificationCenter.addNotification(Notifications.MKT_STOCK_OPTION);
         // 换肤
-        mNotificationCenter.addNotification(12289);
-        mNotificationCenter.addListener(12289, mHandler);
-        mNotificationCenter.addNotification(268435507);
-        mNotificationCenter.addNotification(268435458);
-        mNotificationCenter.addNotification(268435462);
-        mNotificationCenter.addNotification(268435481);
-        mNotificationCenter.addNotification(268435457);
-        mNotificationCenter.addNotification(268435496);
-        mNotificationCenter.addNotification(268435504);
-        mNotificationCenter.addNotification(268435460);
-        mNotificationCenter.addNotification(268435510);
-        mNotificationCenter.addNotification(268435511);
-        mNotificationCenter.addNotification(268435497);
-        mNotificationCenter.addNotification(268435525);
-        mNotificationCenter.addNotification(268435527);
-        mNotificationCenter.addNotification(268435528);
-        mNotificationCenter.addNotification(268435463);
-        mNotificationCenter.addNotification(268435512);
-        mNotificationCenter.addNotification(268435520);
-        mNotificationCenter.addNotification(268435513);
-        mNotificationCenter.addNotification(268435521);
-        mNotificationCenter.addNotification(268435508);
+        mNotificationCenter.addNotification(Notifications.COLOR_CHANGED);
+        mNotificationCenter.addListener(Notifications.COLOR_CHANGED, mHandler);
+        mNotificationCenter.addNotification(Notifications.MKT_STOCK_DETAILS);
+        mNotificationCenter.addNotification(Notifications.MKT_STOCK_MINUTE);
+        mNotificationCenter.addNotification(Notifications.MKT_STOCK_EXECUTION_DETAIL);
+        mNotificationCenter.addNotification(Notifications.MKT_STOCK_MINUTE_FIVE_DAYS);
+        mNotificationCenter.addNotification(Notifications.MKT_STOCK_HANDICAP);
+        mNotificationCenter.addNotification(Notifications.MKT_HK_STOCK_HANDICAP);
+        mNotificationCenter.addNotification(Notifications.MKT_HK_STOCK_EXECUTION_DETAIL);
+        mNotificationCenter.addNotification(Notifications.MKT_STOCK_HISTORY_DAY);
+        mNotificationCenter.addNotification(Notifications.MKT_STOCK_HISTORY_WEEK);
+        mNotificationCenter.addNotification(Notifications.MKT_STOCK_HISTORY_MONTH);
+        mNotificationCenter.addNotification(Notifications.MKT_EX_DIVIDEND_LIST);
+        mNotificationCenter.addNotification(Notifications.MKT_STOCK_OPTION_HISTORY_PRICE_DAY);
+        mNotificationCenter.addNotification(Notifications.MKT_STOCK_OPTION_HISTORY_PRICE_WEEK);
+        mNotificationCenter.addNotification(Notifications.MKT_STOCK_OPTION_HISTORY_PRICE_MONTH);
+        mNotificationCenter.addNotification(Notifications.MKT_STOCK_FINANCE);
+        mNotificationCenter.addNotification(Notifications.MKT_STOCK_NEWS);
+        mNotificationCenter.addNotification(Notifications.MKT_STOCK_NEWS_CONTENT);
+        mNotificationCenter.addNotification(Notifications.MKT_STOCK_NOTICE);
+        mNotificationCenter.addNotification(Notifications.MKT_STOCK_MONTH_OR_DATE_FOR_CODE_AND_MARKET);
+        mNotificationCenter.addNotification(Notifications.MKT_STOCK_OPTION_CONTRACT);
         // 板块池
-        mNotificationCenter.addNotification(268435465);
-        mNotificationCenter.addNotification(268435464);
-        mNotificationCenter.addNotification(268435506);
-        mNotificationCenter.addNotification(268435523);
-        mNotificationCenter.addNotification(268435524);
-        mNotificationCenter.addNotification(268435505);
-        mNotificationCenter.addNotification(268435472);
+        mNotificationCenter.addNotification(Notifications.MKT_PLATE_STOCK_LIST);
+        mNotificationCenter.addNotification(Notifications.MKT_PLATE);
+        mNotificationCenter.addNotification(Notifications.MKT_STOCK_OPTION_HANDICAP);
+        mNotificationCenter.addNotification(Notifications.MKT_FEN_SHI_DATA);
+        mNotificationCenter.addNotification(Notifications.MKT_FEN_SHI_DETAIL);
+        mNotificationCenter.addNotification(Notifications.MKT_STOCK_OPTION_MARKET);
+        mNotificationCenter.addNotification(Notifications.MKT_STOCK_SORT);
         // 债券
-        mNotificationCenter.addNotification(268435474);
-        mNotificationCenter.addNotification(268435526);
+        mNotificationCenter.addNotification(Notifications.MKT_BOND_LIST);
+        mNotificationCenter.addNotification(Notifications.MKT_PLATE_STOCKS_SORT);
         // 股票池列表
-        mNotificationCenter.addNotification(268435509);
-        mNotificationCenter.addListener(268435509, mHandler);
+        mNotificationCenter.addNotification(Notifications.MKT_STOCK_POOL_INFO);
+        mNotificationCenter.addListener(Notifications.MKT_STOCK_POOL_INFO, mHandler);
         // 代码区间转换接口
-        mNotificationCenter.addNotification(268435479);
-        mNotificationCenter.addListener(268435479, mHandler);
+        mNotificationCenter.addNotification(Notifications.MKT_SYNC);
+        mNotificationCenter.addListener(Notifications.MKT_SYNC, mHandler);
 
-        mNotificationCenter.addListener(268435465, mHandler);
-        mNotificationCenter.addNotification(536870914);
+        mNotificationCenter.addListener(Notifications.MKT_PLATE_STOCK_LIST, mHandler);
+        mNotificationCenter.addNotification(Notifications.MY_STOCK_CHANGE);
     }
     
     private void initDataObjects() {
         // 我的的自选股
-        mDataObjectCenter.addDataObject(536870913, new MktMyStockList());
+        mDataObjectCenter.addDataObject(Notifications.MY_STOCK_LIST, new MktMyStockList());
         // 行情市场
-        mDataObjectCenter.addDataObject(268435459, new MktStockMarket());
-        mDataObjectCenter.addDataObject(268435480, new MktPlateSorting());
-        mDataObjectCenter.addDataObject(268435490, new MktStockSort());
-        mDataObjectCenter.addDataObject(268435489, new MktStockSort());
+        mDataObjectCenter.addDataObject(Notifications.MKT_STOCK_MARKET, new MktStockMarket());
+        mDataObjectCenter.addDataObject(Notifications.MKT_PLATE_SORTING, new MktPlateSorting());
+        mDataObjectCenter.addDataObject(Notifications.MKT_LED_THE_STOCK, new MktStockSort());
+        mDataObjectCenter.addDataObject(Notifications.MKT_LED_BY_SHARES, new MktStockSort());
         // 多日资金流向
-        mDataObjectCenter.addDataObject(268435492, new MktCashFlow());
-        mDataObjectCenter.addDataObject(268435493, new MktCashFlow());
-        mDataObjectCenter.addDataObject(268435491, new MktStockSort());
-        mDataObjectCenter.addDataObject(268435488, new MktStockList());
-        mDataObjectCenter.addDataObject(268435477, new MktStockList());
+        mDataObjectCenter.addDataObject(Notifications.MKT_CASH_INFLOW, new MktCashFlow());
+        mDataObjectCenter.addDataObject(Notifications.MKT_CASH_OUTFLOW, new MktCashFlow());
+        mDataObjectCenter.addDataObject(Notifications.MKT_TURNOVER_RATE, new MktStockSort());
+        mDataObjectCenter.addDataObject(Notifications.MKT_STOCK_HK, new MktStockList());
+        mDataObjectCenter.addDataObject(Notifications.MKT_STOCK_NEW_STOCK, new MktStockList());
         // 期权
-        mDataObjectCenter.addDataObject(268435494, new MktStockOptionList());
+        mDataObjectCenter.addDataObject(Notifications.MKT_STOCK_OPTION, new MktStockOptionList());
         // 个股详情一览数据
-        mDataObjectCenter.addDataObject(268435507, new MktStockDetails());
+        mDataObjectCenter.addDataObject(Notifications.MKT_STOCK_DETAILS, new MktStockDetails());
         // 分时
-        mDataObjectCenter.addDataObject(268435458, new MktStockMinute());
+        mDataObjectCenter.addDataObject(Notifications.MKT_STOCK_MINUTE, new MktStockMinute());
         // 分时成交明细
-        mDataObjectCenter.addDataObject(268435462, new MktStockExecutionDetail());
-        mDataObjectCenter.addDataObject(268435481, new MktStockMinute());
+        mDataObjectCenter.addDataObject(Notifications.MKT_STOCK_EXECUTION_DETAIL, new MktStockExecutionDetail());
+        mDataObjectCenter.addDataObject(Notifications.MKT_STOCK_MINUTE_FIVE_DAYS, new MktStockMinute());
         // 五档
-        mDataObjectCenter.addDataObject(268435457, new MktStockHandicap());
+        mDataObjectCenter.addDataObject(Notifications.MKT_STOCK_HANDICAP, new MktStockHandicap());
         // 五档(港股通)
-        mDataObjectCenter.addDataObject(268435496, new MktHKStockHandicap());
-        mDataObjectCenter.addDataObject(268435504, new MktStockExecutionDetail());
-        mDataObjectCenter.addDataObject(268435460, new MktStockHistory());
-        mDataObjectCenter.addDataObject(268435510, new MktStockHistory());
-        mDataObjectCenter.addDataObject(268435511, new MktStockHistory());
+        mDataObjectCenter.addDataObject(Notifications.MKT_HK_STOCK_HANDICAP, new MktHKStockHandicap());
+        mDataObjectCenter.addDataObject(Notifications.MKT_HK_STOCK_EXECUTION_DETAIL, new MktStockExecutionDetail());
+        mDataObjectCenter.addDataObject(Notifications.MKT_STOCK_HISTORY_DAY, new MktStockHistory());
+        mDataObjectCenter.addDataObject(Notifications.MKT_STOCK_HISTORY_WEEK, new MktStockHistory());
+        mDataObjectCenter.addDataObject(Notifications.MKT_STOCK_HISTORY_MONTH, new MktStockHistory());
         // 个股财务信息
-        mDataObjectCenter.addDataObject(268435463, new MktStockFinance());
+        mDataObjectCenter.addDataObject(Notifications.MKT_STOCK_FINANCE, new MktStockFinance());
         // 港股市场
-        mDataObjectCenter.addDataObject(268435495, new MktHKStockMarket());
+        mDataObjectCenter.addDataObject(Notifications.MKT_HK_STOCK_MARKET, new MktHKStockMarket());
         // 个股权息数据
-        mDataObjectCenter.addDataObject(268435497, new MktExDividendList());
+        mDataObjectCenter.addDataObject(Notifications.MKT_EX_DIVIDEND_LIST, new MktExDividendList());
         // 个股新闻咨询
-        mDataObjectCenter.addDataObject(268435512, new MktStockNews());
+        mDataObjectCenter.addDataObject(Notifications.MKT_STOCK_NEWS, new MktStockNews());
         // 个股新闻咨询内容
-        mDataObjectCenter.addDataObject(268435520, new MktStockNewsContent());
+        mDataObjectCenter.addDataObject(Notifications.MKT_STOCK_NEWS_CONTENT, new MktStockNewsContent());
         // 个股资讯
-        mDataObjectCenter.addDataObject(268435513, new MktStockNotice());
-        mDataObjectCenter.addDataObject(268435521, new MktStockMonthORDate());
+        mDataObjectCenter.addDataObject(Notifications.MKT_STOCK_NOTICE, new MktStockNotice());
+        mDataObjectCenter.addDataObject(Notifications.MKT_STOCK_MONTH_OR_DATE_FOR_CODE_AND_MARKET, new MktStockMonthORDate());
         // 个股期权详情
-        mDataObjectCenter.addDataObject(268435508, new MktStockOptionContractList());
+        mDataObjectCenter.addDataObject(Notifications.MKT_STOCK_OPTION_CONTRACT, new MktStockOptionContractList());
         // 板块详情
-        mDataObjectCenter.addDataObject(268435465, new MktPlateStockList());
+        mDataObjectCenter.addDataObject(Notifications.MKT_PLATE_STOCK_LIST, new MktPlateStockList());
         // 板块详情头部
-        mDataObjectCenter.addDataObject(268435464, new MktPlate());
-        mDataObjectCenter.addDataObject(268435506, new MktStockOptionHandicap());
-        mDataObjectCenter.addDataObject(268435523, new MktFenShiList());
-        mDataObjectCenter.addDataObject(268435524, new MktFenShiDetailList());
-        mDataObjectCenter.addDataObject(268435505, new MktStockOptionMarket());
-        mDataObjectCenter.addDataObject(268435472, new MktStockSort());
+        mDataObjectCenter.addDataObject(Notifications.MKT_PLATE, new MktPlate());
+        mDataObjectCenter.addDataObject(Notifications.MKT_STOCK_OPTION_HANDICAP, new MktStockOptionHandicap());
+        mDataObjectCenter.addDataObject(Notifications.MKT_FEN_SHI_DATA, new MktFenShiList());
+        mDataObjectCenter.addDataObject(Notifications.MKT_FEN_SHI_DETAIL, new MktFenShiDetailList());
+        mDataObjectCenter.addDataObject(Notifications.MKT_STOCK_OPTION_MARKET, new MktStockOptionMarket());
+        mDataObjectCenter.addDataObject(Notifications.MKT_STOCK_SORT, new MktStockSort());
         // 获取债券列表
-        mDataObjectCenter.addDataObject(268435474, new MktBondList());
-        mDataObjectCenter.addDataObject(268435526, new MktStockSort());
-        mDataObjectCenter.addDataObject(268435509, new MktStockPoolInfoList());
-        mDataObjectCenter.addDataObject(268435479, new MktSynCodeTable());
-        mDataObjectCenter.addDataObject(268435525, new MktStockHistory());
-        mDataObjectCenter.addDataObject(268435527, new MktStockHistory());
-        mDataObjectCenter.addDataObject(268435528, new MktStockHistory());
-        mDataObjectCenter.addDataObject(536870914, new MktMyStockChange());
+        mDataObjectCenter.addDataObject(Notifications.MKT_BOND_LIST, new MktBondList());
+        mDataObjectCenter.addDataObject(Notifications.MKT_PLATE_STOCKS_SORT, new MktStockSort());
+        mDataObjectCenter.addDataObject(Notifications.MKT_STOCK_POOL_INFO, new MktStockPoolInfoList());
+        mDataObjectCenter.addDataObject(Notifications.MKT_SYNC, new MktSynCodeTable());
+        mDataObjectCenter.addDataObject(Notifications.MKT_STOCK_OPTION_HISTORY_PRICE_DAY, new MktStockHistory());
+        mDataObjectCenter.addDataObject(Notifications.MKT_STOCK_OPTION_HISTORY_PRICE_WEEK, new MktStockHistory());
+        mDataObjectCenter.addDataObject(Notifications.MKT_STOCK_OPTION_HISTORY_PRICE_MONTH, new MktStockHistory());
+        mDataObjectCenter.addDataObject(Notifications.MY_STOCK_CHANGE, new MktMyStockChange());
     }
     
     @Override
@@ -900,7 +901,7 @@ public class PriceFragmentActivity extends BasicActivity implements IModule {
         // untouched.
         if (msg.arg1 == 0) {
             mMktPlateStockList = (MktPlateStockList) mDataObjectCenter
-                .getDataObject(268435465);
+                .getDataObject(Notifications.MKT_PLATE_STOCK_LIST);
             Log.i("DBMANAGER",
                 "请求板块池接口返回数据：" + mMktPlateStockList.getSize());
             if (mMktPlateStockList != null && mMktPlateStockList.getSize() > 0) {
@@ -1015,10 +1016,10 @@ public class PriceFragmentActivity extends BasicActivity implements IModule {
     public void onDestroy() {
         LocalBroadcastManager.getInstance(this).unregisterReceiver(mSyncZXGServerReceiver);
         mHandler.removeCallbacksAndMessages(null);
-        mNotificationCenter.removeListener(12289, mHandler);
-        mNotificationCenter.removeListener(268435509, mHandler);
-        mNotificationCenter.removeListener(268435479, mHandler);
-        mNotificationCenter.removeListener(268435465, mHandler);
+        mNotificationCenter.removeListener(Notifications.COLOR_CHANGED, mHandler);
+        mNotificationCenter.removeListener(Notifications.MKT_STOCK_POOL_INFO, mHandler);
+        mNotificationCenter.removeListener(Notifications.MKT_SYNC, mHandler);
+        mNotificationCenter.removeListener(Notifications.MKT_PLATE_STOCK_LIST, mHandler);
         super.onDestroy();
     }
 

@@ -29,6 +29,7 @@ import com.cylelor.framework.data.DataObjectCenter;
 import com.cylelor.framework.notification.NotificationCenter;
 import com.cylelor.xiaofang.data.MktSynCodeTable;
 import com.cylelor.xiaofang.function.MarketDataFunctions;
+import com.cylelor.xiaofang.notification.Notifications;
 import com.cylelor.xiaofang.theme.ThemeCenter;
 import com.teldatro.android.price.R;
 import com.teldatro.android.price.adapters.SearchStockListAdapter;
@@ -122,13 +123,13 @@ public class SearchStockActivity extends BasicActivity {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-            case 12289:
+            case Notifications.COLOR_CHANGED:
                 onColorChanged();
                 break;
-            case 268435479:
+            case Notifications.MKT_SYNC:
                 onGetMktSync(msg);
                 break;
-            case 536870914:
+            case Notifications.MY_STOCK_CHANGE:
                 onGetHardSnStockChanged(msg);
                 break;
             default:
@@ -164,10 +165,10 @@ public class SearchStockActivity extends BasicActivity {
         super.onCreate(savedInstanceState);
 
         mStockInfoDao = StockInfoDao.getInstance(this);
-        mNotificationCenter.addListener(12289, mHandler);
+        mNotificationCenter.addListener(Notifications.COLOR_CHANGED, mHandler);
         
-        mNotificationCenter.addListener(536870914, mHandler);
-        mNotificationCenter.addListener(268435479, mHandler);// 监听证券信息
+        mNotificationCenter.addListener(Notifications.MY_STOCK_CHANGE, mHandler);
+        mNotificationCenter.addListener(Notifications.MKT_SYNC, mHandler);// 监听证券信息
         
         setContentView(R.layout.activity_search_box);
     
@@ -271,7 +272,7 @@ public class SearchStockActivity extends BasicActivity {
             }
             // This stops a timeout that fires later from opening the retry dialog after a success.
             isPopDialogNeeded = false;
-            MktSynCodeTable mMktSynCodeTableList = (MktSynCodeTable) mDataObjectCenter.getDataObject(268435479);
+            MktSynCodeTable mMktSynCodeTableList = (MktSynCodeTable) mDataObjectCenter.getDataObject(Notifications.MKT_SYNC);
             
             // Today is recorded as the success date only when the table has rows. An empty table
             // leaves the date unchanged, so the next launch syncs again.
@@ -750,7 +751,7 @@ public class SearchStockActivity extends BasicActivity {
         } else {
 
             DataObject data = (DataObject) DataObjectCenter.getInstance().getDataObject(
-                    536870914);
+                    Notifications.MY_STOCK_CHANGE);
             if (data.getErrorNo() == 0) {
                 Toast.makeText(this, "\u81ea\u9009\u80a1\u7f51\u7edc\u5b58\u50a8\u6210\u529f", Toast.LENGTH_SHORT).show();
             }
@@ -787,9 +788,9 @@ public class SearchStockActivity extends BasicActivity {
      */
     @Override
     protected void onDestroy() {
-        mNotificationCenter.removeListener(12289, mHandler);
-        mNotificationCenter.removeListener(536870914, mHandler);
-        mNotificationCenter.removeListener(268435479, mHandler);
+        mNotificationCenter.removeListener(Notifications.COLOR_CHANGED, mHandler);
+        mNotificationCenter.removeListener(Notifications.MY_STOCK_CHANGE, mHandler);
+        mNotificationCenter.removeListener(Notifications.MKT_SYNC, mHandler);
         mKeyboard.distorySoftBoard();
         mHandler.removeCallbacks(mRunnable);
         if (pd1 != null && pd1.isShowing()) {

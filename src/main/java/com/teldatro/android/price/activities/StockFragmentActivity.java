@@ -27,6 +27,7 @@ import com.cylelor.xiaofang.data.MktExDividendList;
 import com.cylelor.xiaofang.data.MktStockFinance;
 import com.cylelor.xiaofang.function.MarketDataFunctions;
 import com.cylelor.xiaofang.function.ThemeFunctions;
+import com.cylelor.xiaofang.notification.Notifications;
 import com.cylelor.xiaofang.theme.ThemeCenter;
 import com.teldatro.android.price.R;
 import com.teldatro.android.price.beans.PriceInfo;
@@ -107,10 +108,10 @@ public class StockFragmentActivity extends BasicActivity implements Handler.Call
 		// These four ids must match the cases in handler's switch and the removeListener calls in
 		// onDestroy(); an id added here without a case only triggers the focus step after the
 		// switch.
-		mNotificationCenter.addListener(12289, handler);
-		mNotificationCenter.addListener(268435497,handler);
-		mNotificationCenter.addListener(268435463, handler);
-		mNotificationCenter.addListener(536870914, handler);
+		mNotificationCenter.addListener(Notifications.COLOR_CHANGED, handler);
+		mNotificationCenter.addListener(Notifications.MKT_EX_DIVIDEND_LIST,handler);
+		mNotificationCenter.addListener(Notifications.MKT_STOCK_FINANCE, handler);
+		mNotificationCenter.addListener(Notifications.MY_STOCK_CHANGE, handler);
 		setContentView(R.layout.stock_details_root);
 		findViews();
 		// initData() must run before initViews() and setListeners(): both read mPriceType, and the
@@ -394,10 +395,10 @@ public class StockFragmentActivity extends BasicActivity implements Handler.Call
 	@Override
 	public void onDestroy() {
 		// Must list the same ids that onCreate() added.
-		mNotificationCenter.removeListener(12289, handler);
-		mNotificationCenter.removeListener(268435497, handler);
-		mNotificationCenter.removeListener(268435463, handler);
-		mNotificationCenter.removeListener(536870914, handler);
+		mNotificationCenter.removeListener(Notifications.COLOR_CHANGED, handler);
+		mNotificationCenter.removeListener(Notifications.MKT_EX_DIVIDEND_LIST, handler);
+		mNotificationCenter.removeListener(Notifications.MKT_STOCK_FINANCE, handler);
+		mNotificationCenter.removeListener(Notifications.MY_STOCK_CHANGE, handler);
 		if (mActivity == this) {
 			mActivity = null;
 		}
@@ -421,16 +422,16 @@ public class StockFragmentActivity extends BasicActivity implements Handler.Call
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 12289:
+			case Notifications.COLOR_CHANGED:
 				onThemeChanged();
 				break;
-			case 268435497:
+			case Notifications.MKT_EX_DIVIDEND_LIST:
 				onGetXRStockDate(msg);
 				break;
-			case 268435463:
+			case Notifications.MKT_STOCK_FINANCE:
 				onGetStockFinance(msg);
 				break;
-			case 536870914:
+			case Notifications.MY_STOCK_CHANGE:
 				onGetHardSnStockChanged(msg);
 				break;
 			default:
@@ -532,7 +533,7 @@ public class StockFragmentActivity extends BasicActivity implements Handler.Call
 		if (msg.arg1 != 0) {
 			NetUtil.showNetErrToast(this);
 		} else {
-			MktExDividendList mMktStockMinute = (MktExDividendList) mDataObjectCenter.getDataObject(268435497);
+			MktExDividendList mMktStockMinute = (MktExDividendList) mDataObjectCenter.getDataObject(Notifications.MKT_EX_DIVIDEND_LIST);
 			// The cache is written only for a non-empty list; an empty result keeps the previously
 			// cached list.
 			if (mMktStockMinute != null && mMktStockMinute.getSize() > 0) {
@@ -556,7 +557,7 @@ public class StockFragmentActivity extends BasicActivity implements Handler.Call
 
 	private void onGetStockFinance(Message msg) {
 		if (msg.arg1 == 0) {
-			MktStockFinance dataObject = (MktStockFinance) mDataObjectCenter.getDataObject(268435463);
+			MktStockFinance dataObject = (MktStockFinance) mDataObjectCenter.getDataObject(Notifications.MKT_STOCK_FINANCE);
 
 		}
 	}
@@ -566,7 +567,7 @@ public class StockFragmentActivity extends BasicActivity implements Handler.Call
 			// A non-zero arg1 is a network error code, shown in hex.
 			Toast.makeText(this, "网络出错:" + Integer.toHexString(msg.arg1), Toast.LENGTH_SHORT).show();
 		} else {
-			DataObject dataObject = (DataObject) DataObjectCenter.getInstance().getDataObject(536870914);
+			DataObject dataObject = (DataObject) DataObjectCenter.getInstance().getDataObject(Notifications.MY_STOCK_CHANGE);
 			// Requires the data object to be present once arg1 is 0.
 			if (dataObject.getErrorNo() == 0) {
 				Toast.makeText(this, "自选股网络存储成功", Toast.LENGTH_SHORT).show();
