@@ -21,6 +21,7 @@ import com.cylelor.xiaofang.data.MktStockMinute;
 import com.cylelor.xiaofang.data.MktStockOptionHandicap;
 import com.cylelor.xiaofang.data.MktStockOptionMarket;
 import com.cylelor.xiaofang.function.MarketDataFunctions;
+import com.cylelor.xiaofang.notification.Notifications;
 import com.cylelor.xiaofang.theme.ThemeCenter;
 import com.teldatro.android.price.R;
 import com.teldatro.android.price.adapters.ContractChartPagerAdapter;
@@ -87,16 +88,16 @@ public class ContractChartFragment extends BaseFragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		// Listeners are registered here, before the view exists, and removed in onDetach.
-		mNotificationCenter.addListener(268435481, mHandler);
-		mNotificationCenter.addListener(268435506, mHandler);
-		mNotificationCenter.addListener(268435524, mHandler);
-		mNotificationCenter.addListener(268435523, mHandler);
-		mNotificationCenter.addListener(268435460, mHandler);
-		mNotificationCenter.addListener(268435525, mHandler);
-		mNotificationCenter.addListener(268435527, mHandler);
-		mNotificationCenter.addListener(268435528, mHandler);
-		mNotificationCenter.addListener(268435505, mHandler);
-		mNotificationCenter.addListener(12289, mHandler);
+		mNotificationCenter.addListener(Notifications.MKT_STOCK_MINUTE_FIVE_DAYS, mHandler);
+		mNotificationCenter.addListener(Notifications.MKT_STOCK_OPTION_HANDICAP, mHandler);
+		mNotificationCenter.addListener(Notifications.MKT_FEN_SHI_DETAIL, mHandler);
+		mNotificationCenter.addListener(Notifications.MKT_FEN_SHI_DATA, mHandler);
+		mNotificationCenter.addListener(Notifications.MKT_STOCK_HISTORY_DAY, mHandler);
+		mNotificationCenter.addListener(Notifications.MKT_STOCK_OPTION_HISTORY_PRICE_DAY, mHandler);
+		mNotificationCenter.addListener(Notifications.MKT_STOCK_OPTION_HISTORY_PRICE_WEEK, mHandler);
+		mNotificationCenter.addListener(Notifications.MKT_STOCK_OPTION_HISTORY_PRICE_MONTH, mHandler);
+		mNotificationCenter.addListener(Notifications.MKT_STOCK_OPTION_MARKET, mHandler);
+		mNotificationCenter.addListener(Notifications.COLOR_CHANGED, mHandler);
 		super.onCreate(savedInstanceState);
 	}
 
@@ -262,7 +263,7 @@ public class ContractChartFragment extends BaseFragment {
 			return;
 		}
 
-		MktFenShiList mMktStockMinute = (MktFenShiList) DataObjectCenter.getInstance().getDataObject(268435523);
+		MktFenShiList mMktStockMinute = (MktFenShiList) DataObjectCenter.getInstance().getDataObject(Notifications.MKT_FEN_SHI_DATA);
 		// An empty or missing result sets state 3 and leaves the previously cached minute data as
 		// it is.
 		if (mMktStockMinute == null || mMktStockMinute.getSize() <= 0) {
@@ -300,7 +301,7 @@ public class ContractChartFragment extends BaseFragment {
 			return;
 		}
 
-		MktFenShiDetailList mMktFenShiDetailList = (MktFenShiDetailList) mDataObjectCenter.getDataObject(268435524);
+		MktFenShiDetailList mMktFenShiDetailList = (MktFenShiDetailList) mDataObjectCenter.getDataObject(Notifications.MKT_FEN_SHI_DETAIL);
 		if (mMktFenShiDetailList == null || mMktFenShiDetailList.getSize() <= 0) {
 			return;
 		}
@@ -337,7 +338,7 @@ public class ContractChartFragment extends BaseFragment {
 			return;
 		}
 
-		MktStockMinute mMktStockMinute = (MktStockMinute) DataObjectCenter.getInstance().getDataObject(268435481);
+		MktStockMinute mMktStockMinute = (MktStockMinute) DataObjectCenter.getInstance().getDataObject(Notifications.MKT_STOCK_MINUTE_FIVE_DAYS);
 		if (mMktStockMinute == null || mMktStockMinute.getSize() <= 0) {
 			mCache.addCacheItem("state", 3);
 			return;
@@ -388,7 +389,7 @@ public class ContractChartFragment extends BaseFragment {
 			return;
 		}
 
-		MktStockOptionHandicap mMktStockMinute = (MktStockOptionHandicap) DataObjectCenter.getInstance().getDataObject(268435506);
+		MktStockOptionHandicap mMktStockMinute = (MktStockOptionHandicap) DataObjectCenter.getInstance().getDataObject(Notifications.MKT_STOCK_OPTION_HANDICAP);
 		// A missing handicap object leaves the previously cached five-level data unchanged.
 		if (mMktStockMinute == null) return;
 		//封装对象WuDangInfo
@@ -458,7 +459,7 @@ public class ContractChartFragment extends BaseFragment {
 		// object is replaced by the one held in the data center.
 		MktStockHistory mktStockHistory = new MktStockHistory();
         if (type.equals("day")) {
-            MktStockHistory mOldMktStockHistory = (MktStockHistory) mDataObjectCenter.getDataObject(268435525);
+            MktStockHistory mOldMktStockHistory = (MktStockHistory) mDataObjectCenter.getDataObject(Notifications.MKT_STOCK_OPTION_HISTORY_PRICE_DAY);
 			// Today's stick is added only when a quote snapshot has arrived and its open is
 			// non-zero. It is appended directly to the list held by the data center object.
 			if (mMktStockOptionMarket != null && mMktStockOptionMarket.getOpen() != 0) {
@@ -479,9 +480,9 @@ public class ContractChartFragment extends BaseFragment {
             // MACD and other values.
             mktStockHistory.calMacdBlaBlaBla(mOldMktStockHistory.mList);
         } else if (type.equals("week")) {
-            mktStockHistory = (MktStockHistory) mDataObjectCenter.getDataObject(268435527);
+            mktStockHistory = (MktStockHistory) mDataObjectCenter.getDataObject(Notifications.MKT_STOCK_OPTION_HISTORY_PRICE_WEEK);
         } else if (type.equals("month")) {
-            mktStockHistory = (MktStockHistory) mDataObjectCenter.getDataObject(268435528);
+            mktStockHistory = (MktStockHistory) mDataObjectCenter.getDataObject(Notifications.MKT_STOCK_OPTION_HISTORY_PRICE_MONTH);
         }
 
         int size = mktStockHistory.getSize();
@@ -545,12 +546,12 @@ public class ContractChartFragment extends BaseFragment {
 		// reads it to build today's stick. The listener is removed only on success, so K-line
 		// histories are requested once, while a failed response leaves the listener in place for
 		// the next quote message.
-		mMktStockOptionMarket = (MktStockOptionMarket) mDataObjectCenter.getDataObject(268435505);
+		mMktStockOptionMarket = (MktStockOptionMarket) mDataObjectCenter.getDataObject(Notifications.MKT_STOCK_OPTION_MARKET);
         //初始化K线图
 		mMarketDataFunctions.doGetStockOptionHistoryPriceDay(mContractCode);
 		mMarketDataFunctions.doGetStockOptionHistoryPriceWeek(mContractCode);
 		mMarketDataFunctions.doGetStockOptionHistoryPriceMonth(mContractCode);
-		mNotificationCenter.removeListener(268435505, mHandler);
+		mNotificationCenter.removeListener(Notifications.MKT_STOCK_OPTION_MARKET, mHandler);
 	}
 
 	protected void onNewIntent() {
@@ -570,16 +571,16 @@ public class ContractChartFragment extends BaseFragment {
 
     @Override
     public void onDetach() {
-        NotificationCenter.getInstance().removeListener(268435481, mHandler);
-        NotificationCenter.getInstance().removeListener(268435506, mHandler);
-        NotificationCenter.getInstance().removeListener(268435524, mHandler);
-        NotificationCenter.getInstance().removeListener(268435523, mHandler);
-        mNotificationCenter.removeListener(268435525, mHandler);
-        mNotificationCenter.removeListener(268435527, mHandler);
-        mNotificationCenter.removeListener(268435528, mHandler);
-        mNotificationCenter.removeListener(12289, mHandler);
-        mNotificationCenter.removeListener(268435460, mHandler);
-        mNotificationCenter.removeListener(268435505, mHandler);
+        NotificationCenter.getInstance().removeListener(Notifications.MKT_STOCK_MINUTE_FIVE_DAYS, mHandler);
+        NotificationCenter.getInstance().removeListener(Notifications.MKT_STOCK_OPTION_HANDICAP, mHandler);
+        NotificationCenter.getInstance().removeListener(Notifications.MKT_FEN_SHI_DETAIL, mHandler);
+        NotificationCenter.getInstance().removeListener(Notifications.MKT_FEN_SHI_DATA, mHandler);
+        mNotificationCenter.removeListener(Notifications.MKT_STOCK_OPTION_HISTORY_PRICE_DAY, mHandler);
+        mNotificationCenter.removeListener(Notifications.MKT_STOCK_OPTION_HISTORY_PRICE_WEEK, mHandler);
+        mNotificationCenter.removeListener(Notifications.MKT_STOCK_OPTION_HISTORY_PRICE_MONTH, mHandler);
+        mNotificationCenter.removeListener(Notifications.COLOR_CHANGED, mHandler);
+        mNotificationCenter.removeListener(Notifications.MKT_STOCK_HISTORY_DAY, mHandler);
+        mNotificationCenter.removeListener(Notifications.MKT_STOCK_OPTION_MARKET, mHandler);
         super.onDetach();
     }
 
@@ -643,31 +644,31 @@ public class ContractChartFragment extends BaseFragment {
 				case 54:
 					stockChartAdapter.notifyDataSetChanged();
 					break;
-				case 12289://主题切换
+				case Notifications.COLOR_CHANGED://主题切换
 					onThemeChanged();
 					break;
-				case 268435481://五日分时
+				case Notifications.MKT_STOCK_MINUTE_FIVE_DAYS://五日分时
 					onQueryFiveDayData(msg);
 					break;
-				case 268435505://盘口
+				case Notifications.MKT_STOCK_OPTION_MARKET://盘口
 					onGetContractPanKouData(msg);
 					break;
-				case 268435506://五档
+				case Notifications.MKT_STOCK_OPTION_HANDICAP://五档
 					onQueryWuDang(msg);
 					break;
-				case 268435523://分时
+				case Notifications.MKT_FEN_SHI_DATA://分时
 					onQueryFenShiData(msg);
 					break;
-				case 268435524://成交明细
+				case Notifications.MKT_FEN_SHI_DETAIL://成交明细
 					onGetMinXiDetails(msg);
 					break;
-                case 268435525:
+                case Notifications.MKT_STOCK_OPTION_HISTORY_PRICE_DAY:
                     onGetStockOptionHistoryPrice(msg, "day");
                     break;
-                case 268435527:
+                case Notifications.MKT_STOCK_OPTION_HISTORY_PRICE_WEEK:
                     onGetStockOptionHistoryPrice(msg,"week");
                     break;
-                case 268435528:
+                case Notifications.MKT_STOCK_OPTION_HISTORY_PRICE_MONTH:
                     onGetStockOptionHistoryPrice(msg,"month");
                     break;
 				default:

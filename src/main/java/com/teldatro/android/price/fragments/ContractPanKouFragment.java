@@ -17,6 +17,7 @@ import com.cylelor.framework.data.DataObjectCenter;
 import com.cylelor.framework.notification.NotificationCenter;
 import com.cylelor.xiaofang.data.MktStockOptionMarket;
 import com.cylelor.xiaofang.function.MarketDataFunctions;
+import com.cylelor.xiaofang.notification.Notifications;
 import com.cylelor.xiaofang.theme.ThemeCenter;
 import com.teldatro.android.price.R;
 import com.teldatro.android.price.actions.ContractPanKouAction;
@@ -166,8 +167,8 @@ public class ContractPanKouFragment extends BaseFragment
 		super.onCreate(savedInstanceState);
 		// 12289 triggers a recolor from the theme, and 268435505 delivers market data. Both are
 		// dispatched by mHandler.
-		mNotificationCenter.addListener(12289, mHandler);
-		mNotificationCenter.addListener(268435505, mHandler);
+		mNotificationCenter.addListener(Notifications.COLOR_CHANGED, mHandler);
+		mNotificationCenter.addListener(Notifications.MKT_STOCK_OPTION_MARKET, mHandler);
 	}
 	public void initData()
 	{
@@ -229,7 +230,7 @@ public class ContractPanKouFragment extends BaseFragment
 		} else {
 			// The payload is not in the message. It is read from the shared data center under the
 			// same id as the message.
-			mMktStockOptionMarket = (MktStockOptionMarket)mDataObjectCenter.getDataObject(268435505);
+			mMktStockOptionMarket = (MktStockOptionMarket)mDataObjectCenter.getDataObject(Notifications.MKT_STOCK_OPTION_MARKET);
 			if (mMktStockOptionMarket != null) {
 				// Missing fields get 0 or "--" instead of null, so initViews never sees a null.
 				// Those zeros are later shown as "--".
@@ -464,8 +465,8 @@ public class ContractPanKouFragment extends BaseFragment
 	}
 	@Override
 	public void onDetach() {
-		mNotificationCenter.removeListener(12289, mHandler);
-		mNotificationCenter.removeListener(268435505, mHandler);
+		mNotificationCenter.removeListener(Notifications.COLOR_CHANGED, mHandler);
+		mNotificationCenter.removeListener(Notifications.MKT_STOCK_OPTION_MARKET, mHandler);
 		super.onDetach();
 	}
 	@Override
@@ -551,10 +552,10 @@ public class ContractPanKouFragment extends BaseFragment
 	private Handler mHandler = new Handler() {
 		public void handleMessage(Message msg) {
 			switch(msg.what) {
-			case 268435505:
+			case Notifications.MKT_STOCK_OPTION_MARKET:
 				onGetContractPanKouData(msg);
 				break;
-			case 12289:
+			case Notifications.COLOR_CHANGED:
 				onThemeChanged();
 				break;
 			default:

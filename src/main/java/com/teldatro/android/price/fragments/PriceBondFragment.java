@@ -15,6 +15,7 @@ import com.cylelor.framework.data.DataObjectCenter;
 import com.cylelor.framework.notification.NotificationCenter;
 import com.cylelor.xiaofang.data.MktBondList;
 import com.cylelor.xiaofang.function.MarketDataFunctions;
+import com.cylelor.xiaofang.notification.Notifications;
 import com.teldatro.android.price.R;
 import com.teldatro.android.price.activities.PriceExpandableMoreActivity;
 import com.teldatro.android.price.activities.PriceFragmentActivity;
@@ -70,7 +71,7 @@ public class PriceBondFragment extends PriceBasicFragment {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
-		mNotificationCenter.addListener(268435474, mHandler);
+		mNotificationCenter.addListener(Notifications.MKT_BOND_LIST, mHandler);
 	}
 
 	@Override
@@ -208,7 +209,7 @@ public class PriceBondFragment extends PriceBasicFragment {
 			}
 		} else {
 			MktBondList mMktBondList = (MktBondList) mDataObjectCenter
-					.getDataObject(268435474);
+					.getDataObject(Notifications.MKT_BOND_LIST);
 			// A null or empty list leaves the displayed rows as they are and sets no isShowList
 			// flag, so a refresh waiting on this group does not complete.
 			if (mMktBondList != null && mMktBondList.getSize() > 0) {
@@ -497,7 +498,7 @@ public class PriceBondFragment extends PriceBasicFragment {
 	public void onDetach() {
 		super.onDetach();
 		// Pairs with the addListener in onCreate, so no replies reach this handler after detach.
-		mNotificationCenter.removeListener(268435474, mHandler);
+		mNotificationCenter.removeListener(Notifications.MKT_BOND_LIST, mHandler);
 	}
 
 	public Handler mHandler = new Handler() {
@@ -505,7 +506,7 @@ public class PriceBondFragment extends PriceBasicFragment {
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			switch (msg.what) {
-			case 268435474:
+			case Notifications.MKT_BOND_LIST:
 				onGetBondList(msg);
 				break;
 			}

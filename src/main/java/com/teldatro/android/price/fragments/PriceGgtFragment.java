@@ -22,6 +22,7 @@ import com.cylelor.framework.data.DataObjectCenter;
 import com.cylelor.framework.notification.NotificationCenter;
 import com.cylelor.xiaofang.data.MktStockList;
 import com.cylelor.xiaofang.function.MarketDataFunctions;
+import com.cylelor.xiaofang.notification.Notifications;
 import com.cylelor.xiaofang.theme.ThemeCenter;
 import com.teldatro.android.price.R;
 import com.teldatro.android.price.activities.PriceFragmentActivity;
@@ -103,7 +104,7 @@ public class PriceGgtFragment extends PriceBasicFragment implements
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		NotificationCenter.getInstance().addListener(
-				12289, mHandler);
+				Notifications.COLOR_CHANGED, mHandler);
 		NotificationCenter.getInstance().addTimerListener(
 				5, mHandler);
 		super.onCreate(savedInstanceState);
@@ -129,7 +130,7 @@ public class PriceGgtFragment extends PriceBasicFragment implements
 	public void onDetach() {
 		super.onDetach();
 		NotificationCenter.getInstance().removeListener(
-				12289, mHandler);
+				Notifications.COLOR_CHANGED, mHandler);
 		NotificationCenter.getInstance().removeTimerListener(
 				5, mHandler);
 	}
@@ -250,7 +251,7 @@ public class PriceGgtFragment extends PriceBasicFragment implements
 			// The new list object replaces the field, and the adapter receives it through
 			// setmDataList.
 			mGgtDatalist = (MktStockList) DataObjectCenter.getInstance()
-					.getDataObject(268435488);
+					.getDataObject(Notifications.MKT_STOCK_HK);
 
 			setRequestListNotifiAdapter();
 
@@ -592,11 +593,11 @@ public class PriceGgtFragment extends PriceBasicFragment implements
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 
-			case 12289:
+			case Notifications.COLOR_CHANGED:
 				onThemeChanged();
 				break;
 
-			case 268435488:
+			case Notifications.MKT_STOCK_HK:
 				onGetHKStockOrder(msg);
 				break;
 			case 5:// 定时刷新
@@ -655,12 +656,12 @@ public class PriceGgtFragment extends PriceBasicFragment implements
 		if (b && !isListening) {
 			Log.i("港股showFrg:", "开启监听");
 			NotificationCenter.getInstance().addListener(
-					268435488, mHandler);
+					Notifications.MKT_STOCK_HK, mHandler);
 			isListening = true;
 		} else if (!b && isListening) {
 			Log.i("港股showFrg:", "取消监听");
 			NotificationCenter.getInstance().removeListener(
-					268435488, mHandler);
+					Notifications.MKT_STOCK_HK, mHandler);
 			isListening = false;
 		}
 	}

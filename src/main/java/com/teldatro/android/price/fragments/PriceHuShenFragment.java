@@ -18,6 +18,7 @@ import com.cylelor.xiaofang.data.MktPlateSorting;
 import com.cylelor.xiaofang.data.MktStockMarket;
 import com.cylelor.xiaofang.data.MktStockSort;
 import com.cylelor.xiaofang.function.MarketDataFunctions;
+import com.cylelor.xiaofang.notification.Notifications;
 import com.cylelor.xiaofang.theme.ThemeCenter;
 import com.teldatro.android.price.R;
 import com.teldatro.android.price.activities.PriceFragmentActivity;
@@ -102,30 +103,30 @@ public class PriceHuShenFragment extends PriceBasicFragment {
 				}
 				// 非当前页时不再交给父类处理
 				return;
-			case 12289:
+			case Notifications.COLOR_CHANGED:
 				onThemeChanged();
 				break;
 			// Each data message id is also the key used to read the parsed result back from
 			// DataObjectCenter in the matching handler.
-			case 268435459:
+			case Notifications.MKT_STOCK_MARKET:
 				onGetMktStockMarket(msg);
 				break;
-			case 268435480:
+			case Notifications.MKT_PLATE_SORTING:
 				onGetPlateSorting(msg);
 				break;
-			case 268435489:
+			case Notifications.MKT_LED_BY_SHARES:
 				onGetLedByShares(msg);
 				break;
-			case 268435490:
+			case Notifications.MKT_LED_THE_STOCK:
 				onGetLedTheStock(msg);
 				break;
-			case 268435491:
+			case Notifications.MKT_TURNOVER_RATE:
 				onGetTurnoverRate(msg);
 				break;
-			case 268435492:
+			case Notifications.MKT_CASH_INFLOW:
 				onGetCashInflow(msg);
 				break;
-			case 268435493:
+			case Notifications.MKT_CASH_OUTFLOW:
 				onGetCashOutflow(msg);
 				break;
 			}
@@ -142,7 +143,7 @@ public class PriceHuShenFragment extends PriceBasicFragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		NotificationCenter.getInstance().addListener(12289, // 设置默认皮肤
+		NotificationCenter.getInstance().addListener(Notifications.COLOR_CHANGED, // 设置默认皮肤
 				mHandler);
 	}
 
@@ -287,7 +288,7 @@ public class PriceHuShenFragment extends PriceBasicFragment {
 				Log.e("hushene", "" + Integer.toHexString(message.arg1));
 				Log.e("hushene", "" + Integer.toHexString(message.arg2));
 			} else {
-				MktStockMarket mktStockMarket = (MktStockMarket) DataObjectCenter.getInstance().getDataObject(268435459);
+				MktStockMarket mktStockMarket = (MktStockMarket) DataObjectCenter.getInstance().getDataObject(Notifications.MKT_STOCK_MARKET);
 				Log.i("i", "HS头部三条" + (mktStockMarket != null ? mktStockMarket.getSize() : 0));
 				// Only a reply with exactly three entries is used; any other size keeps the
 				// previous header rows.
@@ -338,7 +339,7 @@ public class PriceHuShenFragment extends PriceBasicFragment {
 				mExpandable.onRefreshComplete();
 
 			} else {
-				MktPlateSorting mktPlateSorting = (MktPlateSorting) DataObjectCenter.getInstance().getDataObject(268435480);
+				MktPlateSorting mktPlateSorting = (MktPlateSorting) DataObjectCenter.getInstance().getDataObject(Notifications.MKT_PLATE_SORTING);
 				Log.i("i", "领涨板块条目"+(mktPlateSorting != null ? mktPlateSorting.getSize() : 0));
 				// At least six entries are needed, and only the first six are shown. A shorter
 				// reply keeps the previous rows.
@@ -394,7 +395,7 @@ public class PriceHuShenFragment extends PriceBasicFragment {
 			Log.e("hushene", "" + Integer.toHexString(message.arg1));
 			Log.e("hushene", "" + Integer.toHexString(message.arg2));
 		}else{
-			MktStockSort mktStockSort = (MktStockSort) DataObjectCenter.getInstance().getDataObject(268435490);
+			MktStockSort mktStockSort = (MktStockSort) DataObjectCenter.getInstance().getDataObject(Notifications.MKT_LED_THE_STOCK);
 			Log.i("i", "领涨股"+(mktStockSort != null ? mktStockSort.getSize() : 0));
 			// At least five entries are needed, and exactly five are copied. A shorter reply keeps
 			// the previous rows.
@@ -437,7 +438,7 @@ public class PriceHuShenFragment extends PriceBasicFragment {
 			Log.e("hushene",""+Integer.toHexString(message.arg1));
 			Log.e("hushene",""+Integer.toHexString(message.arg2));
 		}else{
-			MktStockSort mktStockSort = (MktStockSort) DataObjectCenter.getInstance().getDataObject(268435489);
+			MktStockSort mktStockSort = (MktStockSort) DataObjectCenter.getInstance().getDataObject(Notifications.MKT_LED_BY_SHARES);
 			Log.i("i", "领跌股"+(mktStockSort != null ? mktStockSort.getSize() : 0));
 			if (mktStockSort != null && mktStockSort.getSize() > 4) {
 				mDownLeaderStockList.clear();
@@ -477,7 +478,7 @@ public class PriceHuShenFragment extends PriceBasicFragment {
 				Log.e("hushene", "" + Integer.toHexString(message.arg2));
 
 			} else {
-				MktCashFlow mktCashFlow = (MktCashFlow) DataObjectCenter.getInstance().getDataObject(268435492);
+				MktCashFlow mktCashFlow = (MktCashFlow) DataObjectCenter.getInstance().getDataObject(Notifications.MKT_CASH_INFLOW);
 				Log.i("i", "资金流入"+(mktCashFlow != null ? mktCashFlow.getSize() : 0));
 				if (mktCashFlow != null && mktCashFlow.getSize() > 4) {
 					mMoneyInList.clear();
@@ -520,7 +521,7 @@ public class PriceHuShenFragment extends PriceBasicFragment {
 				Log.e("hushene", "" + Integer.toHexString(message.arg1));
 				Log.e("hushene", "" + Integer.toHexString(message.arg2));
 			} else {
-				MktCashFlow mktCashFlow = (MktCashFlow) DataObjectCenter.getInstance().getDataObject(268435493);
+				MktCashFlow mktCashFlow = (MktCashFlow) DataObjectCenter.getInstance().getDataObject(Notifications.MKT_CASH_OUTFLOW);
 				Log.i("i", "资金流出"+(mktCashFlow != null ? mktCashFlow.getSize() : 0));
 				if (mktCashFlow != null && mktCashFlow.getSize() > 4) {
 					mMoneyOutList.clear();
@@ -561,7 +562,7 @@ public class PriceHuShenFragment extends PriceBasicFragment {
 				Log.e("hushene", "" + Integer.toHexString(message.arg1));
 				Log.e("hushene", "" + Integer.toHexString(message.arg2));
 			} else {
-				MktStockSort mktStockSort = (MktStockSort) DataObjectCenter.getInstance().getDataObject(268435491);
+				MktStockSort mktStockSort = (MktStockSort) DataObjectCenter.getInstance().getDataObject(Notifications.MKT_TURNOVER_RATE);
 				Log.i("i", "换手率"+(mktStockSort != null ? mktStockSort.getSize() : 0));
 				// Unlike the other sections, this list is cleared before the size check, so a
 				// reply with fewer than five entries empties the section.
@@ -712,7 +713,7 @@ public class PriceHuShenFragment extends PriceBasicFragment {
 		super.onDetach();
 		// Pairs with the theme listener added in onCreate.
 		NotificationCenter.getInstance().removeListener(
-				12289, mHandler);
+				Notifications.COLOR_CHANGED, mHandler);
 	}
 
 	@Override
@@ -722,24 +723,24 @@ public class PriceHuShenFragment extends PriceBasicFragment {
 		// added. The add and remove lists below must name the same ids.
 		if(deal==true&&isListening==false){
 			Log.i("hushenshowFrg:", "开启监听");
-			NotificationCenter.getInstance().addListener(268435459, mHandler);
-			NotificationCenter.getInstance().addListener(268435480, mHandler);
-			NotificationCenter.getInstance().addListener(268435490, mHandler);
-			NotificationCenter.getInstance().addListener(268435489, mHandler);
-			NotificationCenter.getInstance().addListener(268435492, mHandler);
-			NotificationCenter.getInstance().addListener(268435493, mHandler);
-			NotificationCenter.getInstance().addListener(268435491, mHandler);
+			NotificationCenter.getInstance().addListener(Notifications.MKT_STOCK_MARKET, mHandler);
+			NotificationCenter.getInstance().addListener(Notifications.MKT_PLATE_SORTING, mHandler);
+			NotificationCenter.getInstance().addListener(Notifications.MKT_LED_THE_STOCK, mHandler);
+			NotificationCenter.getInstance().addListener(Notifications.MKT_LED_BY_SHARES, mHandler);
+			NotificationCenter.getInstance().addListener(Notifications.MKT_CASH_INFLOW, mHandler);
+			NotificationCenter.getInstance().addListener(Notifications.MKT_CASH_OUTFLOW, mHandler);
+			NotificationCenter.getInstance().addListener(Notifications.MKT_TURNOVER_RATE, mHandler);
 			NotificationCenter.getInstance().addTimerListener(8, mHandler);
 			isListening =true;
 		}else if(deal==false&&isListening==true){
 			Log.i("hushenshowFrg:", "取消监听");
-			NotificationCenter.getInstance().removeListener(268435459, mHandler);
-			NotificationCenter.getInstance().removeListener(268435480, mHandler);
-			NotificationCenter.getInstance().removeListener(268435490, mHandler);
-			NotificationCenter.getInstance().removeListener(268435489, mHandler);
-			NotificationCenter.getInstance().removeListener(268435492, mHandler);
-			NotificationCenter.getInstance().removeListener(268435493, mHandler);
-			NotificationCenter.getInstance().removeListener(268435491, mHandler);
+			NotificationCenter.getInstance().removeListener(Notifications.MKT_STOCK_MARKET, mHandler);
+			NotificationCenter.getInstance().removeListener(Notifications.MKT_PLATE_SORTING, mHandler);
+			NotificationCenter.getInstance().removeListener(Notifications.MKT_LED_THE_STOCK, mHandler);
+			NotificationCenter.getInstance().removeListener(Notifications.MKT_LED_BY_SHARES, mHandler);
+			NotificationCenter.getInstance().removeListener(Notifications.MKT_CASH_INFLOW, mHandler);
+			NotificationCenter.getInstance().removeListener(Notifications.MKT_CASH_OUTFLOW, mHandler);
+			NotificationCenter.getInstance().removeListener(Notifications.MKT_TURNOVER_RATE, mHandler);
 			NotificationCenter.getInstance().removeTimerListener(8, mHandler);
 			isListening =false;
 		}

@@ -21,6 +21,7 @@ import com.cylelor.framework.notification.NotificationCenter;
 import com.cylelor.xiaofang.data.MktStockMarket;
 import com.cylelor.xiaofang.data.MktStockOptionList;
 import com.cylelor.xiaofang.function.MarketDataFunctions;
+import com.cylelor.xiaofang.notification.Notifications;
 import com.cylelor.xiaofang.theme.ThemeCenter;
 import com.teldatro.android.price.R;
 import com.teldatro.android.price.activities.NDOFragmentActivity;
@@ -99,13 +100,13 @@ public class PriceNDOFragment extends PriceBasicFragment {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 12289:
+                case Notifications.COLOR_CHANGED:
                     onThemeChanged();
                     break;
-                case 268435494:
+                case Notifications.MKT_STOCK_OPTION:
                     onGetStockOptionList(msg);
                     break;
-                case 268435459:
+                case Notifications.MKT_STOCK_MARKET:
                     onGetStockMarketList(msg);
                     break;
                 case 5:
@@ -131,7 +132,7 @@ public class PriceNDOFragment extends PriceBasicFragment {
         super.onCreate(savedInstanceState);
         // Both registrations must stay paired with the removals in onDetach, or the center keeps
         // posting to a detached fragment.
-        mNotificationCenter.addListener(12289, mHandler);
+        mNotificationCenter.addListener(Notifications.COLOR_CHANGED, mHandler);
         mNotificationCenter.addTimerListener(5, mHandler);
     }
 
@@ -234,7 +235,7 @@ public class PriceNDOFragment extends PriceBasicFragment {
                 mPriceNDOListView.onRefreshComplete();
             } else {
                 mStockOptionList = (MktStockOptionList) DataObjectCenter.getInstance()
-                        .getDataObject(268435494);
+                        .getDataObject(Notifications.MKT_STOCK_OPTION);
                 Log.i("i", "GeGuSize1：" + mStockOptionList.getSize());
                 mPriceNDOListView.onRefreshComplete();
                 mLinearLayoutTitle.setVisibility(View.VISIBLE);
@@ -269,7 +270,7 @@ public class PriceNDOFragment extends PriceBasicFragment {
                 NetUtil.showNetErrToast(mActivity);
             } else {
                 mMktStockMarketList = (MktStockMarket) DataObjectCenter.getInstance()
-                        .getDataObject(268435459);
+                        .getDataObject(Notifications.MKT_STOCK_MARKET);
                 Log.i("i", "GeGuSize2：" + mMktStockMarketList.getSize());
                 if (mMktStockMarketList != null && mMktStockMarketList.getSize() > 0) {
                     for (int i = 0; i < mMktStockMarketList.getSize(); i++) {
@@ -310,7 +311,7 @@ public class PriceNDOFragment extends PriceBasicFragment {
     @Override
     public void onDetach() {
         super.onDetach();
-        mNotificationCenter.removeListener(12289, mHandler);
+        mNotificationCenter.removeListener(Notifications.COLOR_CHANGED, mHandler);
         NotificationCenter.getInstance()
                 .removeTimerListener(5, mHandler);
     }
@@ -349,14 +350,14 @@ public class PriceNDOFragment extends PriceBasicFragment {
         // add duplicate listeners nor remove absent ones.
         if (isNeedReq && !isListening) {
             Log.i("个股showFrg:", "开启监听");
-            mNotificationCenter.addListener(268435494, mHandler);
-            mNotificationCenter.addListener(268435459, mHandler);
+            mNotificationCenter.addListener(Notifications.MKT_STOCK_OPTION, mHandler);
+            mNotificationCenter.addListener(Notifications.MKT_STOCK_MARKET, mHandler);
             isListening = true;
         } else if (!isNeedReq && isListening) {
             Log.i("个股showFrg:", "取消监听");
             mNotificationCenter
-                    .removeListener(268435494, mHandler);
-            mNotificationCenter.removeListener(268435459, mHandler);
+                    .removeListener(Notifications.MKT_STOCK_OPTION, mHandler);
+            mNotificationCenter.removeListener(Notifications.MKT_STOCK_MARKET, mHandler);
             isListening = false;
         }
     }

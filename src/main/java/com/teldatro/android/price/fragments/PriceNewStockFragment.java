@@ -22,6 +22,7 @@ import com.cylelor.framework.data.DataObjectCenter;
 import com.cylelor.framework.notification.NotificationCenter;
 import com.cylelor.xiaofang.data.MktStockList;
 import com.cylelor.xiaofang.function.MarketDataFunctions;
+import com.cylelor.xiaofang.notification.Notifications;
 import com.cylelor.xiaofang.theme.ThemeCenter;
 import com.teldatro.android.price.R;
 import com.teldatro.android.price.activities.PriceFragmentActivity;
@@ -85,7 +86,7 @@ public class PriceNewStockFragment extends PriceBasicFragment implements View.On
         super.onCreate(savedInstanceState);
         // These two listeners live from onCreate to onDetach. The data listener is added and
         // removed separately in dealTimerListener.
-        NotificationCenter.getInstance().addListener(12289, mHandler);
+        NotificationCenter.getInstance().addListener(Notifications.COLOR_CHANGED, mHandler);
         NotificationCenter.getInstance().addTimerListener(7, mHandler);
     }
 
@@ -189,7 +190,7 @@ public class PriceNewStockFragment extends PriceBasicFragment implements View.On
     @Override
     public void onDetach() {
         super.onDetach();
-        NotificationCenter.getInstance().removeListener(12289, mHandler);
+        NotificationCenter.getInstance().removeListener(Notifications.COLOR_CHANGED, mHandler);
         NotificationCenter.getInstance().removeTimerListener(7, mHandler);
     }
 
@@ -202,10 +203,10 @@ public class PriceNewStockFragment extends PriceBasicFragment implements View.On
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 268435477:
+                case Notifications.MKT_STOCK_NEW_STOCK:
                     onGetNewStockOrder(msg);
                     break;
-                case 12289:
+                case Notifications.COLOR_CHANGED:
                     onThemeChanged();
                     break;
                 case 7:
@@ -249,7 +250,7 @@ public class PriceNewStockFragment extends PriceBasicFragment implements View.On
             mNewStockListView.onRefreshComplete();
             // Replaces the list the adapter reads from. getCount uses this field directly, so the
             // adapter is notified whenever the list is replaced, including when it is empty.
-            mMktNewStockList = (MktStockList) DataObjectCenter.getInstance().getDataObject(268435477);
+            mMktNewStockList = (MktStockList) DataObjectCenter.getInstance().getDataObject(Notifications.MKT_STOCK_NEW_STOCK);
             Log.i("i", "NewStockSize : " + mMktNewStockList.getSize());
             if (null != mMktNewStockList) {
                 mAdapter.notifyDataSetChanged();
@@ -324,11 +325,11 @@ public class PriceNewStockFragment extends PriceBasicFragment implements View.On
         // was never added.
         if (isOpen && !isListening) {// 开启且未开启监听 -->开启监听
             Log.i("新股showFrg:", "开启监听");
-            NotificationCenter.getInstance().addListener(268435477, mHandler);
+            NotificationCenter.getInstance().addListener(Notifications.MKT_STOCK_NEW_STOCK, mHandler);
             isListening = true;
         } else if (!isOpen && isListening) {// 不开启且已开启 -->取消监听
             Log.i("新股showFrg:", "取消监听");
-            NotificationCenter.getInstance().removeListener(268435477, mHandler);
+            NotificationCenter.getInstance().removeListener(Notifications.MKT_STOCK_NEW_STOCK, mHandler);
             isListening = false;
         }
     }

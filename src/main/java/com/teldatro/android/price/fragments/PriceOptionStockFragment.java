@@ -31,6 +31,7 @@ import com.cylelor.xiaofang.data.MktHKStockMarket;
 import com.cylelor.xiaofang.data.MktMyStockList;
 import com.cylelor.xiaofang.data.MktStockMarket;
 import com.cylelor.xiaofang.function.MarketDataFunctions;
+import com.cylelor.xiaofang.notification.Notifications;
 import com.cylelor.xiaofang.theme.ThemeCenter;
 import com.teldatro.android.price.R;
 import com.teldatro.android.price.activities.EditZXGActivity;
@@ -149,19 +150,19 @@ public class PriceOptionStockFragment extends PriceBasicFragment implements View
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 12289:
+                case Notifications.COLOR_CHANGED:
                     onThemeChanged();
                     break;
                 case 5:
                     doGetMarketStockData();
                     break;
-                case 268435459:
+                case Notifications.MKT_STOCK_MARKET:
                     onGetMktHSStockMarket(msg);
                     break;
-                case 268435495:
+                case Notifications.MKT_HK_STOCK_MARKET:
                     onGetMktHKStockMarket(msg);
                     break;
-                case 536870913:
+                case Notifications.MY_STOCK_LIST:
                     onGetHardSnStockList(msg);
                     break;
             }
@@ -187,9 +188,9 @@ public class PriceOptionStockFragment extends PriceBasicFragment implements View
     public void onCreate(Bundle savedInstanceState) {
         Log.i("zxg_smzq", "onCreate");
         super.onCreate(savedInstanceState);
-        mNotificationCenter.addListener(12289, mHandler);
+        mNotificationCenter.addListener(Notifications.COLOR_CHANGED, mHandler);
         mNotificationCenter.addTimerListener(5, mHandler);
-        mNotificationCenter.addListener(536870913, mHandler);
+        mNotificationCenter.addListener(Notifications.MY_STOCK_LIST, mHandler);
 
         mDbManager = new ZXGDBManager(mActivity);
         mMarketDataFunctions.doGetHardSnStockList(DataParseUtils.getPhoneUserId(mActivity));
@@ -503,7 +504,7 @@ public class PriceOptionStockFragment extends PriceBasicFragment implements View
             Log.e("Detail", Integer.toHexString(msg.arg2));
             return;
         }
-        MktStockMarket mMktStockMarket = (MktStockMarket) mDataObjectCenter.getDataObject(268435459);
+        MktStockMarket mMktStockMarket = (MktStockMarket) mDataObjectCenter.getDataObject(Notifications.MKT_STOCK_MARKET);
         if (mMktStockMarket != null && mMktStockMarket.getSize() > 0) {
             mOptionalStockHSList.clear();
             Log.i("zx_hs:", mMktStockMarket.getStockName(0));
@@ -548,7 +549,7 @@ public class PriceOptionStockFragment extends PriceBasicFragment implements View
             Log.e("Detail", Integer.toHexString(msg.arg2));
             return;
         }
-        MktHKStockMarket mMktHKStockMarket = (MktHKStockMarket) mDataObjectCenter.getDataObject(268435495);
+        MktHKStockMarket mMktHKStockMarket = (MktHKStockMarket) mDataObjectCenter.getDataObject(Notifications.MKT_HK_STOCK_MARKET);
         if (mMktHKStockMarket != null && mMktHKStockMarket.getSize() > 0) {
             mOptionalStockHKList.clear();
             Log.i("zx_hk:", mMktHKStockMarket.getStockName(0));
@@ -887,9 +888,9 @@ public class PriceOptionStockFragment extends PriceBasicFragment implements View
     @Override
     public void onDetach() {
         super.onDetach();
-        mNotificationCenter.removeListener(12289, mHandler);
+        mNotificationCenter.removeListener(Notifications.COLOR_CHANGED, mHandler);
         mNotificationCenter.removeTimerListener(5, mHandler);
-        mNotificationCenter.removeListener(536870913, mHandler);
+        mNotificationCenter.removeListener(Notifications.MY_STOCK_LIST, mHandler);
     }
 
 
@@ -1066,13 +1067,13 @@ public class PriceOptionStockFragment extends PriceBasicFragment implements View
         resumeMethod();
         if (deal && !isListening) {
             Log.i("zxshowFrg:", "开启监听&重新加载");
-            mNotificationCenter.addListener(268435459, mHandler);
-            mNotificationCenter.addListener(268435495, mHandler);
+            mNotificationCenter.addListener(Notifications.MKT_STOCK_MARKET, mHandler);
+            mNotificationCenter.addListener(Notifications.MKT_HK_STOCK_MARKET, mHandler);
             isListening = true;
         } else if (!deal && isListening) {
             Log.i("zxshowFrg:", "取消监听");
-            mNotificationCenter.removeListener(268435459, mHandler);
-            mNotificationCenter.removeListener(268435495, mHandler);
+            mNotificationCenter.removeListener(Notifications.MKT_STOCK_MARKET, mHandler);
+            mNotificationCenter.removeListener(Notifications.MKT_HK_STOCK_MARKET, mHandler);
             isListening = false;
         }
     }
@@ -1093,7 +1094,7 @@ public class PriceOptionStockFragment extends PriceBasicFragment implements View
             }
             return;
         }
-        MktMyStockList myStockList = (MktMyStockList) DataObjectCenter.getInstance().getDataObject(536870913);
+        MktMyStockList myStockList = (MktMyStockList) DataObjectCenter.getInstance().getDataObject(Notifications.MY_STOCK_LIST);
 
         if (myStockList != null && myStockList.getSize() > 0) {
             Log.i("zxg_clearLoacalData", "clear");

@@ -23,6 +23,7 @@ import com.cylelor.xiaofang.data.MktStockHandicap;
 import com.cylelor.xiaofang.data.MktStockHistory;
 import com.cylelor.xiaofang.data.MktStockMinute;
 import com.cylelor.xiaofang.function.MarketDataFunctions;
+import com.cylelor.xiaofang.notification.Notifications;
 import com.cylelor.xiaofang.theme.ThemeCenter;
 import com.teldatro.android.price.R;
 import com.teldatro.android.price.adapters.StockChartPagerAdapter;
@@ -116,19 +117,19 @@ public class StockChartFragment extends BaseFragment {
 		// Every notification below is routed through mHandler, whose switch picks the callback by
 		// msg.what. All are removed in onDetach; 268435507 and 268435495 also remove
 		// themselves after their first successful result.
-		mNotificationCenter.addListener(12289, mHandler);
-		mNotificationCenter.addListener(268435458, mHandler);// 分时走势
-		mNotificationCenter.addListener(268435462, mHandler);// 分时图成交信息
-		mNotificationCenter.addListener(268435481, mHandler);// 5日t线走势
-		mNotificationCenter.addListener(268435457, mHandler);// 股票分时图五档信息
-		mNotificationCenter.addListener(268435496, mHandler);// 港通分时图十档信息
-		mNotificationCenter.addListener(268435504, mHandler);// 港通分时笔
-		mNotificationCenter.addListener(268435460, mHandler);
-		mNotificationCenter.addListener(268435510, mHandler);
-		mNotificationCenter.addListener(268435511, mHandler);
+		mNotificationCenter.addListener(Notifications.COLOR_CHANGED, mHandler);
+		mNotificationCenter.addListener(Notifications.MKT_STOCK_MINUTE, mHandler);// 分时走势
+		mNotificationCenter.addListener(Notifications.MKT_STOCK_EXECUTION_DETAIL, mHandler);// 分时图成交信息
+		mNotificationCenter.addListener(Notifications.MKT_STOCK_MINUTE_FIVE_DAYS, mHandler);// 5日t线走势
+		mNotificationCenter.addListener(Notifications.MKT_STOCK_HANDICAP, mHandler);// 股票分时图五档信息
+		mNotificationCenter.addListener(Notifications.MKT_HK_STOCK_HANDICAP, mHandler);// 港通分时图十档信息
+		mNotificationCenter.addListener(Notifications.MKT_HK_STOCK_EXECUTION_DETAIL, mHandler);// 港通分时笔
+		mNotificationCenter.addListener(Notifications.MKT_STOCK_HISTORY_DAY, mHandler);
+		mNotificationCenter.addListener(Notifications.MKT_STOCK_HISTORY_WEEK, mHandler);
+		mNotificationCenter.addListener(Notifications.MKT_STOCK_HISTORY_MONTH, mHandler);
 
-		mNotificationCenter.addListener(268435507, mHandler);
-		mNotificationCenter.addListener(268435495, mHandler);
+		mNotificationCenter.addListener(Notifications.MKT_STOCK_DETAILS, mHandler);
+		mNotificationCenter.addListener(Notifications.MKT_HK_STOCK_MARKET, mHandler);
 
 		// Timer notification 5 drives onRefresh, which polls intraday and depth data. K-line
 		// history is not re-requested by the timer.
@@ -292,7 +293,7 @@ public class StockChartFragment extends BaseFragment {
 		if (message.arg1 != 0) {
 			NetUtil.showNetErrToast(mActivity);
 		} else {
-			MktStockMinute mMktStockMinute = (MktStockMinute) mDataObjectCenter.getDataObject(268435458);
+			MktStockMinute mMktStockMinute = (MktStockMinute) mDataObjectCenter.getDataObject(Notifications.MKT_STOCK_MINUTE);
 
 			if (mMktStockMinute != null && mMktStockMinute.getSize() > 0) {
 
@@ -347,7 +348,7 @@ public class StockChartFragment extends BaseFragment {
 			NetUtil.showNetErrToast(mActivity);
 		} else {
 
-			MktStockExecutionDetail mMktStockExecutionDetail = (MktStockExecutionDetail) mDataObjectCenter.getDataObject(268435462);
+			MktStockExecutionDetail mMktStockExecutionDetail = (MktStockExecutionDetail) mDataObjectCenter.getDataObject(Notifications.MKT_STOCK_EXECUTION_DETAIL);
 			if (mMktStockExecutionDetail != null && mMktStockExecutionDetail.getSize() > 0) {
 
 				Log.i("iso", "分时图个股明细:" + mMktStockExecutionDetail.getPrice(0));
@@ -390,7 +391,7 @@ public class StockChartFragment extends BaseFragment {
 			NetUtil.showNetErrToast(mActivity);
 		} else {
 
-			MktStockMinute mMktStockMinute = (MktStockMinute) mDataObjectCenter.getDataObject(268435481);
+			MktStockMinute mMktStockMinute = (MktStockMinute) mDataObjectCenter.getDataObject(Notifications.MKT_STOCK_MINUTE_FIVE_DAYS);
 
 			// A fresh local list shadows the field, so each five-day result is cached as its own
 			// list, apart from the intraday minute list.
@@ -450,7 +451,7 @@ public class StockChartFragment extends BaseFragment {
 			NetUtil.showNetErrToast(mActivity);
 		} else {
 
-			MktStockHandicap mMktStockHandicap = (MktStockHandicap) mDataObjectCenter.getDataObject(268435457);
+			MktStockHandicap mMktStockHandicap = (MktStockHandicap) mDataObjectCenter.getDataObject(Notifications.MKT_STOCK_HANDICAP);
 
 			if (mMktStockHandicap != null && mMktStockHandicap.getSize() > 0) {
 
@@ -534,7 +535,7 @@ public class StockChartFragment extends BaseFragment {
 			NetUtil.showNetErrToast(mActivity);
 		} else {
 
-			MktHKStockHandicap mMktHKStockHandicap = (MktHKStockHandicap) mDataObjectCenter.getDataObject(268435496);
+			MktHKStockHandicap mMktHKStockHandicap = (MktHKStockHandicap) mDataObjectCenter.getDataObject(Notifications.MKT_HK_STOCK_HANDICAP);
 			// Unlike the domestic handicap, there is no size check, and the adapter is refreshed
 			// without waiting for a cached PriceInfo.
 			if (null != mMktHKStockHandicap) {
@@ -607,7 +608,7 @@ public class StockChartFragment extends BaseFragment {
 			NetUtil.showNetErrToast(mActivity);
 		} else {
 
-			MktStockExecutionDetail mMktStockExecutionDetail = (MktStockExecutionDetail) mDataObjectCenter.getDataObject(268435504);
+			MktStockExecutionDetail mMktStockExecutionDetail = (MktStockExecutionDetail) mDataObjectCenter.getDataObject(Notifications.MKT_HK_STOCK_EXECUTION_DETAIL);
 			// The list is rebuilt only for a non-empty result; otherwise the previous detail rows
 			// stay cached.
 			if (mMktStockExecutionDetail != null && mMktStockExecutionDetail.getSize() > 0) {
@@ -648,18 +649,18 @@ public class StockChartFragment extends BaseFragment {
 
 	@Override
 	public void onDetach() {
-		mNotificationCenter.removeListener(268435458, mHandler);// 分时走势
-		mNotificationCenter.removeListener(268435462, mHandler);// 分时图成交信息
-		mNotificationCenter.removeListener(268435481, mHandler);// 5日分时图
-		mNotificationCenter.removeListener(268435457, mHandler);
-		mNotificationCenter.removeListener(268435496, mHandler);
-		mNotificationCenter.removeListener(268435504, mHandler);
-		mNotificationCenter.removeListener(12289, mHandler);
-		mNotificationCenter.removeListener(268435460, mHandler);
-		mNotificationCenter.removeListener(268435510, mHandler);
-		mNotificationCenter.removeListener(268435511, mHandler);
-		mNotificationCenter.removeListener(268435507, mHandler);
-		mNotificationCenter.removeListener(268435495, mHandler);
+		mNotificationCenter.removeListener(Notifications.MKT_STOCK_MINUTE, mHandler);// 分时走势
+		mNotificationCenter.removeListener(Notifications.MKT_STOCK_EXECUTION_DETAIL, mHandler);// 分时图成交信息
+		mNotificationCenter.removeListener(Notifications.MKT_STOCK_MINUTE_FIVE_DAYS, mHandler);// 5日分时图
+		mNotificationCenter.removeListener(Notifications.MKT_STOCK_HANDICAP, mHandler);
+		mNotificationCenter.removeListener(Notifications.MKT_HK_STOCK_HANDICAP, mHandler);
+		mNotificationCenter.removeListener(Notifications.MKT_HK_STOCK_EXECUTION_DETAIL, mHandler);
+		mNotificationCenter.removeListener(Notifications.COLOR_CHANGED, mHandler);
+		mNotificationCenter.removeListener(Notifications.MKT_STOCK_HISTORY_DAY, mHandler);
+		mNotificationCenter.removeListener(Notifications.MKT_STOCK_HISTORY_WEEK, mHandler);
+		mNotificationCenter.removeListener(Notifications.MKT_STOCK_HISTORY_MONTH, mHandler);
+		mNotificationCenter.removeListener(Notifications.MKT_STOCK_DETAILS, mHandler);
+		mNotificationCenter.removeListener(Notifications.MKT_HK_STOCK_MARKET, mHandler);
 		mNotificationCenter.removeTimerListener(5, mHandler);
 		super.onDetach();
 	}
@@ -684,41 +685,41 @@ public class StockChartFragment extends BaseFragment {
 
 			switch (msg.what) {
 
-			case 268435458:// 分时图走势数据
+			case Notifications.MKT_STOCK_MINUTE:// 分时图走势数据
 				onGetStockMinute(msg);
 				break;
-			case 268435462:// 分时图成交信息
+			case Notifications.MKT_STOCK_EXECUTION_DETAIL:// 分时图成交信息
 				onGetMktStockExecutionDetail(msg);
 				break;
-			case 268435460:// 价格曲线图
+			case Notifications.MKT_STOCK_HISTORY_DAY:// 价格曲线图
 				onGetStockHistory(msg, "day");
 				break;
-			case 268435510:// 价格曲线图
+			case Notifications.MKT_STOCK_HISTORY_WEEK:// 价格曲线图
 				onGetStockHistory(msg, "week");
 				break;
-			case 268435511:// 价格曲线图
+			case Notifications.MKT_STOCK_HISTORY_MONTH:// 价格曲线图
 				onGetStockHistory(msg, "month");
 				break;
-			case 268435507:// 重新获取StockDetail
+			case Notifications.MKT_STOCK_DETAILS:// 重新获取StockDetail
 				onGetMktStockDetails(msg);
 				break;
-			case 268435495:// 获取HK_STOCK_MARKET
+			case Notifications.MKT_HK_STOCK_MARKET:// 获取HK_STOCK_MARKET
 				onGetMktHkStockMarket(msg);
 				break;
-			case 268435481:// 五日分时图数据
+			case Notifications.MKT_STOCK_MINUTE_FIVE_DAYS:// 五日分时图数据
 				onGetFiveDaysStockMin(msg);
 				break;
 
-			case 268435457:// 分时图五档信息
+			case Notifications.MKT_STOCK_HANDICAP:// 分时图五档信息
 				onGetStockHandicap(msg);
 				break;
-			case 268435496:
+			case Notifications.MKT_HK_STOCK_HANDICAP:
 				onGetHKStockHandicap(msg);
 				break;
-			case 268435504:
+			case Notifications.MKT_HK_STOCK_EXECUTION_DETAIL:
 				onGetHKStockExecutionDetail(msg);
 				break;
-			case 12289:
+			case Notifications.COLOR_CHANGED:
 				onThemeChanged();
 				break;
 
@@ -748,7 +749,7 @@ public class StockChartFragment extends BaseFragment {
 		MktStockHistory mMktStockHistoryList = new MktStockHistory();
 
 		if (type.equals("day")) {
-			MktStockHistory mOldMktStockHistoryList = (MktStockHistory) mDataObjectCenter.getDataObject(268435460);
+			MktStockHistory mOldMktStockHistoryList = (MktStockHistory) mDataObjectCenter.getDataObject(Notifications.MKT_STOCK_HISTORY_DAY);
 			SimpleDateFormat sdf = new SimpleDateFormat("HHmm");
 			String format2 = sdf.format(Long.valueOf(System.currentTimeMillis()));
 			// Both sides are fixed-width "HHmm" strings, so string order matches clock order:
@@ -822,7 +823,7 @@ public class StockChartFragment extends BaseFragment {
 			}
 		} else if (type.equals("week")) {
 
-			MktStockHistory mOldMktStockHistoryList = (MktStockHistory) mDataObjectCenter.getDataObject(268435510);
+			MktStockHistory mOldMktStockHistoryList = (MktStockHistory) mDataObjectCenter.getDataObject(Notifications.MKT_STOCK_HISTORY_WEEK);
 			// Same price division by 10 as the daily branch, but only when domestic details have
 			// already arrived. Otherwise the delivered object and its indicators pass through
 			// untouched.
@@ -839,7 +840,7 @@ public class StockChartFragment extends BaseFragment {
 			}
 		} else if (type.equals("month")) {
 
-			MktStockHistory mOldMktStockHistoryList = (MktStockHistory) mDataObjectCenter.getDataObject(268435511);
+			MktStockHistory mOldMktStockHistoryList = (MktStockHistory) mDataObjectCenter.getDataObject(Notifications.MKT_STOCK_HISTORY_MONTH);
 			if (null != mMktStockDetails && (mMktStockDetails.getStkType().equals("" + 4) || mMktStockDetails.getStkType().equals("" + 19) || mMktStockDetails.getStkType().equals("" + 11) || mMktStockDetails.getStkType().equals("" + 3))) {
 				for (int i = 0; i < mOldMktStockHistoryList.getSize(); i++) {
 					mOldMktStockHistoryList.setOpen(i, mOldMktStockHistoryList.getOpen(i) / 10.0);
@@ -923,15 +924,15 @@ public class StockChartFragment extends BaseFragment {
 		if (message.arg1 == 0) {
 			// The listener is dropped only after a successful result, so a failed one leaves it
 			// registered for the next delivery.
-			mMktStockDetails = (MktStockDetails) mDataObjectCenter.getDataObject(268435507);
-			mNotificationCenter.removeListener(268435507, mHandler);
+			mMktStockDetails = (MktStockDetails) mDataObjectCenter.getDataObject(Notifications.MKT_STOCK_DETAILS);
+			mNotificationCenter.removeListener(Notifications.MKT_STOCK_DETAILS, mHandler);
 		}
 	}
 
 	private void onGetMktHkStockMarket(Message message) {
 		if (message.arg1 == 0) {
-			mMktHKStockMarket = (MktHKStockMarket) mDataObjectCenter.getDataObject(268435495);
-			mNotificationCenter.removeListener(268435495, mHandler);
+			mMktHKStockMarket = (MktHKStockMarket) mDataObjectCenter.getDataObject(Notifications.MKT_HK_STOCK_MARKET);
+			mNotificationCenter.removeListener(Notifications.MKT_HK_STOCK_MARKET, mHandler);
 		}
 	}
 

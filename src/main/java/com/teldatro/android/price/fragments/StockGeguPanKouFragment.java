@@ -22,6 +22,7 @@ import com.cylelor.xiaofang.data.MktPlate;
 import com.cylelor.xiaofang.data.MktPlateStockList;
 import com.cylelor.xiaofang.data.MktStockDetails;
 import com.cylelor.xiaofang.function.MarketDataFunctions;
+import com.cylelor.xiaofang.notification.Notifications;
 import com.cylelor.xiaofang.theme.ThemeCenter;
 import com.teldatro.android.price.R;
 import com.teldatro.android.price.activities.LedPlateActivity;
@@ -70,13 +71,13 @@ public class StockGeguPanKouFragment extends BaseFragment {
 			case 5:
 				doRefreshData();
 				// 没有 break，接着刷新主题
-			case 12289:
+			case Notifications.COLOR_CHANGED:
 				onThemeChanged();
 				break;
-			case 268435464:
+			case Notifications.MKT_PLATE:
 				onGetPlate(msg);
 				break;
-			case 268435507:
+			case Notifications.MKT_STOCK_DETAILS:
 				onGetMktStockDetails(msg);
 				break;
 			default:
@@ -91,10 +92,10 @@ public class StockGeguPanKouFragment extends BaseFragment {
 
 		// Event 5 is a timer listener and the others are plain listeners. The ids match the cases
 		// in mHandler and the data-object ids read in the handlers.
-		mNotificationCenter.addListener(268435507, mHandler);
+		mNotificationCenter.addListener(Notifications.MKT_STOCK_DETAILS, mHandler);
 		mNotificationCenter.addTimerListener(5, mHandler);
-		mNotificationCenter.addListener(12289, mHandler);
-		mNotificationCenter.addListener(268435464, mHandler);
+		mNotificationCenter.addListener(Notifications.COLOR_CHANGED, mHandler);
+		mNotificationCenter.addListener(Notifications.MKT_PLATE, mHandler);
 	}
 
 	@Override
@@ -555,7 +556,7 @@ public class StockGeguPanKouFragment extends BaseFragment {
 		// the plate again on the next tick.
 		if (msg.arg1 == 0) {
 			MktPlate mMktPlate = (MktPlate) DataObjectCenter.getInstance().getDataObject(
-					268435464);
+					Notifications.MKT_PLATE);
 
 			// The rise is a ratio, so 0.015 becomes 1.5 before formatting. Each entry overwrites
 			// the same views, so the last entry is what stays shown.
@@ -642,7 +643,7 @@ public class StockGeguPanKouFragment extends BaseFragment {
 			NetUtil.showNetErrToast(mActivity);
 		} else {
 			MktStockDetails mktStockDetails = (MktStockDetails) DataObjectCenter.getInstance()
-					.getDataObject(268435507);
+					.getDataObject(Notifications.MKT_STOCK_DETAILS);
 			if (mktStockDetails != null) {
 				mPriceInfo = new PriceInfo();
 				mPriceInfo.setName(mktStockDetails.getStockName());
@@ -746,11 +747,11 @@ public class StockGeguPanKouFragment extends BaseFragment {
 
 	@Override
 	public void onDetach() {
-		mNotificationCenter.removeListener(268435507, mHandler);
+		mNotificationCenter.removeListener(Notifications.MKT_STOCK_DETAILS, mHandler);
 		mNotificationCenter
 				.removeTimerListener(5, mHandler);
-		mNotificationCenter.removeListener(12289, mHandler);
-		mNotificationCenter.removeListener(268435464, mHandler);
+		mNotificationCenter.removeListener(Notifications.COLOR_CHANGED, mHandler);
+		mNotificationCenter.removeListener(Notifications.MKT_PLATE, mHandler);
 
 		mNotificationCenter
 				.removeTimerListener(5, mHandler);

@@ -20,6 +20,7 @@ import com.cylelor.xiaofang.data.MktPlate;
 import com.cylelor.xiaofang.data.MktPlateStockList;
 import com.cylelor.xiaofang.data.MktStockFinance;
 import com.cylelor.xiaofang.function.MarketDataFunctions;
+import com.cylelor.xiaofang.notification.Notifications;
 import com.cylelor.xiaofang.theme.ThemeCenter;
 import com.teldatro.android.price.R;
 import com.teldatro.android.price.activities.StockFragmentActivity;
@@ -95,13 +96,13 @@ public class StockGgtPanKouFragment extends BaseFragment {
                 case 5:
                     // timer tick: refresh data, then falls through to reapply theme colors
                     StockGgtPanKouFragment.this.downloadGgtPankouData();
-                case 12289:
+                case Notifications.COLOR_CHANGED:
                     onThemeChanged();
                     break;
-                case 268435463:
+                case Notifications.MKT_STOCK_FINANCE:
                     StockGgtPanKouFragment.this.onGetStockFinance(msg);
                     break;
-                case 268435495:
+                case Notifications.MKT_HK_STOCK_MARKET:
                     StockGgtPanKouFragment.this.onGetHKStockView(msg);
                     break;
                 default:
@@ -118,14 +119,14 @@ public class StockGgtPanKouFragment extends BaseFragment {
         // Every id registered here must also be removed in onDetach, or the handler keeps
         // receiving after the fragment is detached.
         mNotificationCenter.addListener(
-                268435495, mHandler);
-        mNotificationCenter.addListener(268435463, mHandler);
+                Notifications.MKT_HK_STOCK_MARKET, mHandler);
+        mNotificationCenter.addListener(Notifications.MKT_STOCK_FINANCE, mHandler);
         // Timer id 5 drives the periodic refresh, and each tick also reapplies theme colors in
         // handleMessage.
         mNotificationCenter.addTimerListener(5, mHandler);
-        mNotificationCenter.addListener(12289, mHandler);
-        mNotificationCenter.addListener(268435465, mHandler);
-        mNotificationCenter.addListener(268435464, mHandler);
+        mNotificationCenter.addListener(Notifications.COLOR_CHANGED, mHandler);
+        mNotificationCenter.addListener(Notifications.MKT_PLATE_STOCK_LIST, mHandler);
+        mNotificationCenter.addListener(Notifications.MKT_PLATE, mHandler);
     }
 
 
@@ -288,7 +289,7 @@ public class StockGgtPanKouFragment extends BaseFragment {
     }
     private void onGetPlateStockList(Message msg) {
         if (msg.arg1 == 0) {
-            mMktPlateStockList = (MktPlateStockList) DataObjectCenter.getInstance().getDataObject(268435465);
+            mMktPlateStockList = (MktPlateStockList) DataObjectCenter.getInstance().getDataObject(Notifications.MKT_PLATE_STOCK_LIST);
             // Only a non-empty list is cached, so downloadPlateStocks requests the list again
             // after an empty result.
             if (mMktPlateStockList!=null&&mMktPlateStockList.getSize() > 0) {
@@ -303,7 +304,7 @@ public class StockGgtPanKouFragment extends BaseFragment {
     private void onGetPlate(Message msg) {
         if (msg.arg1 == 0) {
             MktPlate mMktPlate = (MktPlate) DataObjectCenter.getInstance()
-                    .getDataObject(268435464);
+                    .getDataObject(Notifications.MKT_PLATE);
             // Each pass overwrites the label, so the last plate name is the one shown.
             for (int i = 0; i < mMktPlate.getSize(); i++) {
                 String plateName = mMktPlate.getPlateName(i);
@@ -348,11 +349,11 @@ public class StockGgtPanKouFragment extends BaseFragment {
     @Override
     public void onDetach() {
         mNotificationCenter.removeListener(
-                268435495, mHandler);
-        mNotificationCenter.removeListener(268435463, mHandler);
-        mNotificationCenter.removeListener(12289, mHandler);
-        mNotificationCenter.removeListener(268435465, mHandler);
-        mNotificationCenter.removeListener(268435464, mHandler);
+                Notifications.MKT_HK_STOCK_MARKET, mHandler);
+        mNotificationCenter.removeListener(Notifications.MKT_STOCK_FINANCE, mHandler);
+        mNotificationCenter.removeListener(Notifications.COLOR_CHANGED, mHandler);
+        mNotificationCenter.removeListener(Notifications.MKT_PLATE_STOCK_LIST, mHandler);
+        mNotificationCenter.removeListener(Notifications.MKT_PLATE, mHandler);
         mNotificationCenter.removeTimerListener(5, mHandler);
         super.onDetach();
     }
@@ -487,7 +488,7 @@ public class StockGgtPanKouFragment extends BaseFragment {
         if (message.arg1 != 0) {
             NetUtil.showNetErrToast(mActivity);
         } else {
-            mMktHKStockMarket = (MktHKStockMarket) DataObjectCenter.getInstance().getDataObject(268435495);
+            mMktHKStockMarket = (MktHKStockMarket) DataObjectCenter.getInstance().getDataObject(Notifications.MKT_HK_STOCK_MARKET);
             if (mMktHKStockMarket != null && mMktHKStockMarket.getSize() > 0) {
                 if (mMktHKStockMarket.getIsSuSpend(0).equals("1")) {
                     // This is written whenever the stock response has at least one row,
@@ -517,7 +518,7 @@ public class StockGgtPanKouFragment extends BaseFragment {
         if (message.arg1 != 0) {
             NetUtil.showNetErrToast(mActivity);
         } else {
-            mMktStockFinance = (MktStockFinance) DataObjectCenter.getInstance().getDataObject(268435463);
+            mMktStockFinance = (MktStockFinance) DataObjectCenter.getInstance().getDataObject(Notifications.MKT_STOCK_FINANCE);
             // This mirrors the pairing in onGetHKStockView: whichever response arrives second
             // triggers the merge. A failed response shows a toast and sets no flag.
             isHKFinanceDataRecieved = true;

@@ -24,6 +24,7 @@ import com.cylelor.framework.notification.NotificationCenter;
 import com.cylelor.xiaofang.data.MktStockNews;
 import com.cylelor.xiaofang.data.MktStockNotice;
 import com.cylelor.xiaofang.function.MarketDataFunctions;
+import com.cylelor.xiaofang.notification.Notifications;
 import com.cylelor.xiaofang.theme.ThemeCenter;
 import com.teldatro.android.price.R;
 import com.teldatro.android.price.activities.StockFragmentActivity;
@@ -98,13 +99,13 @@ public class StockInfoFragment extends BaseFragment {
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 12289:
+			case Notifications.COLOR_CHANGED:
 				onThemeChanged();
 				break;
-			case 268435512:
+			case Notifications.MKT_STOCK_NEWS:
 				onLoadNewsDate(msg);
 				break;
-			case 268435513:
+			case Notifications.MKT_STOCK_NOTICE:
 				onLoadReportDate(msg);
 				break;
 			}
@@ -115,9 +116,9 @@ public class StockInfoFragment extends BaseFragment {
 	public void onCreate(Bundle savedInstanceState) {
 		// These three ids must match the handler's case labels and the removals in onDetach.
 		// Otherwise the handler keeps receiving after detach or misses messages.
-		mNotificationCenter.addListener(12289, mHandler);
-		mNotificationCenter.addListener(268435512, mHandler);
-		mNotificationCenter.addListener(268435513, mHandler);
+		mNotificationCenter.addListener(Notifications.COLOR_CHANGED, mHandler);
+		mNotificationCenter.addListener(Notifications.MKT_STOCK_NEWS, mHandler);
+		mNotificationCenter.addListener(Notifications.MKT_STOCK_NOTICE, mHandler);
 		super.onCreate(savedInstanceState);
 	}
 
@@ -445,7 +446,7 @@ public class StockInfoFragment extends BaseFragment {
 		if (0 != msg.arg1) {
 			NetUtil.showNetErrToast(mActivity);
 		} else {
-			MktStockNews mMktStockMinute = (MktStockNews) mDataObjectCenter.getDataObject(268435512);
+			MktStockNews mMktStockMinute = (MktStockNews) mDataObjectCenter.getDataObject(Notifications.MKT_STOCK_NEWS);
 			if (mMktStockMinute != null && mMktStockMinute.getSize() > 0) {
 				Log.i("newsdata:", mMktStockMinute.getTitle(0));
 				for (int i = 0; i < mMktStockMinute.getSize(); i++) {
@@ -521,7 +522,7 @@ public class StockInfoFragment extends BaseFragment {
 			NetUtil.showNetErrToast(mActivity);
 		} else {
 			MktStockNotice mMktStockNotice = (MktStockNotice) mDataObjectCenter
-					.getDataObject(268435513);
+					.getDataObject(Notifications.MKT_STOCK_NOTICE);
 			if (mMktStockNotice != null && mMktStockNotice.getSize() > 0) {
 				Log.i("gonggao", mMktStockNotice.getSize() + ";" +this.mCode+ ":"
 						+ mMktStockNotice.getTitle(0));
@@ -742,9 +743,9 @@ public class StockInfoFragment extends BaseFragment {
 	 */
 	@Override
 	public void onDetach() {
-		mNotificationCenter.removeListener(12289, mHandler);
-		mNotificationCenter.removeListener(268435512, mHandler);
-		mNotificationCenter.removeListener(268435513, mHandler);
+		mNotificationCenter.removeListener(Notifications.COLOR_CHANGED, mHandler);
+		mNotificationCenter.removeListener(Notifications.MKT_STOCK_NEWS, mHandler);
+		mNotificationCenter.removeListener(Notifications.MKT_STOCK_NOTICE, mHandler);
 		
 		if(newsLists != null){
 			newsLists.clear();

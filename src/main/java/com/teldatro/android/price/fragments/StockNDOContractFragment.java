@@ -26,6 +26,7 @@ import com.cylelor.framework.notification.NotificationCenter;
 import com.cylelor.xiaofang.data.MktStockMonthORDate;
 import com.cylelor.xiaofang.data.MktStockOptionContractList;
 import com.cylelor.xiaofang.function.MarketDataFunctions;
+import com.cylelor.xiaofang.notification.Notifications;
 import com.cylelor.xiaofang.theme.ThemeCenter;
 import com.teldatro.android.price.R;
 import com.teldatro.android.price.activities.NDOFragmentActivity;
@@ -102,13 +103,13 @@ public class StockNDOContractFragment extends BaseFragment {
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 268435521:// 合约月份及到期天数
+			case Notifications.MKT_STOCK_MONTH_OR_DATE_FOR_CODE_AND_MARKET:// 合约月份及到期天数
 				onGetStockMonthOrDateForCodeAndMarket(msg);
 				break;
-			case 268435508:// 期权合约列表
+			case Notifications.MKT_STOCK_OPTION_CONTRACT:// 期权合约列表
 				onGetStockOptionContractList(msg);
 				break;
-			case 12289:// 换肤
+			case Notifications.COLOR_CHANGED:// 换肤
 				onThemeChanged();
 				break;
 			}
@@ -119,12 +120,12 @@ public class StockNDOContractFragment extends BaseFragment {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		NotificationCenter.getInstance().addListener(
-				268435521,
+				Notifications.MKT_STOCK_MONTH_OR_DATE_FOR_CODE_AND_MARKET,
 				mHandler);
 		NotificationCenter.getInstance().addListener(
-				268435508, mHandler);
+				Notifications.MKT_STOCK_OPTION_CONTRACT, mHandler);
 		NotificationCenter.getInstance().addListener(
-				12289, mHandler);
+				Notifications.COLOR_CHANGED, mHandler);
 	}
 
 	@Override
@@ -276,7 +277,7 @@ public class StockNDOContractFragment extends BaseFragment {
 
 		MktStockMonthORDate dates = (MktStockMonthORDate) DataObjectCenter
 				.getInstance().getDataObject(
-						268435521);
+						Notifications.MKT_STOCK_MONTH_OR_DATE_FOR_CODE_AND_MARKET);
 		// A missing or empty result builds nothing, so mDialog may stay null.
 		if (dates != null && dates.getSize() > 0) {
 			initPopuWindow(dates);
@@ -315,7 +316,7 @@ public class StockNDOContractFragment extends BaseFragment {
 		} else {
 			MktStockOptionContractList listData = (MktStockOptionContractList) DataObjectCenter
 					.getInstance().getDataObject(
-							268435508);
+							Notifications.MKT_STOCK_OPTION_CONTRACT);
 			if (listData != null && listData.getSize() > 0) {
 				// A successful result replaces the whole list rather than adding to it.
 				mDataSource.clear();
@@ -769,12 +770,12 @@ public class StockNDOContractFragment extends BaseFragment {
 	@Override
 	public void onDetach() {
 		NotificationCenter.getInstance().removeListener(
-				268435521,
+				Notifications.MKT_STOCK_MONTH_OR_DATE_FOR_CODE_AND_MARKET,
 				mHandler);
 		NotificationCenter.getInstance().removeListener(
-				268435508, mHandler);
+				Notifications.MKT_STOCK_OPTION_CONTRACT, mHandler);
 		NotificationCenter.getInstance().removeListener(
-				12289, mHandler);
+				Notifications.COLOR_CHANGED, mHandler);
 		super.onDetach();
 	}
 

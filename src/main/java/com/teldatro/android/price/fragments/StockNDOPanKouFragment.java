@@ -18,6 +18,7 @@ import com.cylelor.framework.notification.NotificationCenter;
 import com.cylelor.xiaofang.data.MktStockDetails;
 import com.cylelor.xiaofang.data.MktStockMinute;
 import com.cylelor.xiaofang.function.MarketDataFunctions;
+import com.cylelor.xiaofang.notification.Notifications;
 import com.cylelor.xiaofang.theme.ThemeCenter;
 import com.teldatro.android.price.R;
 import com.teldatro.android.price.actions.StockNDOPanKouAction;
@@ -84,11 +85,11 @@ public class StockNDOPanKouFragment extends BaseFragment {
 		super.onCreate(savedInstanceState);
 		// These three ids match the cases in mHandler. They are removed in onDetach.
 		NotificationCenter.getInstance()
-				.addListener(268435507, mHandler);
+				.addListener(Notifications.MKT_STOCK_DETAILS, mHandler);
 		NotificationCenter.getInstance().addListener(
-				268435458, mHandler);
+				Notifications.MKT_STOCK_MINUTE, mHandler);
 		NotificationCenter.getInstance().addListener(
-				12289, mHandler);
+				Notifications.COLOR_CHANGED, mHandler);
 	}
 
 	@Override
@@ -208,7 +209,7 @@ public class StockNDOPanKouFragment extends BaseFragment {
 		} else {
 			MktStockDetails mktStockDetails = (MktStockDetails) DataObjectCenter
 					.getInstance().getDataObject(
-							268435507);
+							Notifications.MKT_STOCK_DETAILS);
 			if (mktStockDetails != null) {
 				mNdoInfo = new NDOInfo();
 				mNdoInfo.setName(mktStockDetails.getStockName());
@@ -250,7 +251,7 @@ public class StockNDOPanKouFragment extends BaseFragment {
 		} else {
 			MktStockMinute mMktStockMinute = (MktStockMinute) DataObjectCenter
 					.getInstance().getDataObject(
-							268435458);
+							Notifications.MKT_STOCK_MINUTE);
 			// An empty or missing minute response leaves the previous list and chart unchanged.
 			if (mMktStockMinute != null && mMktStockMinute.getSize() > 0) {
 				Log.i("iso", "NDO分时图:" + mMktStockMinute.getPrice(0));
@@ -442,16 +443,16 @@ public class StockNDOPanKouFragment extends BaseFragment {
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			switch (msg.what) {
-			case 268435458:
+			case Notifications.MKT_STOCK_MINUTE:
 				onGetStockMinute(msg);
 				break;
-			case 268435507:
+			case Notifications.MKT_STOCK_DETAILS:
 				onGetMktStockDetails(msg);
 				break;
 			case 10:
 				initFenShiViewsData();
 				break;
-			case 12289:
+			case Notifications.COLOR_CHANGED:
 				onThemeChanged();
 				break;
 			default:
@@ -630,11 +631,11 @@ public class StockNDOPanKouFragment extends BaseFragment {
 	public void onDetach() {
 		super.onDetach();
 		NotificationCenter.getInstance().removeListener(
-				268435507, mHandler);
+				Notifications.MKT_STOCK_DETAILS, mHandler);
 		NotificationCenter.getInstance().removeListener(
-				268435458, mHandler);
+				Notifications.MKT_STOCK_MINUTE, mHandler);
 		NotificationCenter.getInstance().removeListener(
-				12289, mHandler);
+				Notifications.COLOR_CHANGED, mHandler);
 	}
 
 	private void onThemeChanged() {

@@ -18,6 +18,7 @@ import com.cylelor.framework.data.DataObjectCenter;
 import com.cylelor.framework.notification.NotificationCenter;
 import com.cylelor.xiaofang.data.MktStockDetails;
 import com.cylelor.xiaofang.function.MarketDataFunctions;
+import com.cylelor.xiaofang.notification.Notifications;
 import com.cylelor.xiaofang.theme.ThemeCenter;
 import com.teldatro.android.price.R;
 import com.teldatro.android.price.activities.StockFragmentActivity;
@@ -91,8 +92,8 @@ public class StockPanKouFragment extends BaseFragment {
 		super.onCreate(savedInstanceState);
 		// These three ids must match the cases in mHandler and the removals in onDetach. Otherwise
 		// messages go unhandled or the handler stays registered after detach.
-		mNotificationCenter.addListener(268435507, mHandler);
-		mNotificationCenter.addListener(12289, mHandler);
+		mNotificationCenter.addListener(Notifications.MKT_STOCK_DETAILS, mHandler);
+		mNotificationCenter.addListener(Notifications.COLOR_CHANGED, mHandler);
 		mNotificationCenter.addTimerListener(5, mHandler);
 	}
 
@@ -527,7 +528,7 @@ public class StockPanKouFragment extends BaseFragment {
 		}
 		else {
 			MktStockDetails mktStockDetails = (MktStockDetails) DataObjectCenter.getInstance()
-					.getDataObject(268435507);
+					.getDataObject(Notifications.MKT_STOCK_DETAILS);
 
 			if (null != mktStockDetails) {
 
@@ -618,8 +619,8 @@ public class StockPanKouFragment extends BaseFragment {
 	public void onDetach() {
 		// Unregisters exactly what onCreate registered, so a detached fragment gets no timer
 		// refresh or data callback.
-		mNotificationCenter.removeListener(268435507, mHandler);
-		mNotificationCenter.removeListener(12289, mHandler);
+		mNotificationCenter.removeListener(Notifications.MKT_STOCK_DETAILS, mHandler);
+		mNotificationCenter.removeListener(Notifications.COLOR_CHANGED, mHandler);
 		mNotificationCenter.removeTimerListener(5, mHandler);
 		super.onDetach();
 	}
@@ -632,10 +633,10 @@ public class StockPanKouFragment extends BaseFragment {
 		@Override
 		public void handleMessage(Message message) {
 			switch (message.what) {
-			case 268435507:
+			case Notifications.MKT_STOCK_DETAILS:
 				onGetMktStockDetails(message);
 				break;
-			case 12289:
+			case Notifications.COLOR_CHANGED:
 				onThemeChanged();
 				break;
 			case 5:
