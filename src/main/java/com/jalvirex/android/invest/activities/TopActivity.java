@@ -28,6 +28,7 @@ import com.aretha.slidemenu.SlideMenu;
 import com.chinapay.authplugin.util.CPGlobaInfo;
 import com.chinapay.authplugin.util.Utils;
 import com.cylelor.framework.notification.NotificationCenter;
+import com.cylelor.xiaofang.notification.Notifications;
 import com.cylelor.xiaofang.theme.ThemeCenter;
 import com.teldatro.android.price.activities.PriceFragmentActivity;
 import com.teldatro.android.price.openudid.OpenUDID_manager;
@@ -77,7 +78,7 @@ public class TopActivity extends ActivityGroup {
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 12289:
+			case Notifications.COLOR_CHANGED:
 				onThemeChanged();
 				break;
 			}
@@ -95,8 +96,8 @@ public class TopActivity extends ActivityGroup {
 		setContentView(R.layout.activity_slide_menu);
 		mThemeCenter = ThemeCenter.getInstance(getApplicationContext());
 		// 主题改变通知，进行所有app内控件文字颜色设置
-		mNotificationCenter.addNotification(12289);
-		mNotificationCenter.addListener(12289, mHandler);
+		mNotificationCenter.addNotification(Notifications.COLOR_CHANGED);
+		mNotificationCenter.addListener(Notifications.COLOR_CHANGED, mHandler);
 		sTime = new Date().getTime();
 		Logger.info("TopActivity: onCreate");
 		ImageView imageView = new ImageView(getApplicationContext(), null);
