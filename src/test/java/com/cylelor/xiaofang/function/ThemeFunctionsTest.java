@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.os.Message;
 
 import com.cylelor.framework.notification.NotificationCenter;
+import com.cylelor.xiaofang.notification.Notifications;
 import com.cylelor.xiaofang.theme.ThemeCenter;
 
 import java.util.ArrayList;
@@ -27,8 +28,8 @@ public class ThemeFunctionsTest {
     public void daySwitchesToNightAndBack() {
         ThemeCenter theme = ThemeCenter.getInstance(RuntimeEnvironment.getApplication());
         final List<Integer> received = new ArrayList<Integer>();
-        NotificationCenter.getInstance().addNotification(12289);
-        NotificationCenter.getInstance().addListener(12289, new Handler(Looper.getMainLooper()) {
+        NotificationCenter.getInstance().addNotification(Notifications.COLOR_CHANGED);
+        NotificationCenter.getInstance().addListener(Notifications.COLOR_CHANGED, new Handler(Looper.getMainLooper()) {
             @Override
             public void handleMessage(Message msg) {
                 received.add(ThemeCenter.getInstance().getTheme());

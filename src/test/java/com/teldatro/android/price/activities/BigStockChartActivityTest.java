@@ -19,6 +19,7 @@ import com.cylelor.xiaofang.data.MktExDividendList;
 import com.cylelor.xiaofang.data.MktStockFinance;
 import com.cylelor.xiaofang.data.MktStockHistory;
 import com.cylelor.xiaofang.data.MktStockMinute;
+import com.cylelor.xiaofang.notification.Notifications;
 import com.cylelor.xiaofang.theme.ThemeCenter;
 import com.jalvirex.adf.core.cache.DataCache;
 import com.jalvirex.standin.quote.QuoteServer;
@@ -66,14 +67,14 @@ public class BigStockChartActivityTest {
 		DataObjectCenter dc = DataObjectCenter.getInstance();
 		nc.removeAllListener();
 		dc.removeAllDataObject();
-		for (int id : new int[] { 12289, 268435458, 268435481, 268435460, 268435510, 268435511, 268435497 }) nc.addNotification(id);
-		dc.addDataObject(268435458, new MktStockMinute());
-		dc.addDataObject(268435481, new MktStockMinute());
-		dc.addDataObject(268435460, new MktStockHistory());
-		dc.addDataObject(268435510, new MktStockHistory());
-		dc.addDataObject(268435511, new MktStockHistory());
-		dc.addDataObject(268435497, new MktExDividendList());
-		dc.addDataObject(268435463, new MktStockFinance());
+		for (int id : new int[] { Notifications.COLOR_CHANGED, Notifications.MKT_STOCK_MINUTE, Notifications.MKT_STOCK_MINUTE_FIVE_DAYS, Notifications.MKT_STOCK_HISTORY_DAY, Notifications.MKT_STOCK_HISTORY_WEEK, Notifications.MKT_STOCK_HISTORY_MONTH, Notifications.MKT_EX_DIVIDEND_LIST }) nc.addNotification(id);
+		dc.addDataObject(Notifications.MKT_STOCK_MINUTE, new MktStockMinute());
+		dc.addDataObject(Notifications.MKT_STOCK_MINUTE_FIVE_DAYS, new MktStockMinute());
+		dc.addDataObject(Notifications.MKT_STOCK_HISTORY_DAY, new MktStockHistory());
+		dc.addDataObject(Notifications.MKT_STOCK_HISTORY_WEEK, new MktStockHistory());
+		dc.addDataObject(Notifications.MKT_STOCK_HISTORY_MONTH, new MktStockHistory());
+		dc.addDataObject(Notifications.MKT_EX_DIVIDEND_LIST, new MktExDividendList());
+		dc.addDataObject(Notifications.MKT_STOCK_FINANCE, new MktStockFinance());
 	}
 
 	@After
@@ -143,7 +144,7 @@ public class BigStockChartActivityTest {
 		BigStockChartActivity activity = Robolectric.buildActivity(BigStockChartActivity.class, intent).setup().get();
 
 		View chart = activity.findViewById(R.id.kline_main);
-		MktExDividendList exList = (MktExDividendList) DataObjectCenter.getInstance().getDataObject(268435497);
+		MktExDividendList exList = (MktExDividendList) DataObjectCenter.getInstance().getDataObject(Notifications.MKT_EX_DIVIDEND_LIST);
 		for (int i = 0; i < 500 && (chart.getVisibility() != View.VISIBLE || exList.getSize() == 0); i++) run(20);
 		run(100);
 
@@ -203,7 +204,7 @@ public class BigStockChartActivityTest {
 		intent.putExtra("mtype", "9");
 		BigStockChartActivity activity = Robolectric.buildActivity(BigStockChartActivity.class, intent).setup().get();
 		View chart = activity.findViewById(R.id.kline_main);
-		MktExDividendList exList = (MktExDividendList) DataObjectCenter.getInstance().getDataObject(268435497);
+		MktExDividendList exList = (MktExDividendList) DataObjectCenter.getInstance().getDataObject(Notifications.MKT_EX_DIVIDEND_LIST);
 		for (int i = 0; i < 500 && (chart.getVisibility() != View.VISIBLE || exList.getSize() == 0); i++) run(20);
 		run(100);
 

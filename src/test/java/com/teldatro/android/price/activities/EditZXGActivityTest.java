@@ -18,6 +18,7 @@ import android.widget.ListView;
 import com.cylelor.framework.data.DataObjectCenter;
 import com.cylelor.framework.notification.NotificationCenter;
 import com.cylelor.xiaofang.data.MktMyStockChange;
+import com.cylelor.xiaofang.notification.Notifications;
 import com.jalvirex.standin.quote.QuoteServer;
 import com.teldatro.android.price.R;
 import com.teldatro.android.price.beans.PriceInfo;
@@ -49,10 +50,10 @@ public class EditZXGActivityTest {
 		QuoteServer.start(18989);
 		// the host PriceFragmentActivity registers these before any price screen opens
 		NotificationCenter.getInstance().removeAllListener();
-		NotificationCenter.getInstance().addNotification(12289);
-		NotificationCenter.getInstance().addNotification(536870914);
+		NotificationCenter.getInstance().addNotification(Notifications.COLOR_CHANGED);
+		NotificationCenter.getInstance().addNotification(Notifications.MY_STOCK_CHANGE);
 		DataObjectCenter.getInstance().removeAllDataObject();
-		DataObjectCenter.getInstance().addDataObject(536870914, new MktMyStockChange());
+		DataObjectCenter.getInstance().addDataObject(Notifications.MY_STOCK_CHANGE, new MktMyStockChange());
 		Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4");
 		PriceOptionStockFragment.isSynServerAnonyZXG = true; // the tab has loaded the phone's list from the server
 	}

@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.cylelor.framework.data.DataObjectCenter;
 import com.cylelor.framework.notification.NotificationCenter;
 import com.cylelor.xiaofang.data.MktStockDetails;
+import com.cylelor.xiaofang.notification.Notifications;
 import com.jalvirex.adf.core.cache.DataCache;
 import com.jalvirex.standin.quote.QuoteServer;
 import com.teldatro.android.price.R;
@@ -236,8 +237,8 @@ public class NDOFragmentActivityTest {
 			MktStockDetails details = new MktStockDetails();
 			details.Parse("{errorInfo:'',errorNo:0,results:[['50ETF','SH','510050',2.633,0.021,0.008,2.612,2.612,1000000,0.01,2.64,2.61,550000,"
 					+ volumes + ",0,0,0,0.01,'60',0,0,0,0,'0']]}");
-			DataObjectCenter.getInstance().updateDataObject(268435507, details);
-			NotificationCenter.getInstance().pushNotification(268435507, 0, 0);
+			DataObjectCenter.getInstance().updateDataObject(Notifications.MKT_STOCK_DETAILS, details);
+			NotificationCenter.getInstance().pushNotification(Notifications.MKT_STOCK_DETAILS, 0, 0);
 			shadowOf(Looper.getMainLooper()).idle();
 			if (units[0] == null) {
 				units[0] = text(root, R.id.neipan_unit);

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.cylelor.framework.data.DataObjectCenter;
 import com.cylelor.framework.notification.NotificationCenter;
 import com.cylelor.xiaofang.data.MktStockNewsContent;
+import com.cylelor.xiaofang.notification.Notifications;
 import com.jalvirex.adf.core.cache.DataCache;
 import com.jalvirex.standin.quote.QuoteServer;
 import com.teldatro.android.price.R;
@@ -48,9 +49,9 @@ public class NewsAndF10Test {
 		// as PriceFragmentActivity.initNotifications/initDataObjects do
 		NotificationCenter.getInstance().removeAllListener();
 		DataObjectCenter.getInstance().removeAllDataObject();
-		NotificationCenter.getInstance().addNotification(12289);
-		NotificationCenter.getInstance().addNotification(268435520);
-		DataObjectCenter.getInstance().addDataObject(268435520, new MktStockNewsContent());
+		NotificationCenter.getInstance().addNotification(Notifications.COLOR_CHANGED);
+		NotificationCenter.getInstance().addNotification(Notifications.MKT_STOCK_NEWS_CONTENT);
+		DataObjectCenter.getInstance().addDataObject(Notifications.MKT_STOCK_NEWS_CONTENT, new MktStockNewsContent());
 	}
 
 	@After

@@ -19,6 +19,7 @@ import com.cylelor.framework.notification.NotificationCenter;
 import com.cylelor.xiaofang.data.MktCashFlow;
 import com.cylelor.xiaofang.data.MktPlateSorting;
 import com.cylelor.xiaofang.data.MktStockSort;
+import com.cylelor.xiaofang.notification.Notifications;
 import com.jalvirex.standin.quote.QuoteServer;
 import com.teldatro.android.price.R;
 import com.teldatro.android.price.beans.MoneyFlowDirectionInfo;
@@ -48,16 +49,16 @@ public class PlateListsTest {
 		DataObjectCenter dc = DataObjectCenter.getInstance();
 		nc.removeAllListener();
 		dc.removeAllDataObject();
-		for (int id : new int[] { 12289, 268435480, 268435489, 268435490, 268435491, 268435492, 268435493, 268435526 }) {
+		for (int id : new int[] { Notifications.COLOR_CHANGED, Notifications.MKT_PLATE_SORTING, Notifications.MKT_LED_BY_SHARES, Notifications.MKT_LED_THE_STOCK, Notifications.MKT_TURNOVER_RATE, Notifications.MKT_CASH_INFLOW, Notifications.MKT_CASH_OUTFLOW, Notifications.MKT_PLATE_STOCKS_SORT }) {
 			nc.addNotification(id);
 		}
-		dc.addDataObject(268435480, new MktPlateSorting());
-		dc.addDataObject(268435489, new MktStockSort());
-		dc.addDataObject(268435490, new MktStockSort());
-		dc.addDataObject(268435491, new MktStockSort());
-		dc.addDataObject(268435492, new MktCashFlow());
-		dc.addDataObject(268435493, new MktCashFlow());
-		dc.addDataObject(268435526, new MktStockSort());
+		dc.addDataObject(Notifications.MKT_PLATE_SORTING, new MktPlateSorting());
+		dc.addDataObject(Notifications.MKT_LED_BY_SHARES, new MktStockSort());
+		dc.addDataObject(Notifications.MKT_LED_THE_STOCK, new MktStockSort());
+		dc.addDataObject(Notifications.MKT_TURNOVER_RATE, new MktStockSort());
+		dc.addDataObject(Notifications.MKT_CASH_INFLOW, new MktCashFlow());
+		dc.addDataObject(Notifications.MKT_CASH_OUTFLOW, new MktCashFlow());
+		dc.addDataObject(Notifications.MKT_PLATE_STOCKS_SORT, new MktStockSort());
 	}
 
 	@After

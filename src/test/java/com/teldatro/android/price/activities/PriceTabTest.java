@@ -25,6 +25,7 @@ import android.widget.TextView;
 import com.cylelor.framework.data.DataObjectCenter;
 import com.cylelor.framework.notification.NotificationCenter;
 import com.cylelor.xiaofang.data.MktCashFlow;
+import com.cylelor.xiaofang.notification.Notifications;
 import com.cylelor.xiaofang.theme.ThemeCenter;
 import com.jalvirex.android.app_engine.beans.AppMsg;
 import com.jalvirex.standin.account.AccountServer;
@@ -144,7 +145,7 @@ public class PriceTabTest {
 	public void pageTimerFollowsVisibilityAndAppMsg() throws Exception {
 		final int[] plates = { 0 };
 		// counts the plate-ranking answers, which only the 沪深 page asks for on its timer
-		NotificationCenter.getInstance().addListener(268435480, new Handler(Looper.getMainLooper()) {
+		NotificationCenter.getInstance().addListener(Notifications.MKT_PLATE_SORTING, new Handler(Looper.getMainLooper()) {
 			@Override
 			public void handleMessage(Message msg) {
 				plates[0]++;
@@ -277,8 +278,8 @@ public class PriceTabTest {
 		}
 		MktCashFlow flow = new MktCashFlow();
 		flow.Parse("{error_info:'',error_no:0,results:[" + rows + "]}");
-		DataObjectCenter.getInstance().updateDataObject(268435492, flow);
-		NotificationCenter.getInstance().pushNotification(268435492, 0, 0);
+		DataObjectCenter.getInstance().updateDataObject(Notifications.MKT_CASH_INFLOW, flow);
+		NotificationCenter.getInstance().pushNotification(Notifications.MKT_CASH_INFLOW, 0, 0);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(4, body.getExpandableListAdapter().getChildrenCount(4)); // 资金流入 without the entry that has no price
 		assertEquals("流入4", ((PriceInfo) body.getExpandableListAdapter().getChild(4, 3)).getName());

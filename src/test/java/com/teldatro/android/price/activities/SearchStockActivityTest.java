@@ -18,6 +18,7 @@ import com.cylelor.framework.data.DataObjectCenter;
 import com.cylelor.framework.notification.NotificationCenter;
 import com.cylelor.xiaofang.data.MktMyStockChange;
 import com.cylelor.xiaofang.data.MktSynCodeTable;
+import com.cylelor.xiaofang.notification.Notifications;
 import com.jalvirex.standin.quote.QuoteServer;
 import com.teldatro.android.price.R;
 import com.teldatro.android.price.db.StockInfoDao;
@@ -50,12 +51,12 @@ public class SearchStockActivityTest {
 		QuoteServer.start(18989);
 		// the host PriceFragmentActivity registers these before any price screen opens
 		NotificationCenter.getInstance().removeAllListener();
-		for (int id : new int[] { 12289, 268435479, 536870914 }) {
+		for (int id : new int[] { Notifications.COLOR_CHANGED, Notifications.MKT_SYNC, Notifications.MY_STOCK_CHANGE }) {
 			NotificationCenter.getInstance().addNotification(id);
 		}
 		DataObjectCenter.getInstance().removeAllDataObject();
-		DataObjectCenter.getInstance().addDataObject(268435479, new MktSynCodeTable());
-		DataObjectCenter.getInstance().addDataObject(536870914, new MktMyStockChange());
+		DataObjectCenter.getInstance().addDataObject(Notifications.MKT_SYNC, new MktSynCodeTable());
+		DataObjectCenter.getInstance().addDataObject(Notifications.MY_STOCK_CHANGE, new MktMyStockChange());
 		ZXGUtils.deleteAllData();
 		// the phone's id names the anonymous watch list
 		Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4");

@@ -24,6 +24,7 @@ import android.widget.TextView;
 
 import com.cylelor.framework.data.DataObjectCenter;
 import com.cylelor.framework.notification.NotificationCenter;
+import com.cylelor.xiaofang.notification.Notifications;
 import com.cylelor.xiaofang.theme.ThemeCenter;
 import com.jalvirex.adf.core.cache.DataCache;
 import com.jalvirex.standin.account.AccountServer;
@@ -93,7 +94,7 @@ public class StockDetailScreenTest {
 		// only the notifications: the tab itself is not on screen here
 		java.lang.reflect.Field handler = PriceFragmentActivity.class.getDeclaredField("mHandler");
 		handler.setAccessible(true);
-		NotificationCenter.getInstance().removeListener(12289, (android.os.Handler) handler.get(tab));
+		NotificationCenter.getInstance().removeListener(Notifications.COLOR_CHANGED, (android.os.Handler) handler.get(tab));
 		run(2000);
 		app.registerReceiver(new BroadcastReceiver() {
 			@Override
