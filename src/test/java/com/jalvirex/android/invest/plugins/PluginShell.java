@@ -50,7 +50,10 @@ public abstract class PluginShell {
 		MainController.ifQuerySuccess = false;
 		MainActivity.sIsFirst = true;
 		shell = Robolectric.buildActivity(TopActivity.class).setup();
-		run(1500);
+		// the launch screen hands on to the guide after 3 s and the price tab shows its guide 4 s after the first
+		// layout: both happen before a test begins, so that it sees only the screens and dialogs it opens
+		run(4500);
+		Shadows.shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
 	}
 
 	@After
