@@ -82,7 +82,7 @@ public final class NotificationCenter {
 		timer.schedule(updateTask, TIMER_INTERVAL, TIMER_INTERVAL);
 	}
 
-	public void addNotification(Integer notification) {
+	public synchronized void addNotification(Integer notification) {
 		if (!this.mNotificationHandlers.containsKey(notification)) {
 			this.mNotificationHandlers.put(notification,
 					new LinkedList<Handler>());
@@ -95,7 +95,7 @@ public final class NotificationCenter {
 	 * @param notification
 	 * @param handler
 	 */
-	public void addListener(Integer notification, Handler handler) {
+	public synchronized void addListener(Integer notification, Handler handler) {
 		if (!this.mNotificationHandlers.containsKey(notification))
 			throw new NotFoundException("Notification (\""
 					+ Integer.toHexString(notification)
@@ -133,7 +133,7 @@ public final class NotificationCenter {
 	 * @param notification
 	 * @param handler
 	 */
-	public void removeListener(Integer notification, Handler handler) {
+	public synchronized void removeListener(Integer notification, Handler handler) {
 		if (!this.mNotificationHandlers.containsKey(notification))
 			throw new NotFoundException("Notification (\""
 					+ Integer.toHexString(notification)
@@ -172,7 +172,7 @@ public final class NotificationCenter {
 	 * @param arg1
 	 * @param arg2
 	 */
-	public void pushNotification(Integer notification, Integer arg1,
+	public synchronized void pushNotification(Integer notification, Integer arg1,
 			Integer arg2) {
 		if (!this.mNotificationHandlers.containsKey(notification))
 			throw new NotFoundException("Notification (\""
