@@ -119,6 +119,24 @@ public class BigStockChartActivityTest {
 		v.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, y, 0));
 	}
 
+	/** The day K-line page of 601318 over the quote p, as the detail's pan-kou caches it, once drawn with its ex-dividends. */
+	private static BigStockChartActivity openDayChart(PriceInfo p) throws InterruptedException {
+		DataCache.getInstance().getCache().addCacheItem("StockActivityRequestSH:601318", p);
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), BigStockChartActivity.class);
+		intent.putExtra("kline", "day");
+		intent.putExtra("code", "601318");
+		intent.putExtra("market", "SH");
+		intent.putExtra("priceInfo", p);
+		intent.putExtra("mActivityName", "PRICE_TYPE_GEGU");
+		intent.putExtra("mtype", "9");
+		BigStockChartActivity activity = Robolectric.buildActivity(BigStockChartActivity.class, intent).setup().get();
+		View chart = activity.findViewById(R.id.kline_main);
+		MktExDividendList exList = (MktExDividendList) DataObjectCenter.getInstance().getDataObject(Notifications.MKT_EX_DIVIDEND_LIST);
+		for (int i = 0; i < 500 && (chart.getVisibility() != View.VISIBLE || exList.getSize() == 0); i++) run(20);
+		run(100);
+		return activity;
+	}
+
 	@Test
 	public void dayKLineShowsTheBarsSwitchesToMacdAndAdjustsForward() throws Exception {
 		// what the detail's pan-kou cached for the stock (StockPanKouFragment), and the extras of
@@ -133,20 +151,8 @@ public class BigStockChartActivityTest {
 		p.setUppercent(1.15 / 42.50);
 		p.setVolume("65432100");
 		p.setAmount("2835000000");
-		DataCache.getInstance().getCache().addCacheItem("StockActivityRequestSH:601318", p);
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), BigStockChartActivity.class);
-		intent.putExtra("kline", "day");
-		intent.putExtra("code", "601318");
-		intent.putExtra("market", "SH");
-		intent.putExtra("priceInfo", p);
-		intent.putExtra("mActivityName", "PRICE_TYPE_GEGU");
-		intent.putExtra("mtype", "9");
-		BigStockChartActivity activity = Robolectric.buildActivity(BigStockChartActivity.class, intent).setup().get();
-
+		BigStockChartActivity activity = openDayChart(p);
 		View chart = activity.findViewById(R.id.kline_main);
-		MktExDividendList exList = (MktExDividendList) DataObjectCenter.getInstance().getDataObject(Notifications.MKT_EX_DIVIDEND_LIST);
-		for (int i = 0; i < 500 && (chart.getVisibility() != View.VISIBLE || exList.getSize() == 0); i++) run(20);
-		run(100);
 
 		// Volume bars stand on the secondary chart's floor: one a bar, 38 from the file and today's.
 		Bitmap vol = draw(chart);
@@ -194,19 +200,8 @@ public class BigStockChartActivityTest {
 		p.setYesterday(42.50);
 		p.setVolume("2260000");
 		p.setAmount("98000000");
-		DataCache.getInstance().getCache().addCacheItem("StockActivityRequestSH:601318", p);
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), BigStockChartActivity.class);
-		intent.putExtra("kline", "day");
-		intent.putExtra("code", "601318");
-		intent.putExtra("market", "SH");
-		intent.putExtra("priceInfo", p);
-		intent.putExtra("mActivityName", "PRICE_TYPE_GEGU");
-		intent.putExtra("mtype", "9");
-		BigStockChartActivity activity = Robolectric.buildActivity(BigStockChartActivity.class, intent).setup().get();
+		BigStockChartActivity activity = openDayChart(p);
 		View chart = activity.findViewById(R.id.kline_main);
-		MktExDividendList exList = (MktExDividendList) DataObjectCenter.getInstance().getDataObject(Notifications.MKT_EX_DIVIDEND_LIST);
-		for (int i = 0; i < 500 && (chart.getVisibility() != View.VISIBLE || exList.getSize() == 0); i++) run(20);
-		run(100);
 
 		Bitmap vol = draw(chart);
 		int[] first = runs(vol, lowestColouredRow(vol)).get(0);
