@@ -53,14 +53,15 @@ public class ContractChartFragmentController extends ListenerControllerAdapter i
 	public String code;
 
 	/**
-	 * code and type are copied once at construction, so later changes on the fragment are not seen
-	 * here.
+	 * code, type and market are copied once at construction, so later changes on the fragment are
+	 * not seen here.
 	 */
 	public ContractChartFragmentController(Activity activity, ContractChartFragment fragment) {
 		mActivity = activity;
 		mFragment = fragment;
 		this.code = mFragment.code;
 		this.type = mFragment.type;
+		this.market = mFragment.market;
 	}
 
 	@Override

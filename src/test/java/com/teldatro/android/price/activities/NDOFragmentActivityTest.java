@@ -160,6 +160,9 @@ public class NDOFragmentActivityTest {
 				DataCache.getInstance().getCache().getCacheItem("STOCK_FIVEDAY_INFO_LISTSH:510050") == fiveDay.getMinuteInfoList());
 		root.findViewById(R.id.rb_day_k).performClick();
 		await("day K", () -> DataCache.getInstance().getCache().getCacheItem("STOCK_KLINE_DAY510050|day") != null);
+		DataCache.getInstance().getCache().remove("FIVE_DAY_PARAMETER");
+		root.findViewById(R.id.rb_five_day).performClick(); // shown again from the cache, not asked for again
+		assertEquals(null, DataCache.getInstance().getCache().getCacheItem("FIVE_DAY_PARAMETER"));
 	}
 
 	@Test
