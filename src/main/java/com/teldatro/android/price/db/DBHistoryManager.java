@@ -1,6 +1,5 @@
 package com.teldatro.android.price.db;
 
-import android.R;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.SQLException;
@@ -110,7 +109,7 @@ public class DBHistoryManager {
      *
      * @param id
      */
-    public PriceInfo findSearchHistor(R.integer id) {
+    public PriceInfo findSearchHistor(Integer id) {
         Cursor cursor = null;
         PriceInfo priceinfo = new PriceInfo();
         SQLiteDatabase db = dbOpenHelp.getReadableDatabase();

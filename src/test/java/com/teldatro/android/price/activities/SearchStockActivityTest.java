@@ -149,6 +149,7 @@ public class SearchStockActivityTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("600000", codes(a));
 		assertEquals(View.VISIBLE, a.findViewById(R.id.tv_clear_history).getVisibility());
+		assertEquals("600000", a.dbManager.findSearchHistor(a.mDataList.get(0).getId()).getCode()); // the history row by its id
 
 		// the delete button on the history row takes it off the watch list again
 		list.getAdapter().getView(1, null, list).findViewById(R.id.search_unadd).performClick();
