@@ -49,8 +49,8 @@ public final class MktStockOptionMarket extends DataObject{
 	private Double mRisePercent;
 	private Double mOpen;
 	private Double mPreClose;
-	private Integer mHiddenWave;
-	private Integer mBalance;
+	private Double mHiddenWave;
+	private Double mBalance;
 	private String mMaturity;
 	private String mType;
 	private Integer mUnit;
@@ -103,11 +103,11 @@ public final class MktStockOptionMarket extends DataObject{
 		return mPreClose;
 	}
 
-	public Integer getHiddenWave() {
+	public Double getHiddenWave() {
 		return mHiddenWave;
 	}
 
-	public Integer getBalance() {
+	public Double getBalance() {
 		return mBalance;
 	}
 
@@ -193,10 +193,11 @@ public final class MktStockOptionMarket extends DataObject{
 			mRisePercent = item.getDouble(RISE_PERCENT);
 			mOpen = item.getDouble(OPEN);
 			mPreClose = item.getDouble(PRE_CLOSE);
-			// getInt throws on a JSON null or non-numeric cell and drops any fractional part. One
-			// bad column aborts Parse partway, leaving the earlier fields already set.
-			mHiddenWave = item.getInt(HIDDEN_WAVE);
-			mBalance = item.getInt(BALANCE);
+			// getDouble and getInt throw on a JSON null or non-numeric cell, and getInt drops any
+			// fractional part. One bad column aborts Parse partway, leaving the earlier fields
+			// already set.
+			mHiddenWave = item.getDouble(HIDDEN_WAVE);
+			mBalance = item.getDouble(BALANCE);
 			mMaturity = item.getString(MATURITY);
 			mType = item.getString(TYPE);
 			mUnit = item.getInt(UNIT);
