@@ -274,11 +274,11 @@ public class ContractPanKouFragment extends BaseFragment
 				else
 					mNDOInfo.setContractClose(0);
 				if(mMktStockOptionMarket.getHiddenWave() != null)
-					mNDOInfo.setContractInvisibleFluctuate(mMktStockOptionMarket.getHiddenWave().intValue());
+					mNDOInfo.setContractInvisibleFluctuate(mMktStockOptionMarket.getHiddenWave());
 				else
 					mNDOInfo.setContractInvisibleFluctuate(0);
 				if(mMktStockOptionMarket.getBalance() != null)
-					mNDOInfo.setContractClearing(mMktStockOptionMarket.getBalance().intValue());
+					mNDOInfo.setContractClearing(mMktStockOptionMarket.getBalance());
 				else
 					mNDOInfo.setContractClearing(0);
 				if (mMktStockOptionMarket.getSurplus() != null)

@@ -141,6 +141,7 @@ public class NDOFragmentActivityTest {
 		View root = open(i).getWindow().getDecorView();
 		await("contract quote", () -> "0.170".equals(text(root, R.id.tv_now)));
 		assertEquals("0.152", text(root, R.id.zuoshou_value));
+		assertEquals("0.133", text(root, R.id.jiesuan_value)); // the settlement price below one
 		assertEquals("20250326", text(root, R.id.daoqi_value));
 
 		ContractSingleStockView intraday = (ContractSingleStockView) root.findViewById(R.id.ssv_single_stock_view);
