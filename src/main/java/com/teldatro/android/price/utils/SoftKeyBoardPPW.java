@@ -673,8 +673,8 @@ public class SoftKeyBoardPPW {
 		// constructors inflate their layouts through it.
 		this.mActivity = activity;
 		this.mView = view;
-		// Both boards are built at once; mType stays 1, so the first show() opens the number
-		// board.
+		this.mType = type;
+		// Both boards are built at once; the first show() opens the board that type names.
 		initSoftBoardLayout();
 	}
 

@@ -25,6 +25,7 @@ import com.teldatro.android.price.db.StockInfoDao;
 import com.teldatro.android.price.db.ZXGDBManager;
 import com.teldatro.android.price.fragments.PriceOptionStockFragment;
 import com.teldatro.android.price.utils.DataParseUtils;
+import com.teldatro.android.price.utils.SoftKeyBoardPPW;
 import com.teldatro.android.price.utils.ZXGUtils;
 
 import java.io.InputStream;
@@ -156,6 +157,11 @@ public class SearchStockActivityTest {
 		assertEquals(null, new ZXGDBManager(a).query("浦发银行", "SH", "600000", user));
 		assertEquals("", ZXGUtils.getAnonymityNetData());
 		assertEquals("浦发银行", ((TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.name)).getText().toString());
+
+		// a keyboard asked for the letter board opens on it
+		SoftKeyBoardPPW letters = new SoftKeyBoardPPW(a, 2, a.findViewById(R.id.search_box));
+		letters.show();
+		assertTrue(letters.getEnglish().isShow());
 	}
 
 	private static String get(String query) throws Exception {
