@@ -141,6 +141,7 @@ public class NDOFragmentActivityTest {
 		View root = open(i).getWindow().getDecorView();
 		await("contract quote", () -> "0.170".equals(text(root, R.id.tv_now)));
 		assertEquals("0.152", text(root, R.id.zuoshou_value));
+		assertEquals("0.133", text(root, R.id.jiesuan_value)); // the settlement price below one
 		assertEquals("20250326", text(root, R.id.daoqi_value));
 
 		ContractSingleStockView intraday = (ContractSingleStockView) root.findViewById(R.id.ssv_single_stock_view);
@@ -160,6 +161,9 @@ public class NDOFragmentActivityTest {
 				DataCache.getInstance().getCache().getCacheItem("STOCK_FIVEDAY_INFO_LISTSH:510050") == fiveDay.getMinuteInfoList());
 		root.findViewById(R.id.rb_day_k).performClick();
 		await("day K", () -> DataCache.getInstance().getCache().getCacheItem("STOCK_KLINE_DAY510050|day") != null);
+		DataCache.getInstance().getCache().remove("FIVE_DAY_PARAMETER");
+		root.findViewById(R.id.rb_five_day).performClick(); // shown again from the cache, not asked for again
+		assertEquals(null, DataCache.getInstance().getCache().getCacheItem("FIVE_DAY_PARAMETER"));
 	}
 
 	@Test

@@ -25,6 +25,7 @@ import com.teldatro.android.price.db.StockInfoDao;
 import com.teldatro.android.price.db.ZXGDBManager;
 import com.teldatro.android.price.fragments.PriceOptionStockFragment;
 import com.teldatro.android.price.utils.DataParseUtils;
+import com.teldatro.android.price.utils.SoftKeyBoardPPW;
 import com.teldatro.android.price.utils.ZXGUtils;
 
 import java.io.InputStream;
@@ -149,12 +150,18 @@ public class SearchStockActivityTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("600000", codes(a));
 		assertEquals(View.VISIBLE, a.findViewById(R.id.tv_clear_history).getVisibility());
+		assertEquals("600000", a.dbManager.findSearchHistor(a.mDataList.get(0).getId()).getCode()); // the history row by its id
 
 		// the delete button on the history row takes it off the watch list again
 		list.getAdapter().getView(1, null, list).findViewById(R.id.search_unadd).performClick();
 		assertEquals(null, new ZXGDBManager(a).query("浦发银行", "SH", "600000", user));
 		assertEquals("", ZXGUtils.getAnonymityNetData());
 		assertEquals("浦发银行", ((TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.name)).getText().toString());
+
+		// a keyboard asked for the letter board opens on it
+		SoftKeyBoardPPW letters = new SoftKeyBoardPPW(a, 2, a.findViewById(R.id.search_box));
+		letters.show();
+		assertTrue(letters.getEnglish().isShow());
 	}
 
 	private static String get(String query) throws Exception {
