@@ -14,7 +14,10 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.jalvirex.adf.core.Parameter;
 import com.jalvirex.adf.core.cache.DataCache;
+import com.jalvirex.adf.invocation.http.ResponseCallBack;
+import com.jalvirex.adf.tools.ConfigStore;
 import com.jalvirex.android.invest.activities.CordovaOnJsAlertBug;
 import com.jalvirex.android.invest.activities.PersonalMsgContentActivity;
 import com.jalvirex.android.invest.activities.PersonalMsgListActivity;
@@ -22,6 +25,7 @@ import com.jalvirex.android.invest.adapters.PersonalMsgAdapter;
 import com.jalvirex.android.invest.activities.ShareSJActivity;
 import com.jalvirex.android.invest.beans.NewsInfo;
 import com.jalvirex.android.invest.service.MessageService;
+import com.jalvirex.android.invest.utils.HttpRequest;
 import com.jalvirex.mobile.account_fz.R;
 import com.jalvirex.standin.account.AccountServer;
 import com.teldatro.android.price.openudid.OpenUDID_manager;
@@ -160,6 +164,31 @@ public class MessagesTest {
 		Shadows.shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("微信分享启动失败", ShadowToast.getTextOfLatestToast());
 		assertTrue(share.isFinishing());
+	}
+
+	@Test
+	public void httpRequestReportsACallThatFailsAfterASuccessAsAnExceptionAndOpensAStream() throws Exception {
+		String url = ConfigStore.getConfigValue("system", "URL_HTTP_MSG");
+		Parameter param = new Parameter();
+		param.addParameter("funcNo", "802107");
+		final List<String> got = new ArrayList<String>();
+		ResponseCallBack callBack = new ResponseCallBack() {
+			public void handler(Object[] result) {
+				got.add("handler");
+			}
+
+			public void exception(int statusCode, Object[] result) {
+				got.add("exception " + statusCode);
+			}
+		};
+		HttpRequest request = new HttpRequest();
+		request.post(url, param, callBack);
+		request.get(url, param, callBack);
+		assertTrue(new String(HttpRequest.readInstream(HttpRequest.getInputStream(url + "?funcNo=802107")), "UTF-8").contains("error_no"));
+		AccountServer.stop();
+		request.post(url, param, callBack);
+		request.get(url, param, callBack);
+		assertEquals("[handler, handler, exception -1, exception -1]", got.toString());
 	}
 
 	private static String title(ListView lv, int position) {

@@ -119,8 +119,8 @@ public class HttpRequest {
 		    } catch (Exception e) {
 		    	e.printStackTrace();
 			  try {
-				// responseCode is not updated on this path. It keeps the previous call's status,
-				// or -1 on a fresh instance.
+				// responseCode goes back to -1, so the callback variant reports this through exception().
+				responseCode = -1;
 				String errorNo = e instanceof SocketException ? "-110" : e instanceof SocketTimeoutException ? "-111" : "-119";
 				result = ("{\"errorInfo\":\"" + "网络或系统错误!" +"."+ "\",\"errorNo\":\"" + errorNo
 							+ "\",\"error_info\":\"" + "网络或系统错误!." + "\",\"error_no\":\"" + errorNo + "\"}").getBytes(charset);
@@ -215,7 +215,7 @@ public class HttpRequest {
             conn.setUseCaches(false);
             conn.setConnectTimeout(10000);
             conn.setReadTimeout(60000);
-            conn.setRequestProperty("content-type ", "application/x-www-form-urlencoded ");
+            conn.setRequestProperty("content-type", "application/x-www-form-urlencoded");
             conn.connect();
 
             if (conn.getResponseCode() == 200) {
@@ -306,6 +306,7 @@ public class HttpRequest {
 		   
 		  } catch (SocketException e) {
 		
+			responseCode = -1;
 			try {
 				result = ("{\"errorInfo\":\"" + "连接被重置,数据无法返回"
 						+"\",\"errorNo\":\"" + "-110" + "\"}").getBytes(charset);
@@ -316,6 +317,7 @@ public class HttpRequest {
 			Logger.info(HttpRequest.class, "HttpRequest.GET",e);
 		  } catch (SocketTimeoutException e) {
 			
+			responseCode = -1;
 			try {
 				result = ("{\"errorInfo\":\"" + "请求数据超时,请检查网络或服务是否运行正常."
 						+"\",\"errorNo\":\"" + "-111" + "\"}").getBytes(charset);
@@ -326,6 +328,7 @@ public class HttpRequest {
 			Logger.info(HttpRequest.class, "HttpFactory.GET",e);
 		    } catch (Exception e) {
 			
+			responseCode = -1;
 			try {
 				result = ("{\"errorInfo\":\"" + "系统错误!." + "\",\"errorNo\":\""
 						+ "-119" + "\"}").getBytes(charset);
