@@ -21,12 +21,16 @@ import org.apache.http.client.HttpClient;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.params.HttpParams;
 import org.apache.http.protocol.HTTP;
 import org.apache.http.util.EntityUtils;
 import org.json.JSONException;
 
 public final class HttpPostTask extends AsyncTask<Object, Integer, DataObject> 
 {
+	//网络超时时长
+	private static final int TIME_OUT = 5000;
+
 	private NotificationCenter mNotificationCenter = NotificationCenter.getInstance();
 	private DataObjectCenter   mDataObjectCenter   = DataObjectCenter.getInstance();
 
@@ -49,6 +53,10 @@ public final class HttpPostTask extends AsyncTask<Object, Integer, DataObject>
 		HttpClient client = new DefaultHttpClient();
 		try
 		{
+			HttpParams httpParams = client.getParams();
+			httpParams.setParameter("http.connection.timeout", TIME_OUT);
+			httpParams.setParameter("http.socket.timeout", TIME_OUT);
+
 			URL url = new URL(mUrl);
 			URI uri = new URI(url.getProtocol(), url.getUserInfo(), url.getHost(),
 					url.getPort(), url.getPath(), url.getQuery(), null);

@@ -12,6 +12,7 @@ import android.os.Message;
 
 import com.cylelor.framework.data.DataObjectCenter;
 import com.cylelor.framework.notification.NotificationCenter;
+import com.cylelor.framework.task.TaskFactory;
 import com.cylelor.xiaofang.data.MktStockHistory;
 import com.cylelor.xiaofang.data.MktStockList;
 import com.cylelor.xiaofang.data.MktStockMarket;
@@ -21,7 +22,11 @@ import com.cylelor.xiaofang.data.MktSynCodeTable;
 import com.cylelor.xiaofang.notification.NotificationReturn;
 import com.jalvirex.standin.quote.QuoteServer;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.util.Locale;
+
+import org.apache.http.message.BasicNameValuePair;
 
 import org.json.JSONException;
 import org.junit.After;
@@ -96,6 +101,15 @@ public class MarketDataFunctionsTest {
 		functions.doGetMktStockMarket("SH:600000", "SZ:000001");
 		assertEquals(NotificationReturn.NETWORKS_CONNECTION_WAS_ABORTED, await(QUOTE).arg1);
 		assertNull(data.getDataObject(QUOTE));
+	}
+
+	@Test
+	public void postToAServerThatNeverAnswersEndsWithAnErrorCode() throws Exception {
+		try (ServerSocket stalled = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
+			TaskFactory.getInstance().newHttpPostRequestTask("http://127.0.0.1:" + stalled.getLocalPort() + "/market/json", QUOTE,
+					MktStockMarket.class, new BasicNameValuePair("funcNo", "20000"));
+			assertEquals(NotificationReturn.NETWORKS_CONNECTION_WAS_ABORTED, await(QUOTE).arg1);
+		}
 	}
 
 	@Test
