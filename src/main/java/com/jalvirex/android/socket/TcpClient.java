@@ -87,6 +87,21 @@ public class TcpClient {
     }
     
     /**
+     * Description: 断开连接: 接收线程读到流末尾后关闭通道并结束, 发送线程随之结束
+     */
+    public void stop(){
+        try
+        {
+            if (sSocketChannel != null)
+            {
+                sSocketChannel.shutdownInput();
+            }
+        }catch(Exception e){
+            e.printStackTrace();
+        }
+    }
+    
+    /**
      * Description: 连接服务器并登录, 接收线程断线后也用它重连
      * @return 是否登录成功
      */
