@@ -25,6 +25,7 @@ public class PricePushService extends Service {
      */
     public Timer timer = new Timer(true);
     public MyTimerTask myTimerTask;
+    private TcpClient mClient;
 
     @Override
     public IBinder onBind(Intent intent) {
@@ -35,7 +36,7 @@ public class PricePushService extends Service {
     public void onCreate() {
         super.onCreate();
         // 创建客户端连接服务器.
-        TcpClient mClient = new TcpClient(this, ConfigStore.getConfigValue("price", "PUSH_HOST"),
+        mClient = new TcpClient(this, ConfigStore.getConfigValue("price", "PUSH_HOST"),
                 Integer.parseInt(ConfigStore.getConfigValue("price", "PUSH_PORT")));
         mClient.start();
         // First tick 30 seconds after creation, then every 60000 ms (1 * 60 * 1000).
@@ -49,6 +50,7 @@ public class PricePushService extends Service {
         if (this.timer != null) {
             this.timer.cancel();
         }
+        mClient.stop();
         stopSelf();
     }
 

@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
 /** The push service against the push stand-in on 127.0.0.1:18484 (configuration.xml price/PUSH_*). */
 @RunWith(RobolectricTestRunner.class)
@@ -38,6 +39,12 @@ public class PricePushServiceTest {
 	@Before
 	public void setUp() throws Exception {
 		PushServer.start(18484);
+		RuntimeEnvironment.getApplication().registerReceiver(new BroadcastReceiver() {
+			@Override
+			public void onReceive(Context context, Intent intent) {
+				got.add(intent);
+			}
+		}, new IntentFilter("SocketMsg"));
 	}
 
 	@After
@@ -47,12 +54,6 @@ public class PricePushServiceTest {
 
 	@Test
 	public void subscribedCodesGetQuoteAndMinutesUntilCancelled() throws Exception {
-		RuntimeEnvironment.getApplication().registerReceiver(new BroadcastReceiver() {
-			@Override
-			public void onReceive(Context context, Intent intent) {
-				got.add(intent);
-			}
-		}, new IntentFilter("SocketMsg"));
 		Robolectric.buildService(PricePushService.class).create().startCommand(0, 1);
 
 		// as PriceOptionStockFragment.generateStockCodesForPush makes them
@@ -89,6 +90,23 @@ public class PricePushServiceTest {
 		}
 		assertEquals(PricePushService.class.getName(),
 				shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService().getComponent().getClassName());
+	}
+
+	@Test
+	public void destroyedServiceGetsNoMorePushes() throws Exception {
+		assertNoPushesAfterDestroy(Robolectric.buildService(PricePushService.class));
+	}
+
+	/** Subscribes with the service running, destroys it, and checks that the quotes stop. */
+	private void assertNoPushesAfterDestroy(ServiceController<?> service) throws Exception {
+		service.create().startCommand(0, 1);
+		SubscribePrice.sendSubRequest(Arrays.asList("SH600000"));
+		awaitQuote("SH600000");
+		service.destroy();
+		run(2500); // what was already on its way
+		int quotes = quoteCount();
+		run(2500);
+		assertEquals(quotes, quoteCount());
 	}
 
 	private PriceInfo awaitQuote(String code) throws InterruptedException {
