@@ -23,6 +23,7 @@ public class PricePushService extends Service{
     
     public Timer timer;
     public MyTimerTask myTimerTask;
+    private TcpClient mClient;
 
     // 本地的binder对象
     private final IBinder myBinder = new LocalBinder();
@@ -37,7 +38,7 @@ public class PricePushService extends Service{
         super.onCreate();
         
         // 进行连接
-        TcpClient mClient = new TcpClient(this, ConfigStore.getConfigValue("price", "PUSH_HOST"),
+        mClient = new TcpClient(this, ConfigStore.getConfigValue("price", "PUSH_HOST"),
                 Integer.parseInt(ConfigStore.getConfigValue("price", "PUSH_PORT")));
         mClient.start();
         
@@ -124,6 +125,8 @@ public class PricePushService extends Service{
     @Override
     public void onDestroy() {
         super.onDestroy();
+        timer.cancel();
+        mClient.stop();
     }
     
 }

@@ -97,6 +97,11 @@ public class PricePushServiceTest {
 		assertNoPushesAfterDestroy(Robolectric.buildService(PricePushService.class));
 	}
 
+	@Test
+	public void destroyedOlderServiceGetsNoMorePushes() throws Exception {
+		assertNoPushesAfterDestroy(Robolectric.buildService(com.jalvirex.android.socket.PricePushService.class));
+	}
+
 	/** Subscribes with the service running, destroys it, and checks that the quotes stop. */
 	private void assertNoPushesAfterDestroy(ServiceController<?> service) throws Exception {
 		service.create().startCommand(0, 1);
