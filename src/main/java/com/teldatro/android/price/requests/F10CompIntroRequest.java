@@ -69,8 +69,6 @@ public class F10CompIntroRequest implements CallBack.SchedulerCallBack {
                 // in code 2.
                 int errorCode = jsonObj.getInt("error_no") ;
 
-                // Created before the error check, so a nonzero error_no caches this list empty and
-                // still sends code 0.
                 ArrayList<String> compIntroData = new ArrayList<String>();
 
                 if (errorCode == 0) {
@@ -94,6 +92,13 @@ public class F10CompIntroRequest implements CallBack.SchedulerCallBack {
                     compIntroData.add(lonJb.getString("industry"));
                     compIntroData.add(lonJb.getString("establishmentdate"));
                     compIntroData.add(lonJb.getString("listeddate"));
+                } else {
+                    // A nonzero error_no sends code 1 with it under "error_code" and leaves the cache
+                    // unchanged.
+                    Bundle bundle = new Bundle();
+                    bundle.putString("error_code", String.valueOf(errorCode));
+                    message.transferAction(1, bundle, mAction.update());
+                    return;
                 }
                 Bundle bundle = new Bundle();
                 // The key is "F10CompIntroRequest" followed directly by stock_code, with no

@@ -2,6 +2,7 @@ package com.teldatro.android.price.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,16 +20,22 @@ import com.cylelor.framework.data.DataObjectCenter;
 import com.cylelor.framework.notification.NotificationCenter;
 import com.cylelor.xiaofang.data.MktStockNewsContent;
 import com.cylelor.xiaofang.notification.Notifications;
+import com.jalvirex.adf.core.MessageAction;
+import com.jalvirex.adf.core.Parameter;
 import com.jalvirex.adf.core.cache.DataCache;
+import com.jalvirex.adf.core.cache.MemberCache;
 import com.jalvirex.standin.quote.QuoteServer;
 import com.teldatro.android.price.R;
 import com.teldatro.android.price.actions.FinancialDataAction;
+import com.teldatro.android.price.baseclass.PriceBasicAction;
 import com.teldatro.android.price.beans.FinancialData;
 import com.teldatro.android.price.beans.MainFinancialIndexes;
 import com.teldatro.android.price.beans.ManagementReview;
 import com.teldatro.android.price.beans.StkNewsInfo;
+import com.teldatro.android.price.requests.F10CompIntroRequest;
 import com.teldatro.android.price.views.CustomScrollView;
 
+import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -37,6 +44,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** News reader and F10 screens, opened with the extras the stock detail builds, against the info stand-in. */
@@ -142,6 +150,23 @@ public class NewsAndF10Test {
 		assertEquals("2024-12-31", cell(holders, 0));
 		assertEquals("152836", cell(holders, 1));
 		assertEquals("192048", cell(holders, 2)); // average holding
+	}
+
+	@Test
+	public void f10ErrorReplyKeepsTheCachedRowsAndIsReportedAsAnError() throws Exception {
+		Parameter p = new Parameter();
+		p.addParameter("stock_code", "600000");
+		p.addParameter("funcNo", "200399"); // the stand-in answers error_no -999 to a function it does not serve
+		int[] code = { -1 };
+		MemberCache cache = DataCache.getInstance().getCache();
+		ArrayList<String> rows = new ArrayList<String>();
+		rows.add("上海浦东发展银行股份有限公司");
+		cache.addCacheItem("F10CompIntroRequest600000", rows);
+		MessageAction ma = new MessageAction(RuntimeEnvironment.getApplication());
+		new F10CompIntroRequest(p, (PriceBasicAction) () -> (c, id, d) -> code[0] = id).handler(ma);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(1, code[0]);
+		assertSame(rows, cache.getCacheItem("F10CompIntroRequest600000"));
 	}
 
 	@Test
