@@ -68,8 +68,6 @@ public class F10PartnerRequest implements CallBack.SchedulerCallBack {
                 // in code 2.
                 int errorCode = jsonObj.getInt("error_no") ;
 
-                // Created before the error check, so a nonzero error_no caches this list empty and
-                // still sends code 0.
                 ArrayList<String> shareHolderData = new ArrayList<String>();
 
                 if (errorCode == 0) {
@@ -89,6 +87,13 @@ public class F10PartnerRequest implements CallBack.SchedulerCallBack {
                     JSONObject jsonObject = jsonArray.getJSONObject(0);
                     JSONArray shareholders = jsonObject.getJSONArray("shareholder");
                     JSONArray tenShareholders = jsonObject.getJSONArray("TenShareholder");
+                } else {
+                    // A nonzero error_no sends code 1 with it under "error_code" and leaves the cache
+                    // unchanged.
+                    Bundle bundle = new Bundle();
+                    bundle.putString("error_code", String.valueOf(errorCode));
+                    message.transferAction(1, bundle, mAction.update());
+                    return;
                 }
                 Bundle bundle = new Bundle();
                 // The key is "SocketMsg" followed directly by stock_code, with no separator.

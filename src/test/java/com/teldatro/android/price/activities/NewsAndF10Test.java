@@ -33,6 +33,7 @@ import com.teldatro.android.price.beans.MainFinancialIndexes;
 import com.teldatro.android.price.beans.ManagementReview;
 import com.teldatro.android.price.beans.StkNewsInfo;
 import com.teldatro.android.price.requests.F10CompIntroRequest;
+import com.teldatro.android.price.requests.F10PartnerRequest;
 import com.teldatro.android.price.views.CustomScrollView;
 
 import java.util.ArrayList;
@@ -157,16 +158,20 @@ public class NewsAndF10Test {
 		Parameter p = new Parameter();
 		p.addParameter("stock_code", "600000");
 		p.addParameter("funcNo", "200399"); // the stand-in answers error_no -999 to a function it does not serve
-		int[] code = { -1 };
+		int[] code = { -1, -1 };
 		MemberCache cache = DataCache.getInstance().getCache();
 		ArrayList<String> rows = new ArrayList<String>();
 		rows.add("上海浦东发展银行股份有限公司");
 		cache.addCacheItem("F10CompIntroRequest600000", rows);
+		cache.addCacheItem("SocketMsg600000", rows);
 		MessageAction ma = new MessageAction(RuntimeEnvironment.getApplication());
 		new F10CompIntroRequest(p, (PriceBasicAction) () -> (c, id, d) -> code[0] = id).handler(ma);
+		new F10PartnerRequest(p, (PriceBasicAction) () -> (c, id, d) -> code[1] = id).handler(ma);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(1, code[0]);
+		assertEquals(1, code[1]);
 		assertSame(rows, cache.getCacheItem("F10CompIntroRequest600000"));
+		assertSame(rows, cache.getCacheItem("SocketMsg600000"));
 	}
 
 	@Test
