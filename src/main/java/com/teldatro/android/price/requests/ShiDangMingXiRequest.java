@@ -59,6 +59,7 @@ public class ShiDangMingXiRequest implements CallBack.SchedulerCallBack {
 		this.parameter = param;
 		httpRequest = new HttpRequest();
 		mCache.addCacheItem("shiDangMingXiParameter", param);
+		mShiDangMingXiAction = new ShiDangMingXiAction(mHandler);
 	}
 
 	public ShiDangMingXiRequest(Parameter param, Context context, Handler handler) {
@@ -68,7 +69,6 @@ public class ShiDangMingXiRequest implements CallBack.SchedulerCallBack {
 		
 		httpRequest = new HttpRequest();
 		mCache.addCacheItem("shiDangMingXiParameter", param);
-		// Only this constructor creates the action that handler reports through.
 		mShiDangMingXiAction = new ShiDangMingXiAction(mHandler);
 	}
 

@@ -26,6 +26,8 @@ import com.cylelor.framework.data.DataObjectCenter;
 import com.cylelor.framework.notification.NotificationCenter;
 import com.cylelor.xiaofang.notification.Notifications;
 import com.cylelor.xiaofang.theme.ThemeCenter;
+import com.jalvirex.adf.core.MessageAction;
+import com.jalvirex.adf.core.Parameter;
 import com.jalvirex.adf.core.cache.DataCache;
 import com.jalvirex.standin.account.AccountServer;
 import com.jalvirex.standin.push.PushServer;
@@ -35,6 +37,7 @@ import com.teldatro.android.price.beans.PriceInfo;
 import com.teldatro.android.price.beans.StkNewsInfo;
 import com.teldatro.android.price.db.PlateInfoDao;
 import com.teldatro.android.price.db.ZXGDBManager;
+import com.teldatro.android.price.requests.ShiDangMingXiRequest;
 import com.teldatro.android.price.fragments.PriceOptionStockFragment;
 import com.teldatro.android.price.utils.DataParseUtils;
 import com.teldatro.android.price.views.KLineChartView_HTF;
@@ -249,6 +252,14 @@ public class StockDetailScreenTest {
 		DataCache.getInstance().getCache().addCacheItem("StockActivityRequestSZ:300998", now);
 		parsed = DataParseUtils.parseVolcOhlcs(new JSONArray("[[20250117,731,745,740,725,1200,88000]]"), "week", "SZ", "300998", true);
 		assertNotNull(parsed.getSerializable("OHLC"));
+	}
+
+	@Test
+	public void tenLevelDetailRequestBuiltWithoutAHandlerRuns() throws Exception {
+		Parameter p = new Parameter();
+		p.addParameter("stock_code", "00700");
+		new ShiDangMingXiRequest(p).handler(new MessageAction(RuntimeEnvironment.getApplication()));
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	private StockFragmentActivity open(String name, String code, String market, String type) throws Exception {
