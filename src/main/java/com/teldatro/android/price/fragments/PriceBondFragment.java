@@ -189,9 +189,8 @@ public class PriceBondFragment extends PriceBasicFragment {
 	}
 
 	/**
-	 * Records the type in mParam before requesting, because onGetBondList routes the reply by
-	 * mParam's "type". Only the most recent type is kept, so each reply is filed under the last
-	 * type requested, whichever request it answers.
+	 * Records the type in mParam before requesting. onGetBondList files each reply under its own
+	 * rows' type, which is the type it was requested with.
 	 */
 	public void loadBondsclassify(int type, int curPage, int rowOfPage) {
 		mParam.addParameter("type", "" + type);
@@ -216,6 +215,7 @@ public class PriceBondFragment extends PriceBasicFragment {
 				// mBondsInfoList is one shared instance that is cleared on every reply, and the
 				// same object is what gets put in the cache.
 				mBondsInfoList.clear();
+				String type = mMktBondList.getStockType(0).toString();
 				for (int i = 0; i < mMktBondList.getSize(); i++) {
 					BondsInfo mBondsInfo = new BondsInfo();
 					mBondsInfo.setName(mMktBondList.getBondName(i));
@@ -239,7 +239,7 @@ public class PriceBondFragment extends PriceBasicFragment {
 					// Buy-back rows show a daily yield derived from the price, read as an annual
 					// percentage: a price of 3.65 gives 3.65 / 100 / 365 = 0.0001. Other bond
 					// types show the rise amplitude instead.
-					if (mParam.getString("type").equals("24"))// 回购
+					if (type.equals("24"))// 回购
 					{
 						mBondsInfo
 								.setUporyield(mMktBondList.getPrice(i) / 100.0
@@ -252,7 +252,7 @@ public class PriceBondFragment extends PriceBasicFragment {
 				}
 				// Type codes map to group and DB key: 23 to 0, 21 to 1, 22 to 2, 24 to 3. This
 				// must match the group order in initData.
-				if (mParam.getString("type").equals("23"))// 可转债
+				if (type.equals("23"))// 可转债
 				{
 					mCache.addCacheItem("PriceBondsConvertibleDebtRequest",
 							mBondsInfoList);
@@ -264,7 +264,7 @@ public class PriceBondFragment extends PriceBasicFragment {
 							"bondslist", "0", "5",
 							BondsInfo.class),
 							mConvertible_bebt_list);
-				} else if (mParam.getString("type").equals("21"))// 国债
+				} else if (type.equals("21"))// 国债
 				{
 					mCache.addCacheItem("PriceBondsNationalDebtRequest",
 							mBondsInfoList);
@@ -276,7 +276,7 @@ public class PriceBondFragment extends PriceBasicFragment {
 							"bondslist", "1", "5",
 							BondsInfo.class),
 							mNational_debt_list);
-				} else if (mParam.getString("type").equals("22"))// 企业债
+				} else if (type.equals("22"))// 企业债
 				{
 					mCache.addCacheItem("PriceBondsBusinessDebtRequest",
 							mBondsInfoList);
@@ -288,7 +288,7 @@ public class PriceBondFragment extends PriceBasicFragment {
 							"bondslist", "2", "5",
 							BondsInfo.class),
 							mBusiness_debt_list);
-				} else if (mParam.getString("type").equals("24"))// 回购
+				} else if (type.equals("24"))// 回购
 				{
 					mCache.addCacheItem("PriceBondsBuyBackRequest",
 							mBondsInfoList);

@@ -24,6 +24,7 @@ import android.widget.TextView;
 
 import com.cylelor.framework.data.DataObjectCenter;
 import com.cylelor.framework.notification.NotificationCenter;
+import com.cylelor.xiaofang.data.MktBondList;
 import com.cylelor.xiaofang.data.MktCashFlow;
 import com.cylelor.xiaofang.notification.Notifications;
 import com.cylelor.xiaofang.theme.ThemeCenter;
@@ -34,6 +35,7 @@ import com.teldatro.android.price.R;
 import com.teldatro.android.price.beans.PriceInfo;
 import com.teldatro.android.price.db.PlateInfoDao;
 import com.teldatro.android.price.db.ZXGDBManager;
+import com.teldatro.android.price.fragments.PriceBondFragment;
 import com.teldatro.android.price.fragments.PriceOptionStockFragment;
 import com.teldatro.android.price.utils.PreferenceUtil;
 import com.teldatro.android.price.views.PriceFragmentViewPager;
@@ -283,5 +285,22 @@ public class PriceTabTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(4, body.getExpandableListAdapter().getChildrenCount(4)); // 资金流入 without the entry that has no price
 		assertEquals("流入4", ((PriceInfo) body.getExpandableListAdapter().getChild(4, 3)).getName());
+	}
+
+	@Test
+	public void bondReplyIsFiledUnderItsOwnType() throws Exception {
+		// its page's layout is not in this build: only what the fragment sets up before the views
+		PriceBondFragment f = new PriceBondFragment();
+		f.mActivity = a;
+		f.init();
+		// as the pull-to-refresh asks, back to back; then the answer to the first arrives
+		f.loadBondsclassify(23, 1, 5);
+		f.loadBondsclassify(24, 1, 5);
+		MktBondList reply = new MktBondList();
+		reply.Parse("{errorInfo:'',errorNo:0,results:[['转债A','113001',110.5,111,110,110.2,110.1,1000000,9000,'SH',23,0.4,0.36]]}");
+		DataObjectCenter.getInstance().updateDataObject(Notifications.MKT_BOND_LIST, reply);
+		f.mHandler.handleMessage(f.mHandler.obtainMessage(Notifications.MKT_BOND_LIST));
+		assertEquals(1, f.mConvertible_bebt_list.size());
+		assertEquals("转债A", f.mConvertible_bebt_list.get(0).getName());
 	}
 }
