@@ -198,7 +198,7 @@ public class MainActivity extends BasicActivity {
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.jalvirex.android.tradeaction");
         filter.addAction("com.jalvirex.android.ndoaction");
-        registerReceiver(receiver, filter);
+        registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
 
     }
 

@@ -52,6 +52,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -162,6 +163,11 @@ public class TopActivityTest {
 		Robolectric.buildActivity(TopActivity.class).setup();
 		run(4000);
 		Context app = RuntimeEnvironment.getApplication();
+		int notExported = 0; // other apps' broadcasts of these actions don't reach the receiver
+		for (ShadowApplication.Wrapper w : Shadows.shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
+			if (w.intentFilter.hasAction("com.jalvirex.android.tradeaction") && w.flags == Context.RECEIVER_NOT_EXPORTED) notExported++;
+		}
+		assertEquals(1, notExported);
 		app.sendBroadcast(new Intent("com.jalvirex.android.tradeaction")
 				.putExtra("param", "{\"pageCode\":\"buy\",\"stockCode\":\"600000\"}"));
 		run(1000);
