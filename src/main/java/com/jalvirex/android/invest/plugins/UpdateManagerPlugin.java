@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.content.pm.Signature;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
@@ -39,6 +40,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.util.Arrays;
 
 import org.apache.cordova.api.CallbackContext;
 import org.apache.cordova.api.CordovaPlugin;
@@ -198,6 +200,11 @@ public class UpdateManagerPlugin extends CordovaPlugin {
 		if (!apkfile.exists()) {
 			return;
 		}
+		if (!hasOwnSignature(apkfile)) {
+			apkfile.delete();
+			Toast.makeText(mContext, "安装包校验失败,程序下载失败", Toast.LENGTH_LONG).show();
+			return;
+		}
 
 		Intent intent = new Intent("android.intent.action.VIEW");
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -205,6 +212,23 @@ public class UpdateManagerPlugin extends CordovaPlugin {
 				"application/vnd.android.package-archive");
 		mContext.startActivity(intent);
 
+	}
+
+	/** True only when the archive has this app's package name and the installed app's signatures. */
+	private boolean hasOwnSignature(File apk) {
+		PackageManager pm = mContext.getPackageManager();
+		try {
+			PackageInfo archive = pm.getPackageArchiveInfo(apk.getPath(), PackageManager.GET_SIGNATURES);
+			if (archive == null || !mContext.getPackageName().equals(archive.packageName)) {
+				return false;
+			}
+			Signature[] own = pm.getPackageInfo(mContext.getPackageName(), PackageManager.GET_SIGNATURES).signatures;
+			return own != null && own.length > 0 && archive.signatures != null
+					&& Arrays.equals(own, archive.signatures);
+		} catch (PackageManager.NameNotFoundException e) {
+			e.printStackTrace();
+			return false;
+		}
 	}
 
 	private void showNoticeDialog() {

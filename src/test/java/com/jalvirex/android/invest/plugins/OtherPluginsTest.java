@@ -24,6 +24,7 @@ import com.jalvirex.mobile.account_fz.R;
 import com.jalvirex.standin.account.AccountServer;
 import com.teldatro.android.price.activities.StockFragmentActivity;
 
+import java.io.File;
 import java.util.List;
 import java.util.Map;
 
@@ -36,6 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 /** The other plugins: notices, sounds, share, other screens, bank-card authentication, update, keyboard. */
@@ -126,18 +128,23 @@ public class OtherPluginsTest extends PluginShell {
 	}
 
 	@Test
-	public void updateManagerAsksAndRecordsTheUpgrade() throws Exception {
+	public void updateManagerAsksRecordsTheUpgradeAndChecksThePackage() throws Exception {
 		assertError(call("UpdateManagerPlugin", "[{'latestDownUrl':'','isEnforcement':'0','updateContent':'x','latestVersionName':'1.0.1'}]"),
 				"地址");
 		assertTrue(call("UpdateManagerPlugin", "[{'latestDownUrl':'http://127.0.0.1:18282/download/invest.apk',"
 				+ "'isEnforcement':'0','updateContent':'修正行情刷新','latestVersionName':'1.0.1'}]").isEmpty());
 		AlertDialog notice = (AlertDialog) ShadowDialog.getLatestDialog();
 		assertTrue(notice.isShowing());
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		notice.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		run(1000);
+		run(2000);
 		List<Map<String, String>> usage = AccountServer.usage();
 		assertEquals("901916", usage.get(usage.size() - 1).get("funcNo"));
 		assertEquals("1.0.1", usage.get(usage.size() - 1).get("up_version"));
+		// the stand-in's package is not signed with this app's key: removed, not installed
+		assertEquals("安装包校验失败,程序下载失败", ShadowToast.getTextOfLatestToast());
+		assertFalse(ReflectionHelpers.<File>getField(web().pluginManager.getPlugin("UpdateManagerPlugin"), "apkFile").exists());
+		assertNull(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 	}
 
 	@Test
