@@ -40,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -92,15 +93,19 @@ public class MessagesTest {
 		assertEquals("104 101 103 102", ids(list.msgInfoList));
 		assertEquals("(2)", list.msgNumTv.getText().toString());
 		Intent open = Shadows.shadowOf(list).getNextStartedActivity();
-		PersonalMsgContentActivity content = Robolectric.buildActivity(PersonalMsgContentActivity.class, open).setup().get();
+		ActivityController<PersonalMsgContentActivity> screen = Robolectric.buildActivity(PersonalMsgContentActivity.class, open).setup();
+		PersonalMsgContentActivity content = screen.get();
 		assertEquals("投顾组合调仓", content.msgTitleTv.getText().toString());
 		waitFor(() -> content.msgContentTv.getText().length() > 0);
 		assertEquals("您订阅的稳健组合已调仓：减持银行，增持消费。", content.msgContentTv.getText().toString().trim());
 
-		// a read one opens directly
+		// a read one opens directly; the content screen, if reused, shows it in place of the first
 		lv.performItemClick(null, 4, 0);
 		Intent direct = Shadows.shadowOf(list).getNextStartedActivity();
 		assertEquals("102", ((NewsInfo) direct.getSerializableExtra("mNewsInfo")).getId());
+		screen.newIntent(direct);
+		assertEquals("新股申购提示", content.msgTitleTv.getText().toString());
+		waitFor(() -> content.msgContentTv.getText().toString().startsWith("今日可申购"));
 	}
 
 	@Test

@@ -80,6 +80,7 @@ public class PersonalMsgContentActivity extends BasicActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         initData();
     }
 
