@@ -109,6 +109,25 @@ public class MessagesTest {
 	}
 
 	@Test
+	public void refreshThatBringsNoMessagesEmptiesTheListAndItsCount() throws Exception {
+		NewsInfo unread = new NewsInfo();
+		unread.setId("101");
+		unread.setFlag("0");
+		List<NewsInfo> mine = new ArrayList<NewsInfo>();
+		mine.add(unread);
+		DataCache.getInstance().getCache().addCacheItem("MineMsgList", mine);
+		PersonalMsgListActivity list = Robolectric.buildActivity(PersonalMsgListActivity.class,
+				new Intent(app, PersonalMsgListActivity.class).putExtra("msgNum", 1)).setup().get();
+		assertEquals("(1)", list.msgNumTv.getText().toString());
+		// 802107 answered with an empty DateSet: the request cached an empty list and the action hands on
+		DataCache.getInstance().getCache().addCacheItem("PersonalMsgMineRequest", new ArrayList<NewsInfo>());
+		list.OnReceiveData();
+		list.findViewById(R.id.personal_message_lv).requestLayout();
+		Shadows.shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("", list.msgNumTv.getText().toString());
+	}
+
+	@Test
 	public void recycledRowOfAMessageWithoutTimeShowsNoTime() {
 		NewsInfo timed = new NewsInfo();
 		timed.setDatetime("2014-01-15 11:18:27");

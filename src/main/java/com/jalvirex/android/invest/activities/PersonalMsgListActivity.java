@@ -92,8 +92,7 @@ public class PersonalMsgListActivity extends BasicActivity {
 
     /**
      * Flag "0" counts as unread and "1" as read. Messages with any other flag are dropped. A
-     * missing or empty cache leaves the list cleared, without updating the header or notifying the
-     * adapter.
+     * missing or empty cache leaves the list cleared and the header empty.
      */
     public void calculateMsgNum(){
         msgInfoList.clear();
@@ -109,13 +108,13 @@ public class PersonalMsgListActivity extends BasicActivity {
                     msgReadedList.add(msgMineList.get(i));
                 }
             }
+        }
         if(msgNum>0){
             msgNumTv.setText("("+msgNum +")");
         }else{
             msgNumTv.setText("");
         }
         sortingList();
-        }
     }
 
     /**
