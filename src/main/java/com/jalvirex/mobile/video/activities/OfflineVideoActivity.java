@@ -230,7 +230,7 @@ public class OfflineVideoActivity extends BasicActivity implements SurfaceHolder
 		mMediarecorder.setVideoEncoder(MediaRecorder.VideoEncoder.H264);
 		// 设置音频编码
 		mMediarecorder.setAudioEncoder(3);
-		mMediarecorder.setAudioEncodingBitRate(48);
+		mMediarecorder.setAudioEncodingBitRate(48000);
 		mMediarecorder.setAudioSamplingRate(44100);
 		//旋转270度
 		mMediarecorder.setOrientationHint(270);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.hardware.Camera;
+import android.media.MediaRecorder;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -38,6 +39,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The video screens of account opening, started by the intents their callers build (camera and recorder are Robolectric's). */
 @RunWith(RobolectricTestRunner.class)
@@ -71,6 +73,8 @@ public class VideoScreensTest {
 		File file = new File(Environment.getExternalStorageDirectory(), "openAccount.mp4");
 
 		record(video, file);
+		MediaRecorder recorder = ReflectionHelpers.getField(video, "mMediarecorder");
+		assertEquals(48000, Shadows.shadowOf(recorder).getAudioEncodingBitRate()); // bits per second
 		click(video, R.id.btn_video_cancel);
 		assertEquals("录制时间不得少于1秒", ShadowToast.getTextOfLatestToast());
 		assertEquals(View.VISIBLE, video.findViewById(R.id.btn_video_cancel).getVisibility());
