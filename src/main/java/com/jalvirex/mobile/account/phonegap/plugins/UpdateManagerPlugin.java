@@ -104,7 +104,7 @@ public class UpdateManagerPlugin extends CordovaPlugin
 
             showNoticeDialog();
         }
-        catch (JSONException e) {
+        catch (JSONException | NumberFormatException e) {
             e.printStackTrace();
             callbackContext.error(e.getMessage());
         }

@@ -146,6 +146,9 @@ public class AccountPluginsTest {
 
 	@Test
 	public void updateOffersNewVersionAndForcedOneFinishesOnCancel() throws Exception {
+		call("AccountUpdateManagerPlugin", "{url:'http://127.0.0.1:18282/download/invest.apk',versionLatest:'2',versionLowest:'',firstEnforcement:'0'}");
+		assertTrue(web.sentJavascript.get(0), web.sentJavascript.get(0).startsWith("cordova.callbackFromNative('C1',false,9,"));
+		web.sentJavascript.clear();
 		call("AccountUpdateManagerPlugin", "{url:'http://127.0.0.1:18282/download/invest.apk',versionLatest:'2',versionLowest:'1',firstEnforcement:'0'}");
 		AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("检测到新版本,是否更新?", Shadows.shadowOf(offer).getMessage().toString());
