@@ -461,7 +461,7 @@ public class SettingActivity extends BasicActivity implements View.OnClickListen
         if (!apkfile.exists()) {
             return;
         }
-        if (!hasOwnSignature(apkfile)) {
+        if (!hasOwnSignature(this, apkfile)) {
             apkfile.delete();
             Toast.makeText(SettingActivity.this, "安装包校验失败,程序下载失败", Toast.LENGTH_LONG).show();
             return;
@@ -479,14 +479,14 @@ public class SettingActivity extends BasicActivity implements View.OnClickListen
      * to the installed app's, element by element and in order. An unreadable archive or an empty
      * signature list gives false.
      */
-    private boolean hasOwnSignature(File apk) {
-        PackageManager pm = getPackageManager();
+    public static boolean hasOwnSignature(Context context, File apk) {
+        PackageManager pm = context.getPackageManager();
         try {
             PackageInfo archive = pm.getPackageArchiveInfo(apk.getPath(), PackageManager.GET_SIGNATURES);
-            if (archive == null || !getPackageName().equals(archive.packageName)) {
+            if (archive == null || !context.getPackageName().equals(archive.packageName)) {
                 return false;
             }
-            Signature[] own = pm.getPackageInfo(getPackageName(), PackageManager.GET_SIGNATURES).signatures;
+            Signature[] own = pm.getPackageInfo(context.getPackageName(), PackageManager.GET_SIGNATURES).signatures;
             return own != null && own.length > 0 && archive.signatures != null
                     && Arrays.equals(own, archive.signatures);
         } catch (NameNotFoundException e) {

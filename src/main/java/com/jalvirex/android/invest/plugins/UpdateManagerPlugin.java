@@ -8,7 +8,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
-import android.content.pm.Signature;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
@@ -28,6 +27,7 @@ import com.teldatro.android.price.utils.GetUDIDUtil;
 import com.jalvirex.adf.activitys.BasicActivity;
 import com.jalvirex.adf.core.Parameter;
 import com.jalvirex.android.invest.activities.QuickMenuActivity;
+import com.jalvirex.android.invest.activities.SettingActivity;
 import com.jalvirex.android.invest.requests.StatisticsUpdateRequest;
 import com.jalvirex.android.invest.utils.PreferenceUtil;
 import com.jalvirex.mobile.account.base.utils.StringHelper;
@@ -40,7 +40,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Field;
-import java.util.Arrays;
 
 import org.apache.cordova.api.CallbackContext;
 import org.apache.cordova.api.CordovaPlugin;
@@ -200,7 +199,7 @@ public class UpdateManagerPlugin extends CordovaPlugin {
 		if (!apkfile.exists()) {
 			return;
 		}
-		if (!hasOwnSignature(apkfile)) {
+		if (!SettingActivity.hasOwnSignature(mContext, apkfile)) {
 			apkfile.delete();
 			Toast.makeText(mContext, "安装包校验失败,程序下载失败", Toast.LENGTH_LONG).show();
 			return;
@@ -212,23 +211,6 @@ public class UpdateManagerPlugin extends CordovaPlugin {
 				"application/vnd.android.package-archive");
 		mContext.startActivity(intent);
 
-	}
-
-	/** True only when the archive has this app's package name and the installed app's signatures. */
-	private boolean hasOwnSignature(File apk) {
-		PackageManager pm = mContext.getPackageManager();
-		try {
-			PackageInfo archive = pm.getPackageArchiveInfo(apk.getPath(), PackageManager.GET_SIGNATURES);
-			if (archive == null || !mContext.getPackageName().equals(archive.packageName)) {
-				return false;
-			}
-			Signature[] own = pm.getPackageInfo(mContext.getPackageName(), PackageManager.GET_SIGNATURES).signatures;
-			return own != null && own.length > 0 && archive.signatures != null
-					&& Arrays.equals(own, archive.signatures);
-		} catch (PackageManager.NameNotFoundException e) {
-			e.printStackTrace();
-			return false;
-		}
 	}
 
 	private void showNoticeDialog() {
