@@ -119,6 +119,20 @@ public class BigStockChartActivityTest {
 		v.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, y, 0));
 	}
 
+	/** What the detail's pan-kou (StockPanKouFragment) caches for 中国平安 at 43.65, with today's volume and amount. */
+	private static PriceInfo pingAn(String volume, String amount) {
+		PriceInfo p = new PriceInfo();
+		p.setName("中国平安");
+		p.setCode("601318");
+		p.setMarket("SH");
+		p.setType("9");
+		p.setNow(43.65);
+		p.setYesterday(42.50);
+		p.setVolume(volume);
+		p.setAmount(amount);
+		return p;
+	}
+
 	/** The day K-line page of 601318 over the quote p, as the detail's pan-kou caches it, once drawn with its ex-dividends. */
 	private static BigStockChartActivity openDayChart(PriceInfo p) throws InterruptedException {
 		DataCache.getInstance().getCache().addCacheItem("StockActivityRequestSH:601318", p);
@@ -141,16 +155,8 @@ public class BigStockChartActivityTest {
 	public void dayKLineShowsTheBarsSwitchesToMacdAndAdjustsForward() throws Exception {
 		// what the detail's pan-kou cached for the stock (StockPanKouFragment), and the extras of
 		// StockChartPagerAdapter's day K-line page
-		PriceInfo p = new PriceInfo();
-		p.setName("中国平安");
-		p.setCode("601318");
-		p.setMarket("SH");
-		p.setType("9");
-		p.setNow(43.65);
-		p.setYesterday(42.50);
+		PriceInfo p = pingAn("65432100", "2835000000");
 		p.setUppercent(1.15 / 42.50);
-		p.setVolume("65432100");
-		p.setAmount("2835000000");
 		BigStockChartActivity activity = openDayChart(p);
 		View chart = activity.findViewById(R.id.kline_main);
 
@@ -191,16 +197,7 @@ public class BigStockChartActivityTest {
 	@Test
 	public void crosshairOnAPastDayShowsThatDaysAmountWithItsUnit() throws Exception {
 		// early in the session today's amount is still in 万; the first bar's is 2,508,800,000
-		PriceInfo p = new PriceInfo();
-		p.setName("中国平安");
-		p.setCode("601318");
-		p.setMarket("SH");
-		p.setType("9");
-		p.setNow(43.65);
-		p.setYesterday(42.50);
-		p.setVolume("2260000");
-		p.setAmount("98000000");
-		BigStockChartActivity activity = openDayChart(p);
+		BigStockChartActivity activity = openDayChart(pingAn("2260000", "98000000"));
 		View chart = activity.findViewById(R.id.kline_main);
 
 		Bitmap vol = draw(chart);
