@@ -1,6 +1,7 @@
 package com.jalvirex.android.invest;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -30,12 +31,16 @@ import com.jalvirex.mobile.account_fz.R;
 import com.jalvirex.standin.account.AccountServer;
 import com.teldatro.android.price.openudid.OpenUDID_manager;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.apache.cordova.CordovaWebView;
+import org.apache.http.entity.mime.content.FileBody;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -209,10 +214,29 @@ public class MessagesTest {
 		request.post(url, param, callBack);
 		request.get(url, param, callBack);
 		assertTrue(new String(HttpRequest.readInstream(HttpRequest.getInputStream(url + "?funcNo=802107")), "UTF-8").contains("error_no"));
+		Parameter photo = new Parameter();
+		photo.addParameter("funcNo", "501526");
+		photo.addParameter("user_id", "张三");
+		File file = File.createTempFile("photo", ".jpg");
+		Files.write(file.toPath(), new byte[] {1, 2});
+		photo.addParameter("img_data", new FileBody(file));
+		final byte[][] reply = new byte[1][];
+		request.uploadTo(url, photo, new ResponseCallBack() {
+			public void handler(Object[] result) {
+				reply[0] = (byte[]) result[0];
+			}
+
+			public void exception(int statusCode, Object[] result) {
+			}
+		});
+		assertEquals("/upload/张三_.jpg", new JSONObject(new String(reply[0], "UTF-8")).getJSONArray("results").getJSONObject(0).getString("filepath"));
 		AccountServer.stop();
 		request.post(url, param, callBack);
 		request.get(url, param, callBack);
 		assertEquals("[handler, handler, exception -1, exception -1]", got.toString());
+		String failed = request.uploadTo(url, photo, null);
+		assertEquals("-119", new JSONObject(failed).getString("errorNo"));
+		assertFalse(failed, failed.contains("\n"));
 	}
 
 	private static String title(ListView lv, int position) {

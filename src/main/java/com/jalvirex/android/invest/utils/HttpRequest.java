@@ -18,6 +18,7 @@ import java.net.HttpURLConnection;
 import java.net.SocketException;
 import java.net.SocketTimeoutException;
 import java.net.URL;
+import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -40,6 +41,7 @@ import org.apache.http.message.BasicHeader;
 import org.apache.http.message.BasicNameValuePair;
 import org.apache.http.protocol.HTTP;
 import org.apache.http.util.EntityUtils;
+import org.json.JSONObject;
 
 /** Http请求组件,用于post,get请求 */
 
@@ -60,7 +62,7 @@ public class HttpRequest {
 	 */
 	public HttpRequest() {
 		// charset comes from config and is used for GET query encoding and for the fallback error
-		// bodies. POST form fields are always UTF-8.
+		// bodies. POST form fields and upload text parts are always UTF-8.
 		super();
 		charset = ConfigStore.getConfigValue("system", "CHARSET");
 		httpClient = (DefaultHttpClient) HttpFactory.getHttpClient(charset);
@@ -414,7 +416,7 @@ public class HttpRequest {
 					//标识是字符串对象
 					if(value instanceof String){
 						
-						mulentity.addPart(key,new StringBody(value.toString().trim()));
+						mulentity.addPart(key,new StringBody(value.toString().trim(), Charset.forName(HTTP.UTF_8)));
 						
 					}else{
 					
@@ -443,8 +445,8 @@ public class HttpRequest {
             httpPost.abort();
             
 		} catch (Exception e) {      
-          result = "{\"errorInfo\":\"" + Log.getStackTraceString(e) +
-        		  "\",\"errorNo\":\"" + "-119" + "\"}";
+          result = "{\"errorInfo\":" + JSONObject.quote(Log.getStackTraceString(e)) +
+        		  ",\"errorNo\":\"" + "-119" + "\"}";
           
           Logger.info(HttpRequest.class,"HttpFactory.uploadFile", e);
           
